@@ -1,0 +1,34 @@
+package net.valvilor.acuatardisgadgets;
+
+import dev.architectury.event.events.common.LifecycleEvent;
+import dev.architectury.event.events.common.PlayerEvent;
+
+import net.valvilor.acuatardisgadgets.block.SecurityManagerBlock;
+import net.valvilor.acuatardisgadgets.callback.GetOutsideTargetCallback;
+import net.valvilor.acuatardisgadgets.tardis.DefaultTARDISSecurityManager;
+import net.valvilor.acuatardisgadgets.tardis.TARDIS;
+import net.valvilor.acuatardisgadgets.util.TARDISHelper;
+
+public class AcuaEvents {
+    public static void init() {
+        // Resolves an outside target by finding the single TARDIS at the target's position in its
+        // dimension. The result is empty when there is no TARDIS or it has no exterior.
+        GetOutsideTargetCallback.EVENT.register(
+                (server, target) -> TARDISHelper.getSingleTARDIS(
+                        server.m_129880_(target.dim()), target.getPos(0.0)
+                ).flatMap(TARDIS::getExteriorPos)
+        );
+
+        // Drops stale security manager entries once per server start, before players can use them.
+        LifecycleEvent.SERVER_STARTED.register(server ->
+                DefaultTARDISSecurityManager.SecurityManagerSavedData.getInstance(server)
+                        .purgeInvalidManagers(server)
+        );
+
+        // Closes any open security manager screen on a dimension change, so the screen is not left
+        // pointing at a block in the old level.
+        PlayerEvent.CHANGE_DIMENSION.register((player, oldLevel, newLevel) ->
+                SecurityManagerBlock.closeScreen(player)
+        );
+    }
+}

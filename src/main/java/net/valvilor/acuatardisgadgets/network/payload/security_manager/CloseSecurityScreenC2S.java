@@ -1,0 +1,31 @@
+package net.valvilor.acuatardisgadgets.network.payload.security_manager;
+
+import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
+import net.valvilor.acuatardisgadgets.network.CustomPacket;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Carries no data, so one shared instance serves every send.
+ */
+public class CloseSecurityScreenC2S implements CustomPacket {
+	public static final ResourceLocation ID = AcuaTARDISGadgets.getID("security_manager/close");
+	private static final CloseSecurityScreenC2S INSTANCE = new CloseSecurityScreenC2S();
+
+	private CloseSecurityScreenC2S() {}
+
+	/**
+	 * The constructor is private; callers obtain the shared instance here.
+	 */
+	public static CloseSecurityScreenC2S getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public ResourceLocation getID() {
+		return ID;
+	}
+
+	@Override
+	public void encode(FriendlyByteBuf buf) {}
+}
