@@ -5,9 +5,12 @@ import dev.architectury.event.events.common.PlayerEvent;
 
 import net.valvilor.acuatardisgadgets.block.SecurityManagerBlock;
 import net.valvilor.acuatardisgadgets.callback.GetOutsideTargetCallback;
+import net.valvilor.acuatardisgadgets.callback.InteractControlCallback;
 import net.valvilor.acuatardisgadgets.tardis.DefaultTARDISSecurityManager;
 import net.valvilor.acuatardisgadgets.tardis.TARDIS;
-import net.valvilor.acuatardisgadgets.util.TARDISHelper;
+import net.valvilor.acuatardisgadgets.util.helpers.TARDISHelper;
+import net.minecraft.class_1269;
+import net.minecraft.class_3222;
 
 public class AcuaEvents {
     public static void init() {
@@ -15,7 +18,7 @@ public class AcuaEvents {
         // dimension. The result is empty when there is no TARDIS or it has no exterior.
         GetOutsideTargetCallback.EVENT.register(
                 (server, target) -> TARDISHelper.getSingleTARDIS(
-                        server.m_129880_(target.dim()), target.getPos(0.0)
+                        server.method_3847(target.dim()), target.getPos(0.0)
                 ).flatMap(TARDIS::getExteriorPos)
         );
 
@@ -30,5 +33,13 @@ public class AcuaEvents {
         PlayerEvent.CHANGE_DIMENSION.register((player, oldLevel, newLevel) ->
                 SecurityManagerBlock.closeScreen(player)
         );
+
+        // Hands every control used by a server player to the interact_control criterion; the
+        // interaction itself goes on.
+        InteractControlCallback.EVENT.register((control, user, item) -> {
+            if (user.source() instanceof class_3222 player)
+                GadgetCriteria.INTERACT_CONTROL.trigger(player, item, control.tags(), control.id());
+            return class_1269.field_5811;
+        });
     }
 }

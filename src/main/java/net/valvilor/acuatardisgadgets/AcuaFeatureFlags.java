@@ -12,13 +12,13 @@ import java.util.Set;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.class_2960;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.StringRepresentable;
-import net.minecraft.world.flag.FeatureFlag;
-import net.minecraft.world.flag.FeatureFlagRegistry;
-import net.minecraft.world.flag.FeatureFlagSet;
-import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.class_3542;
+import net.minecraft.class_7696;
+import net.minecraft.class_7697;
+import net.minecraft.class_7699;
+import net.minecraft.class_7701;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,28 +34,28 @@ public class AcuaFeatureFlags {
      * Lazily bound holder for a feature flag. get() returns null until initialize is called with a
      * registry builder.
      */
-    public static class FlagAssignable implements Supplier<FeatureFlag> {
-        private ResourceLocation id;
-        private FeatureFlag flag;
+    public static class FlagAssignable implements Supplier<class_7696> {
+        private class_2960 id;
+        private class_7696 flag;
 
         public String key() {
-            return id.m_135815_();
+            return id.method_12832();
         }
 
-        public ResourceLocation id() {
+        public class_2960 id() {
             return id;
         }
 
         @Override
-        public FeatureFlag get() {
+        public class_7696 get() {
             return flag;
         }
 
         @SuppressWarnings("removal")
-        public void initialize(FeatureFlagRegistry.Builder builder, ResourceLocation id) {
+        public void initialize(class_7697.class_7698 builder, class_2960 id) {
             if (flag == null) {
                 this.id = id;
-                flag = builder.m_247497_(id);
+                flag = builder.method_45395(id);
 
                 ALL_FLAGS.add(this);
             }
@@ -63,14 +63,14 @@ public class AcuaFeatureFlags {
         }
     }
 
-    public enum FlagValueType implements StringRepresentable {
+    public enum FlagValueType implements class_3542 {
         TRUE("true"), FALSE("false"), FLAG("flag");
 
         /**
          * Accepts either a JSON boolean or a name string. Booleans encode back as booleans, so
          * only "flag" is written as a string.
          */
-        public static final Codec<FlagValueType> CODEC = Codec.either(Codec.BOOL, StringRepresentable.m_216439_(FlagValueType::values))
+        public static final Codec<FlagValueType> CODEC = Codec.either(Codec.BOOL, class_3542.method_28140(FlagValueType::values))
                 .xmap(
                         either -> either.map(b -> b ? TRUE : FALSE, v -> v),
                         value -> switch (value) {
@@ -90,16 +90,16 @@ public class AcuaFeatureFlags {
          * TRUE and FALSE ignore the world; FLAG defers to whether the server's world data has this
          * flag enabled.
          */
-        public boolean get(MinecraftServer server, FeatureFlag flag) {
+        public boolean get(MinecraftServer server, class_7696 flag) {
             return switch (this) {
                 case TRUE -> true;
                 case FALSE -> false;
-                case FLAG -> server.m_129910_().m_247623_().m_245372_(flag);
+                case FLAG -> server.method_27728().method_45560().method_45403(flag);
             };
         }
 
         @Override
-        public @NotNull String m_7912_() {
+        public @NotNull String method_15434() {
             return name;
         }
     }
@@ -110,7 +110,7 @@ public class AcuaFeatureFlags {
      */
     public static final MapCodec<Map<String, FlagValueType>> CODEC = Codec.simpleMap(
             Codec.STRING, FlagValueType.CODEC,
-            Keyable.forStrings(() -> ALL_FLAGS.stream().map(v -> v.id.m_135815_()))
+            Keyable.forStrings(() -> ALL_FLAGS.stream().map(v -> v.id.method_12832()))
     );
 
     public static Map<String, FlagValueType> createInitial() {
@@ -128,11 +128,11 @@ public class AcuaFeatureFlags {
      * entry. FLAG entries and unknown keys leave the input unchanged. The removals run before the
      * additions, but a key holds only one value, so the two sets never overlap.
      */
-    public static FeatureFlagSet getModifiedFlags(FeatureFlagSet flags) {
+    public static class_7699 getModifiedFlags(class_7699 flags) {
         Map<String, FlagAssignable> lookup = lookupMap();
         // This is the vanilla registry's id set for the input. It is edited below with remove and
         // add.
-        Set<ResourceLocation> flagsToInclude = FeatureFlags.f_244280_.m_245829_(flags);
+        Set<class_2960> flagsToInclude = class_7701.field_40180.method_45392(flags);
 
         AcuaConfig.get().features().entrySet().stream()
                 .filter(v -> v.getValue() == FlagValueType.FALSE)
@@ -144,7 +144,7 @@ public class AcuaFeatureFlags {
                 .map(k -> lookup.get(k.getKey())).filter(Objects::nonNull).map(FlagAssignable::id)
                 .forEach(flagsToInclude::add);
 
-        return FeatureFlags.f_244280_.m_247416_(flagsToInclude);
+        return class_7701.field_40180.method_45387(flagsToInclude);
     }
 
     /**

@@ -8,10 +8,11 @@ import java.util.function.Supplier;
 
 import net.valvilor.acuatardisgadgets.compat.Compat;
 import net.valvilor.acuatardisgadgets.network.AcuaGadgetsNetwork;
+import net.valvilor.acuatardisgadgets.registry.TARDISParserRegistry;
 import net.valvilor.acuatardisgadgets.registry.TARDISPermissionRegistry;
 import net.valvilor.acuatardisgadgets.registry.TARDISReferenceRegistry;
 import net.valvilor.acuatardisgadgets.registry.TargetFinderRegistry;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.class_2960;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -41,13 +42,14 @@ public class AcuaTARDISGadgets {
         TargetFinderRegistry.init();
         TARDISReferenceRegistry.init();
         TARDISPermissionRegistry.init();
+        TARDISParserRegistry.init();
 
         AcuaGadgetsNetwork.init();
 
         Compat.init();
     }
 
-    public static ResourceLocation getID(String id) {
-        return new ResourceLocation(MODID, id);
+    public static class_2960 getID(String id) {
+        return new class_2960(MODID, id);
     }
 }

@@ -20,15 +20,15 @@ import net.valvilor.acuatardisgadgets.block.entity.encoder.EntityEncoderBlockEnt
 import net.valvilor.acuatardisgadgets.block.entity.encoder.FixedDestinationEncoderBlockEntity;
 import net.valvilor.acuatardisgadgets.block.entity.encoder.SpecificEntityEncoderBlockEntity;
 import net.valvilor.acuatardisgadgets.block.entity.encoder.StructureEncoderBlockEntity;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
-import net.minecraft.world.level.material.MapColor;
+import net.minecraft.class_7924;
+import net.minecraft.class_5321;
+import net.minecraft.class_2248;
+import net.minecraft.class_2246;
+import net.minecraft.class_2586;
+import net.minecraft.class_2591;
+import net.minecraft.class_4970;
+import net.minecraft.class_2766;
+import net.minecraft.class_3620;
 
 public class GadgetBlocks {
     /**
@@ -36,7 +36,7 @@ public class GadgetBlocks {
      * loads, or requiredFeatures gets null.
      */
     @SuppressWarnings("unchecked")
-    private static final Registrar<Block> BLOCKS = AcuaTARDISGadgets.MANAGER.get().get(Registries.f_256747_);
+    private static final Registrar<class_2248> BLOCKS = AcuaTARDISGadgets.MANAGER.get().get(class_7924.field_41254);
 
     /**
      * Nested so that its static fields, which refer to the block suppliers, initialize only after
@@ -44,27 +44,27 @@ public class GadgetBlocks {
      */
     public static class Entity {
         @SuppressWarnings("unchecked")
-        private static final Registrar<BlockEntityType<?>> BLOCK_ENTITIES = AcuaTARDISGadgets.MANAGER.get().get(Registries.f_256922_);
+        private static final Registrar<class_2591<?>> BLOCK_ENTITIES = AcuaTARDISGadgets.MANAGER.get().get(class_7924.field_41255);
 
-        public static final RegistrySupplier<BlockEntityType<TelepathicCircuitBlockEntity>> TELEPATHIC_CIRCUIT =
+        public static final RegistrySupplier<class_2591<TelepathicCircuitBlockEntity>> TELEPATHIC_CIRCUIT =
                 register("telepathic_circuit", TelepathicCircuitBlockEntity::new, GadgetBlocks.TELEPATHIC_CIRCUIT);
 
-        public static final RegistrySupplier<BlockEntityType<FixedDestinationEncoderBlockEntity>> FIXED_DESTINATION_ENCODER =
+        public static final RegistrySupplier<class_2591<FixedDestinationEncoderBlockEntity>> FIXED_DESTINATION_ENCODER =
                 register("destination_encoder", FixedDestinationEncoderBlockEntity::new, DESTINATION_ENCODER);
 
-        public static final RegistrySupplier<BlockEntityType<BiomeEncoderBlockEntity>> BIOME_ENCODER =
+        public static final RegistrySupplier<class_2591<BiomeEncoderBlockEntity>> BIOME_ENCODER =
                 register("biome_encoder", BiomeEncoderBlockEntity::new, GadgetBlocks.BIOME_ENCODER);
 
-        public static final RegistrySupplier<BlockEntityType<StructureEncoderBlockEntity>> STRUCTURE_ENCODER =
+        public static final RegistrySupplier<class_2591<StructureEncoderBlockEntity>> STRUCTURE_ENCODER =
                 register("structure_encoder", StructureEncoderBlockEntity::new, GadgetBlocks.STRUCTURE_ENCODER);
 
-        public static final RegistrySupplier<BlockEntityType<EntityEncoderBlockEntity>> ENTITY_ENCODER =
+        public static final RegistrySupplier<class_2591<EntityEncoderBlockEntity>> ENTITY_ENCODER =
                 register("entity_encoder", EntityEncoderBlockEntity::new, GadgetBlocks.ENTITY_ENCODER);
 
-        public static final RegistrySupplier<BlockEntityType<SpecificEntityEncoderBlockEntity>> SPECIFIC_ENTITY_ENCODER =
+        public static final RegistrySupplier<class_2591<SpecificEntityEncoderBlockEntity>> SPECIFIC_ENTITY_ENCODER =
                 register("specific_entity_encoder", SpecificEntityEncoderBlockEntity::new, GadgetBlocks.SPECIFIC_ENTITY_ENCODER);
 
-        public static final RegistrySupplier<BlockEntityType<BlockEncoderBlockEntity>> BLOCK_ENCODER =
+        public static final RegistrySupplier<class_2591<BlockEncoderBlockEntity>> BLOCK_ENCODER =
                 register("block_encoder", BlockEncoderBlockEntity::new, GadgetBlocks.BLOCK_ENCODER);
 
         /**
@@ -79,86 +79,86 @@ public class GadgetBlocks {
          * already be registered by the time it runs. The null is the data-fixer type.
          */
         @SafeVarargs
-        private static <T extends BlockEntity> RegistrySupplier<BlockEntityType<T>> register(
-                String id, BlockEntityType.BlockEntitySupplier<T> supplier, RegistrySupplier<Block>... blocks) {
+        private static <T extends class_2586> RegistrySupplier<class_2591<T>> register(
+                String id, class_2591.class_5559<T> supplier, RegistrySupplier<class_2248>... blocks) {
             return BLOCK_ENTITIES.register(AcuaTARDISGadgets.getID(id), () ->
-                    new BlockEntityType<>(supplier, Arrays.stream(blocks)
+                    new class_2591<>(supplier, Arrays.stream(blocks)
                             .map(Supplier::get)
                             .collect(Collectors.toSet()), null)
             );
         }
     }
 
-    public static final RegistrySupplier<Block> TELEPATHIC_CIRCUIT = register(
+    public static final RegistrySupplier<class_2248> TELEPATHIC_CIRCUIT = register(
             "telepathic_circuit", TelepathicCircuitBlock::new,
-            BlockBehaviour.Properties.m_60926_(Blocks.f_50329_)
-                    .m_246843_(AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
+            class_4970.class_2251.method_9630(class_2246.field_10429)
+                    .method_45476(AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
     );
 
     /**
      * Each encoder needs its own flag and also the telepathic circuit flag, so turning off the
      * circuit hides every encoder.
      */
-    public static final RegistrySupplier<Block> DESTINATION_ENCODER = register(
+    public static final RegistrySupplier<class_2248> DESTINATION_ENCODER = register(
             "destination_encoder", properties -> new DestinationEncoderBlock(
                     properties, FixedDestinationEncoderBlockEntity::new
             ),
-            BlockBehaviour.Properties.m_60926_(Blocks.f_50131_)
-                    .m_246843_(AcuaFeatureFlags.DESTINATION_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
+            class_4970.class_2251.method_9630(class_2246.field_10223)
+                    .method_45476(AcuaFeatureFlags.DESTINATION_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
     );
 
-    public static final RegistrySupplier<Block> BIOME_ENCODER = register(
+    public static final RegistrySupplier<class_2248> BIOME_ENCODER = register(
             "biome_encoder", properties -> new DestinationEncoderBlock(
                     properties, BiomeEncoderBlockEntity::new
             ),
-            BlockBehaviour.Properties.m_60926_(Blocks.f_50131_)
-                    .m_246843_(AcuaFeatureFlags.BIOME_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
+            class_4970.class_2251.method_9630(class_2246.field_10223)
+                    .method_45476(AcuaFeatureFlags.BIOME_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
     );
 
-    public static final RegistrySupplier<Block> STRUCTURE_ENCODER = register(
+    public static final RegistrySupplier<class_2248> STRUCTURE_ENCODER = register(
             "structure_encoder", properties -> new DestinationEncoderBlock(
                     properties, StructureEncoderBlockEntity::new
             ),
-            BlockBehaviour.Properties.m_60926_(Blocks.f_50131_)
-                    .m_246843_(AcuaFeatureFlags.STRUCTURE_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
+            class_4970.class_2251.method_9630(class_2246.field_10223)
+                    .method_45476(AcuaFeatureFlags.STRUCTURE_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
     );
 
-    public static final RegistrySupplier<Block> ENTITY_ENCODER = register(
+    public static final RegistrySupplier<class_2248> ENTITY_ENCODER = register(
             "entity_encoder", properties -> new DirectionalDestinationEncoderBlock(
                     properties, EntityEncoderBlockEntity::new
             ),
-            BlockBehaviour.Properties.m_60926_(Blocks.f_50131_)
-                    .m_246843_(AcuaFeatureFlags.ENTITY_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
+            class_4970.class_2251.method_9630(class_2246.field_10223)
+                    .method_45476(AcuaFeatureFlags.ENTITY_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
     );
 
-    public static final RegistrySupplier<Block> SPECIFIC_ENTITY_ENCODER = register(
+    public static final RegistrySupplier<class_2248> SPECIFIC_ENTITY_ENCODER = register(
             "specific_entity_encoder", properties -> new DirectionalDestinationEncoderBlock(
                     properties, SpecificEntityEncoderBlockEntity::new
             ),
-            BlockBehaviour.Properties.m_60926_(Blocks.f_50131_)
-                    .m_246843_(AcuaFeatureFlags.SPECIFIC_ENTITY_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
+            class_4970.class_2251.method_9630(class_2246.field_10223)
+                    .method_45476(AcuaFeatureFlags.SPECIFIC_ENTITY_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
     );
 
-    public static final RegistrySupplier<Block> BLOCK_ENCODER = register(
+    public static final RegistrySupplier<class_2248> BLOCK_ENCODER = register(
             "block_encoder", properties -> new DirectionalDestinationEncoderBlock(
                     properties, BlockEncoderBlockEntity::new
             ),
-            BlockBehaviour.Properties.m_60926_(Blocks.f_50131_)
-                    .m_246843_(AcuaFeatureFlags.BLOCK_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
+            class_4970.class_2251.method_9630(class_2246.field_10223)
+                    .method_45476(AcuaFeatureFlags.BLOCK_ENCODER.get(), AcuaFeatureFlags.TELEPATHIC_CIRCUIT.get())
     );
 
-    public static final RegistrySupplier<Block> SECURITY_MANAGER = register(
+    public static final RegistrySupplier<class_2248> SECURITY_MANAGER = register(
             "security_manager", SecurityManagerBlock::new,
-            BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283750_)
-                    .m_246843_(AcuaFeatureFlags.SECURITY_MANAGER.get())
-                    .m_280658_(NoteBlockInstrument.BASEDRUM).m_60913_(1.5f, 6.0f)
+            class_4970.class_2251.method_9637().method_31710(class_3620.field_15987)
+                    .method_45476(AcuaFeatureFlags.SECURITY_MANAGER.get())
+                    .method_51368(class_2766.field_12653).method_9629(1.5f, 6.0f)
     );
 
-    public static final RegistrySupplier<Block> DIMENSION_SELECTOR = register(
+    public static final RegistrySupplier<class_2248> DIMENSION_SELECTOR = register(
             "dimension_selector", DimensionSelectorBlock::new,
-            BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283772_)
-                    .m_246843_(AcuaFeatureFlags.DIMENSION_SELECTOR.get())
-                    .m_280658_(NoteBlockInstrument.BASEDRUM).m_60913_(1.5f, 6.0f)
+            class_4970.class_2251.method_9637().method_31710(class_3620.field_16026)
+                    .method_45476(AcuaFeatureFlags.DIMENSION_SELECTOR.get())
+                    .method_51368(class_2766.field_12653).method_9629(1.5f, 6.0f)
     );
 
     public static void init() {
@@ -169,9 +169,9 @@ public class GadgetBlocks {
      * The settings object is shared by the captured supplier and used once when the block is
      * created.
      */
-    private static <T extends Block> RegistrySupplier<T> register(
-            String id, Function<BlockBehaviour.Properties, T> creator, BlockBehaviour.Properties settings) {
-        ResourceKey<Block> key = ResourceKey.m_135785_(Registries.f_256747_, AcuaTARDISGadgets.getID(id));
-        return BLOCKS.register(key.m_135782_(), () -> creator.apply(settings));
+    private static <T extends class_2248> RegistrySupplier<T> register(
+            String id, Function<class_4970.class_2251, T> creator, class_4970.class_2251 settings) {
+        class_5321<class_2248> key = class_5321.method_29179(class_7924.field_41254, AcuaTARDISGadgets.getID(id));
+        return BLOCKS.register(key.method_29177(), () -> creator.apply(settings));
     }
 }

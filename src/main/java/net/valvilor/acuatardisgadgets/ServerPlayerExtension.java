@@ -1,6 +1,6 @@
 package net.valvilor.acuatardisgadgets;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.class_2338;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * is recorded.
  */
 public interface ServerPlayerExtension {
-    void acuatardisgadgets$setSecurityScreenBlock(@Nullable BlockPos block);
+    void acuatardisgadgets$setSecurityScreenBlock(@Nullable class_2338 block);
     @Nullable
-    BlockPos acuatardisgadgets$getSecurityScreenBlock();
+    class_2338 acuatardisgadgets$getSecurityScreenBlock();
 }

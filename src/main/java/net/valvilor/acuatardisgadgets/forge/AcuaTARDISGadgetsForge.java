@@ -3,10 +3,10 @@ package net.valvilor.acuatardisgadgets.forge;
 import dev.architectury.platform.forge.EventBuses;
 
 import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
-import net.valvilor.acuatardisgadgets.callback.PlayerBlockInteractEvent;
-import net.valvilor.acuatardisgadgets.callback.PlayerEntityInteractEvent;
+import net.valvilor.acuatardisgadgets.callback.vanilla.PlayerBlockInteractEvent;
+import net.valvilor.acuatardisgadgets.callback.vanilla.PlayerEntityInteractEvent;
 import net.valvilor.acuatardisgadgets.client.AcuaTARDISGadgetsClient;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.class_1269;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -51,7 +51,7 @@ public class AcuaTARDISGadgetsForge {
      * Generic entity interaction has no hit position, so null is passed as the local position.
      */
     public static void onPlayerInteractEntity(PlayerInteractEvent.EntityInteract interact) {
-        InteractionResult result = PlayerEntityInteractEvent.EVENT.invoker().interactionResult(
+        class_1269 result = PlayerEntityInteractEvent.EVENT.invoker().interactionResult(
                 interact.getEntity(),
                 interact.getLevel(),
                 interact.getHand(),
@@ -60,7 +60,7 @@ public class AcuaTARDISGadgetsForge {
         );
         // Any result other than PASS cancels the Forge event and hands that result back, so
         // vanilla and later handlers stop there.
-        if (result != InteractionResult.PASS) {
+        if (result != class_1269.field_5811) {
             interact.setCanceled(true);
             interact.setCancellationResult(result);
         }
@@ -71,14 +71,14 @@ public class AcuaTARDISGadgetsForge {
      * through.
      */
     public static void onPlayerInteractEntitySpecific(PlayerInteractEvent.EntityInteractSpecific interact) {
-        InteractionResult result = PlayerEntityInteractEvent.EVENT.invoker().interactionResult(
+        class_1269 result = PlayerEntityInteractEvent.EVENT.invoker().interactionResult(
                 interact.getEntity(),
                 interact.getLevel(),
                 interact.getHand(),
                 interact.getTarget(),
                 interact.getLocalPos()
         );
-        if (result != InteractionResult.PASS) {
+        if (result != class_1269.field_5811) {
             interact.setCanceled(true);
             interact.setCancellationResult(result);
         }
@@ -89,13 +89,13 @@ public class AcuaTARDISGadgetsForge {
      * untouched.
      */
     public static void onPlayerInteractBlock(PlayerInteractEvent.RightClickBlock interact) {
-        InteractionResult result = PlayerBlockInteractEvent.EVENT.invoker().interactionResult(
+        class_1269 result = PlayerBlockInteractEvent.EVENT.invoker().interactionResult(
                 interact.getEntity(),
                 interact.getLevel(),
                 interact.getHand(),
                 interact.getHitVec()
         );
-        if (result != InteractionResult.PASS) {
+        if (result != class_1269.field_5811) {
             interact.setCanceled(true);
             interact.setCancellationResult(result);
         }

@@ -8,16 +8,16 @@ import java.util.Optional;
 import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
 import net.valvilor.acuatardisgadgets.tardis.TARDIS;
 import net.valvilor.acuatardisgadgets.tardis.TARDISPermission;
-import net.valvilor.acuatardisgadgets.util.RegistryHelper;
-import net.minecraft.ChatFormatting;
-import net.minecraft.core.Holder;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.entity.player.Player;
+import net.valvilor.acuatardisgadgets.util.helpers.RegistryHelper;
+import net.minecraft.class_124;
+import net.minecraft.class_6880;
+import net.minecraft.class_2561;
+import net.minecraft.class_5321;
+import net.minecraft.class_1657;
 
 public class TARDISPermissionRegistry {
 	/*********************REGISTRY**************************/
-	public static final RegistryHelper.RegistryContainer<TARDISPermission> REGISTRY = RegistryHelper.createRegistry(ResourceKey.m_135788_(AcuaTARDISGadgets.getID("tardis_permission")),false);
+	public static final RegistryHelper.RegistryContainer<TARDISPermission> REGISTRY = RegistryHelper.createRegistry(class_5321.method_29180(AcuaTARDISGadgets.getID("tardis_permission")),false);
 	/**
 	 * Entries are queued here and only take effect once init passes this register to
 	 * finishRegistrations.
@@ -42,14 +42,14 @@ public class TARDISPermissionRegistry {
 	/**
 	 * Builds a translation key from the permission's id, using the registry's path as the prefix.
 	 */
-	public static String getTK(ResourceKey<? extends TARDISPermission> key) {
-		return key.m_135782_().m_214296_(REGISTRY.key().m_135782_().m_135815_());
+	public static String getTK(class_5321<? extends TARDISPermission> key) {
+		return key.method_29177().method_42093(REGISTRY.key().method_29177().method_12832());
 	}
 
 	/**
 	 * Compares by reference, which holds because a registry gives one holder per entry.
 	 */
-	public static boolean isSame(RegistrySupplier<? extends TARDISPermission> supplier, Holder<? extends TARDISPermission> holder) {
+	public static boolean isSame(RegistrySupplier<? extends TARDISPermission> supplier, class_6880<? extends TARDISPermission> holder) {
 		return RegistryHelper.getHolder(supplier) == holder;
 	}
 
@@ -73,7 +73,7 @@ public class TARDISPermissionRegistry {
 	/**
 	 * An empty Optional counts as passing, so actions with no TARDIS are never blocked here.
 	 */
-	public static boolean failsPermissionCheck(Optional<TARDIS> tardis, Player player, RegistrySupplier<? extends TARDISPermission> permission) {
+	public static boolean failsPermissionCheck(Optional<TARDIS> tardis, class_1657 player, RegistrySupplier<? extends TARDISPermission> permission) {
 		return tardis.map(value -> failsPermissionCheck(value, player, permission)).orElse(false);
 	}
 
@@ -81,9 +81,9 @@ public class TARDISPermissionRegistry {
 	 * On failure the player sees a red message on the action bar, and true is returned so the
 	 * caller can stop.
 	 */
-	public static boolean failsPermissionCheck(TARDIS tardis, Player player, RegistrySupplier<? extends TARDISPermission> permission) {
+	public static boolean failsPermissionCheck(TARDIS tardis, class_1657 player, RegistrySupplier<? extends TARDISPermission> permission) {
 		if(!tardis.getSecurityManager().hasPermission(player,permission)) {
-			player.m_5661_(Component.m_237115_(TARDISPermission.NO_PERMISSION_TK).m_130940_(ChatFormatting.RED),true);
+			player.method_7353(class_2561.method_43471(TARDISPermission.NO_PERMISSION_TK).method_27692(class_124.field_1061),true);
 			return true;
 		}
 		return false;

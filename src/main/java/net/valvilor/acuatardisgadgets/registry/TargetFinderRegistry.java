@@ -28,18 +28,18 @@ import net.valvilor.acuatardisgadgets.targets.TARDISFinder;
 import net.valvilor.acuatardisgadgets.targets.TargetFinder;
 import net.valvilor.acuatardisgadgets.targets.TrackedEntityFinder;
 import net.valvilor.acuatardisgadgets.targets.Union;
-import net.valvilor.acuatardisgadgets.util.RegistryHelper;
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
+import net.valvilor.acuatardisgadgets.util.helpers.RegistryHelper;
+import net.minecraft.class_2378;
+import net.minecraft.class_5321;
 
 /**
  * Two registries: one of codec types registered in code, and one dynamic registry of finders
  * loaded from data.
  */
 public class TargetFinderRegistry {
-	public static final RegistryHelper.RegistryContainer<MapCodec<? extends TargetFinder>> CODEC_REGISTRY = RegistryHelper.createRegistry(ResourceKey.m_135788_(AcuaTARDISGadgets.getID("target_finder_type")),false);
+	public static final RegistryHelper.RegistryContainer<MapCodec<? extends TargetFinder>> CODEC_REGISTRY = RegistryHelper.createRegistry(class_5321.method_29180(AcuaTARDISGadgets.getID("target_finder_type")),false);
 	private static final DeferredRegister<MapCodec<? extends TargetFinder>> REGISTRY = DeferredRegister.create("acuatardisgadgets", CODEC_REGISTRY.key());
-	public static final ResourceKey<Registry<TargetFinder.Finder>> REGISTRY_KEY = ResourceKey.m_135788_(AcuaTARDISGadgets.getID( "target_finder"));
+	public static final class_5321<class_2378<TargetFinder.Finder>> REGISTRY_KEY = class_5321.method_29180(AcuaTARDISGadgets.getID( "target_finder"));
 
 
 	/**

@@ -6,19 +6,19 @@ import net.valvilor.acuatardisgadgets.GadgetScreenHandlers;
 import net.valvilor.acuatardisgadgets.block.entity.encoder.DestinationEncoderBlockEntity;
 import net.valvilor.acuatardisgadgets.network.AcuaGadgetsNetwork;
 import net.valvilor.acuatardisgadgets.network.payload.destination_encoder.SetEncoderMessageS2C;
-import net.valvilor.acuatardisgadgets.util.InventoryHelper;
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Container;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.SimpleContainerData;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
+import net.valvilor.acuatardisgadgets.util.helpers.InventoryHelper;
+import net.minecraft.class_2338;
+import net.minecraft.class_3222;
+import net.minecraft.class_1263;
+import net.minecraft.class_1277;
+import net.minecraft.class_1661;
+import net.minecraft.class_1657;
+import net.minecraft.class_1703;
+import net.minecraft.class_3913;
+import net.minecraft.class_3917;
+import net.minecraft.class_3919;
+import net.minecraft.class_1735;
+import net.minecraft.class_1799;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,65 +28,65 @@ import org.jetbrains.annotations.Nullable;
  * The encoder is empty on the client side and holds the block entity on the server.
  */
 public class DestinationEncoderMenu <T extends DestinationEncoderBlockEntity>
-extends AbstractContainerMenu{
+extends class_1703{
 
-	protected final Inventory playerInventory;
+	protected final class_1661 playerInventory;
 
 	protected final Optional<T> encoder;
 
-	protected final Slot encoderSlot;
+	protected final class_1735 encoderSlot;
 
-	protected final ContainerData data;
+	protected final class_3913 data;
 
 	public static final int ENCODE_BUTTON = 0;
 
 	public DestinationEncoderMenu(int containerID,
-	                              Inventory playerInv){
+	                              class_1661 playerInv){
 		// Client-side constructor. Two data slots hold the encode time and the max encode time, so
 		// this size must match the server's data.
 		this(GadgetScreenHandlers.ENCODER_MENU.get(),
 				containerID, playerInv, Optional.empty(),
-				new SimpleContainerData(2));
+				new class_3919(2));
 	}
 
 
 	public DestinationEncoderMenu(int containerID,
-	                              Inventory playerInv,
+	                              class_1661 playerInv,
 	                              T encoder,
-	                              ContainerData data){
+	                              class_3913 data){
 		this(GadgetScreenHandlers.ENCODER_MENU.get(),
 				containerID, playerInv, Optional.of(encoder), data);
 	}
 
-	private Container container(){
-		return encoder.map(e -> (Container) e)
-				.orElse(new SimpleContainer(1){
+	private class_1263 container(){
+		return encoder.map(e -> (class_1263) e)
+				.orElse(new class_1277(1){
 			@Override
-			public int m_6893_(){
+			public int method_5444(){
 				return 1;
 			}
 		});
 	}
 
-	protected DestinationEncoderMenu(@Nullable MenuType<?> menuType, int containerID,
-	                                 Inventory playerInv, Optional<T> encoder,
-	                                 ContainerData data){
+	protected DestinationEncoderMenu(@Nullable class_3917<?> menuType, int containerID,
+	                                 class_1661 playerInv, Optional<T> encoder,
+	                                 class_3913 data){
 		super(menuType, containerID);
 		this.data = data;
 
 		// Requires the encoder container to have at least one slot, and the data to have at least
 		// two entries, before the slots are added.
-		encoder.ifPresent(e -> m_38869_(e, 1));
-		m_38886_(data, 2);
+		encoder.ifPresent(e -> method_17359(e, 1));
+		method_17361(data, 2);
 		this.playerInventory = playerInv;
 		this.encoder = encoder;
 
 		// The encoder slot is added first, so it is menu slot 0 and the player inventory starts at
 		// index 1, which quick-move relies on.
-		encoderSlot = m_38897_(new Slot(container(),
+		encoderSlot = method_7621(new class_1735(container(),
 				0, 26, 22){
 			@Override
-			public boolean m_5857_(ItemStack stack){
+			public boolean method_7680(class_1799 stack){
 				return DestinationEncoderMenu.this.isEncodableItem(stack);
 			}
 		});
@@ -95,21 +95,21 @@ extends AbstractContainerMenu{
 		// y 84.
 		for(int i = 0; i < 3; ++i){
 			for(int j = 0; j < 9; ++j){
-				this.m_38897_(new Slot(playerInv, j + i * 9 + 9, 8 + j * 18,
+				this.method_7621(new class_1735(playerInv, j + i * 9 + 9, 8 + j * 18,
 						84 + i * 18));
 			}
 		}
 		// Hotbar indices 0 to 8 sit on their own row at y 142.
 		for(int i = 0; i < 9; ++i){
-			m_38897_(new Slot(playerInv, i, 8 + i * 18, 142));
+			method_7621(new class_1735(playerInv, i, 8 + i * 18, 142));
 		}
 
-		m_38884_(data);
+		method_17360(data);
 
 		// Only on the server is the current display message pushed to the client. It is deferred
 		// to the server executor so it is sent after the menu-open packet.
-		if(encoder.isPresent() && playerInv.f_35978_ instanceof ServerPlayer p){
-			p.m_20194_().execute(() -> AcuaGadgetsNetwork.sendToPlayer(p,
+		if(encoder.isPresent() && playerInv.field_7546 instanceof class_3222 p){
+			p.method_5682().execute(() -> AcuaGadgetsNetwork.sendToPlayer(p,
 					new SetEncoderMessageS2C(encoder.get().getDisplayMessage())));
 		}
 	}
@@ -121,7 +121,7 @@ extends AbstractContainerMenu{
 	}
 
 	@Override
-	public boolean m_6366_(Player player, int id){
+	public boolean method_7604(class_1657 player, int id){
 		return switch(id){
 			case ENCODE_BUTTON -> {
 				// Refuses to restart while encoding is already running, and is a no-op on the
@@ -137,40 +137,40 @@ extends AbstractContainerMenu{
 	}
 
 	@Override
-	public @NotNull ItemStack m_7648_(Player player, int index){
+	public @NotNull class_1799 method_7601(class_1657 player, int index){
 		return InventoryHelper.quickMoveSingleSlot(player, index,
-				f_38839_, encoderSlot, this::m_38903_);
+				field_7761, encoderSlot, this::method_7616);
 	}
 
 	@Override
-	public void m_7511_(int id, int data){
+	public void method_7606(int id, int data){
 		// Refreshes all slots after each data update so the screen reflects the new value at once.
-		super.m_7511_(id, data);
-		m_38946_();
+		super.method_7606(id, data);
+		method_7623();
 	}
 
 	@Override
-	public boolean m_6875_(Player player){
+	public boolean method_7597(class_1657 player){
 		// Without an encoder (client side) the menu is always considered valid.
 		if(encoder.isEmpty())
 			return true;
-		BlockPos pos = encoder.get().m_58899_();
+		class_2338 pos = encoder.get().method_11016();
 		// Squared distance from the block centre, so 64 means a reach of 8 blocks.
-		return player.m_20275_(
-				pos.m_123341_() + 0.5D,
-				pos.m_123342_() + 0.5D,
-				pos.m_123343_() + 0.5D) <= 64D;
+		return player.method_5649(
+				pos.method_10263() + 0.5D,
+				pos.method_10264() + 0.5D,
+				pos.method_10260() + 0.5D) <= 64D;
 	}
 
 	public int getEncodeTime(){
-		return data.m_6413_(0);
+		return data.method_17390(0);
 	}
 
 	public int getMaxEncodeTime(){
-		return data.m_6413_(1);
+		return data.method_17390(1);
 	}
 
-	protected boolean isEncodableItem(ItemStack item){
+	protected boolean isEncodableItem(class_1799 item){
 		return DestinationEncoderBlockEntity.isEncodableItem(item);
 	}
 

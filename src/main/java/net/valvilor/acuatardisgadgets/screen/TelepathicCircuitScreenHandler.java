@@ -18,29 +18,29 @@ import net.valvilor.acuatardisgadgets.network.payload.telepathic_circuit.SyncCir
 import net.valvilor.acuatardisgadgets.registry.TargetFinderRegistry;
 import net.valvilor.acuatardisgadgets.tardis.TARDIS;
 import net.valvilor.acuatardisgadgets.targets.TargetFinder;
-import net.valvilor.acuatardisgadgets.util.InventoryHelper;
+import net.valvilor.acuatardisgadgets.util.helpers.InventoryHelper;
 import net.valvilor.acuatardisgadgets.util.NamedTARDISTarget;
-import net.valvilor.acuatardisgadgets.util.TARDISHelper;
-import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
+import net.valvilor.acuatardisgadgets.util.helpers.TARDISHelper;
+import net.minecraft.class_2338;
+import net.minecraft.class_2561;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.TickTask;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.Container;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.class_3738;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_5819;
+import net.minecraft.class_1263;
+import net.minecraft.class_1277;
+import net.minecraft.class_1661;
+import net.minecraft.class_1657;
+import net.minecraft.class_1703;
+import net.minecraft.class_3914;
+import net.minecraft.class_3915;
+import net.minecraft.class_3917;
+import net.minecraft.class_1735;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+import net.minecraft.class_2586;
+import net.minecraft.class_243;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,18 +49,18 @@ import org.jetbrains.annotations.Nullable;
  * Menu for the telepathic circuit: one scanner item slot, a synced list of found targets, and a
  * selected target index.
  */
-public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
+public class TelepathicCircuitScreenHandler extends class_1703{
 
 	public static final Supplier<String> ERROR_NO_TARDIS_TK = getTK("no_tardis");
 	public static final Supplier<String> ERROR_CANNOT_SCAN_TK = getTK("cannot_scan");
 
-	protected final Inventory inv;
+	protected final class_1661 inv;
 
-	protected final ContainerLevelAccess ctx;
+	protected final class_3914 ctx;
 
-	protected final Slot scannerSlot;
+	protected final class_1735 scannerSlot;
 
-	protected final Container input;
+	protected final class_1263 input;
 
 	/**
 	 * Will be called every time the searching state is set.
@@ -81,21 +81,21 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 	/**
 	 * The currently selected target in the list.
 	 */
-	final DataSlot selectedTarget = DataSlot.m_39401_();
+	final class_3915 selectedTarget = class_3915.method_17403();
 	/**
 	 * Whether the server is currently scanning.
 	 */
-	final DataSlot isSearching = new DataSlot(){
+	final class_3915 isSearching = new class_3915(){
 
 		private boolean isSearching;
 
 		@Override
-		public int m_6501_(){
+		public int method_17407(){
 			return isSearching ? 1 : 0;
 		}
 
 		@Override
-		public void m_6422_(int value){
+		public void method_17404(int value){
 			// Any value other than 1 means not searching. The callback runs on every set,
 			// including client-side syncs.
 			this.isSearching = value == 1;
@@ -110,24 +110,24 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 
 	private final Optional<TARDIS> tardis;
 
-	public TelepathicCircuitScreenHandler(int syncId, Inventory playerInventory,
-	                                      ContainerLevelAccess context, Container inv){
+	public TelepathicCircuitScreenHandler(int syncId, class_1661 playerInventory,
+	                                      class_3914 context, class_1263 inv){
 		this(GadgetScreenHandlers.TELEPATHIC_CIRCUIT.get(), syncId,
 				playerInventory, context, inv);
 	}
 
-	public TelepathicCircuitScreenHandler(int syncId, Inventory playerInventory){
+	public TelepathicCircuitScreenHandler(int syncId, class_1661 playerInventory){
 		// Client-side constructor with no level access and a one-slot dummy container.
-		this(syncId, playerInventory, ContainerLevelAccess.f_39287_, new SimpleContainer(1));
+		this(syncId, playerInventory, class_3914.field_17304, new class_1277(1));
 	}
 
 
-	protected TelepathicCircuitScreenHandler(@Nullable MenuType<?> type, int syncId,
-	                                         Inventory inv, ContainerLevelAccess ctx,
-	                                         Container inputs){
+	protected TelepathicCircuitScreenHandler(@Nullable class_3917<?> type, int syncId,
+	                                         class_1661 inv, class_3914 ctx,
+	                                         class_1263 inputs){
 		super(type, syncId);
 
-		m_38869_(inputs, 1);
+		method_17359(inputs, 1);
 
 		this.inv = inv;
 		this.input = inputs;
@@ -135,29 +135,29 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 
 		// Opens the block entity's container for this player, matched by the close call in the
 		// remove override.
-		ctx.m_39292_((level, pos) -> {
-			BlockEntity blockEntity = level.m_7702_(pos);
-			if(blockEntity instanceof Container c)
-				c.m_5856_(inv.f_35978_);
+		ctx.method_17393((level, pos) -> {
+			class_2586 blockEntity = level.method_8321(pos);
+			if(blockEntity instanceof class_1263 c)
+				c.method_5435(inv.field_7546);
 		});
 
 		// The scanner slot is added first, so it is slot 0 for quick-move.
-		scannerSlot = m_38897_(new Slot(inputs, 0, 22, 25));
-		this.currentTargets = ctx.m_6721_((world, pos) -> {
-				   BlockEntity e = world.m_7702_(pos);
+		scannerSlot = method_7621(new class_1735(inputs, 0, 22, 25));
+		this.currentTargets = ctx.method_17395((world, pos) -> {
+				   class_2586 e = world.method_8321(pos);
 				   if(e instanceof TelepathicCircuitBlockEntity telepathic)
 					   return telepathic.getCurrentTargets();
 				   return new ArrayList<NamedTARDISTarget>();
 			   }
 		).orElseGet(ArrayList::new);
 
-		MinecraftServer server = inv.f_35978_.m_20194_();
-		if(server != null && inv.f_35978_ instanceof ServerPlayer player){
+		MinecraftServer server = inv.field_7546.method_5682();
+		if(server != null && inv.field_7546 instanceof class_3222 player){
 			// Target sync is delayed to the next tick so the client menu exists. It is skipped if
 			// the player has since switched to a different menu.
-			server.m_6937_(new TickTask(server.m_129921_(),
+			server.method_18858(new class_3738(server.method_3780(),
 					() -> {
-						if(player.f_36096_ == this)
+						if(player.field_7512 == this)
 							AcuaGadgetsNetwork.sendToPlayer(player, new SyncCircuitTargetsS2C(currentTargets));
 					}));
 		}
@@ -167,29 +167,29 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 		autoSelect();
 
 		// The TARDIS is looked up only on a server level, so on the client it is always empty.
-		this.tardis = ctx.m_6721_((world, pos) -> {
-			if(world instanceof ServerLevel sw)
-				return TARDISHelper.getSingleTARDIS(sw, Vec3.m_82512_(pos));
+		this.tardis = ctx.method_17395((world, pos) -> {
+			if(world instanceof class_3218 sw)
+				return TARDISHelper.getSingleTARDIS(sw, class_243.method_24953(pos));
 			return Optional.empty();
 		}).orElse(Optional.empty());
 
 		for(int l = 0; l < 3; ++l){
 			for(int m = 0; m < 9; ++m){
-				this.m_38897_(new Slot(inv, m + l * 9 + 9, 36 + m * 18,
+				this.method_7621(new class_1735(inv, m + l * 9 + 9, 36 + m * 18,
 						137 + l * 18));
 			}
 		}
 
 		for(int l = 0; l < 9; ++l){
-			m_38897_(new Slot(inv, l, 36 + l * 18, 195));
+			method_7621(new class_1735(inv, l, 36 + l * 18, 195));
 		}
 
-		m_38895_(selectedTarget);
-		m_38895_(isSearching);
+		method_17362(selectedTarget);
+		method_17362(isSearching);
 
 		// Reflects a scan that is still running on the block entity when the menu opens.
-		ctx.m_39292_((level, pos) -> {
-			BlockEntity blockEntity = level.m_7702_(pos);
+		ctx.method_17393((level, pos) -> {
+			class_2586 blockEntity = level.method_8321(pos);
 			if(blockEntity instanceof TelepathicCircuitBlockEntity e)
 				setSearching(e.isScanning());
 		});
@@ -198,7 +198,7 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 	public static Supplier<String> getTK(String suffix){
 		// Memoized, because the menu type id may not be resolved when static fields are set up.
 		return Suppliers.memoize(() -> GadgetScreenHandlers.TELEPATHIC_CIRCUIT.getId()
-				.m_269108_("gui", suffix));
+				.method_48747("gui", suffix));
 	}
 
 	public void setScanToggleCallback(BooleanConsumer scanToggleCallback){
@@ -206,27 +206,27 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 	}
 
 	private void setSearching(boolean searching){
-		isSearching.m_6422_(searching ? 1 : 0);
+		isSearching.method_17404(searching ? 1 : 0);
 	}
 
 	public boolean isSearching(){
-		return isSearching.m_6501_() == 1;
+		return isSearching.method_17407() == 1;
 	}
 
 
 	public int getSelectedTarget(){
-		return selectedTarget.m_6501_();
+		return selectedTarget.method_17407();
 	}
 
 	private void autoSelect(){
 		// The selection is kept while it is valid. Otherwise a lone target is chosen
 		// automatically, or the selection is cleared to -1.
-		if(selectedTarget.m_6501_() == -1 ||
-				selectedTarget.m_6501_() >= currentTargets.size()){
+		if(selectedTarget.method_17407() == -1 ||
+				selectedTarget.method_17407() >= currentTargets.size()){
 			if(currentTargets.size() == 1)
-				selectedTarget.m_6422_(0); // Only one
+				selectedTarget.method_17404(0); // Only one
 			else
-				selectedTarget.m_6422_(-1); // Force no selection
+				selectedTarget.method_17404(-1); // Force no selection
 		}
 	}
 
@@ -239,90 +239,90 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 	}
 
 	public void onTargetUpdate(){
-		if(inv.f_35978_ instanceof ServerPlayer p)
+		if(inv.field_7546 instanceof class_3222 p)
 			AcuaGadgetsNetwork.sendToPlayer(p, new SyncCircuitTargetsS2C(currentTargets));
 		autoSelect();
 	}
 
-	public boolean isThisOne(Level world, BlockPos pos){
-		return ctx.m_39299_((w, p) -> w == world &&
+	public boolean isThisOne(class_1937 world, class_2338 pos){
+		return ctx.method_17396((w, p) -> w == world &&
 				p.equals(pos), false);
 	}
 
-	public ServerLevel getInteriorWorld(ServerPlayer player){
+	public class_3218 getInteriorWorld(class_3222 player){
 		// Falls back to the player's level, or below to the player's position, when there is no
 		// level access.
-		return ctx.m_39299_((world, pos) -> (ServerLevel) world, player.m_284548_());
+		return ctx.method_17396((world, pos) -> (class_3218) world, player.method_51469());
 	}
 
 
-	public BlockPos getCircuitPos(ServerPlayer player){
-		return ctx.m_39299_((world, pos) -> pos, player.m_20183_());
+	public class_2338 getCircuitPos(class_3222 player){
+		return ctx.method_17396((world, pos) -> pos, player.method_24515());
 	}
 
-	public Optional<ServerLevel> getOutsideWorld(){
+	public Optional<class_3218> getOutsideWorld(){
 		return tardis.flatMap(TARDIS::getExteriorDimension);
 	}
 
-	public Optional<Vec3> getOutsidePos(){
+	public Optional<class_243> getOutsidePos(){
 		return tardis.flatMap(t -> t.getExteriorPos().map(p -> p.getPos(0)));
 	}
 
 
-	public TargetFinder.TargetContext create(ServerPlayer player){
+	public TargetFinder.TargetContext create(class_3222 player){
 		return new TargetFinder.TargetContext(){
 			@Override
 			public MinecraftServer server(){
-				return player.m_20194_();
+				return player.method_5682();
 			}
 
 			@Override
-			public Optional<ServerLevel> outsideWorld(){
+			public Optional<class_3218> outsideWorld(){
 				return getOutsideWorld();
 			}
 
 			@Override
-			public Optional<Vec3> outsidePos(){
+			public Optional<class_243> outsidePos(){
 				return getOutsidePos();
 			}
 
 			@Override
-			public ItemStack item(){
+			public class_1799 item(){
 				// Use the circuit's own item when the player no longer has this menu open
-				if(player.m_9232_() || player.m_213877_() || player.f_36096_ != TelepathicCircuitScreenHandler.this)
-					return ctx.m_6721_((level, pos) -> {
-						BlockEntity entity = level.m_7702_(pos);
+				if(player.method_14239() || player.method_31481() || player.field_7512 != TelepathicCircuitScreenHandler.this)
+					return ctx.method_17395((level, pos) -> {
+						class_2586 entity = level.method_8321(pos);
 						if(entity instanceof TelepathicCircuitBlockEntity be)
-							return be.m_8020_(0);
-						return ItemStack.f_41583_;
-					}).orElse(ItemStack.f_41583_);
-				return scannerSlot.m_7993_();
+							return be.method_5438(0);
+						return class_1799.field_8037;
+					}).orElse(class_1799.field_8037);
+				return scannerSlot.method_7677();
 			}
 
 			@Override
-			public Optional<ServerPlayer> player(){
+			public Optional<class_3222> player(){
 				return Optional.of(player);
 			}
 
 			@Override
-			public ServerLevel interiorWorld(){
+			public class_3218 interiorWorld(){
 				return getInteriorWorld(player);
 			}
 
 			@Override
-			public BlockPos circuitPos(){
+			public class_2338 circuitPos(){
 				return getCircuitPos(player);
 			}
 
 			@Override
-			public RandomSource random(){
-				return player.m_217043_();
+			public class_5819 random(){
+				return player.method_6051();
 			}
 		};
 	}
 
-	public void onError(Component error){
-		if(inv.f_35978_ instanceof ServerPlayer p)
+	public void onError(class_2561 error){
+		if(inv.field_7546 instanceof class_3222 p)
 			AcuaGadgetsNetwork.sendToPlayer(p, new AddErrorS2C(List.of(error)));
 	}
 
@@ -331,28 +331,28 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 		setSearching(false);
 	}
 
-	private void scan(Player player){
-		if(player instanceof ServerPlayer p){
+	private void scan(class_1657 player){
+		if(player instanceof class_3222 p){
 			// Clears the old targets and tells the client before starting the new scan.
 			currentTargets = new ArrayList<>();
 			onTargetUpdate();
 
-			List<Component> errorsToSend = new ArrayList<>();
-			ServerLevel world = ctx.m_6721_((w, scanPos) -> w instanceof ServerLevel sw ?
-					sw : p.m_284548_()).orElse(p.m_284548_());
-			BlockPos pos = ctx.m_6721_((w, scanPos) -> scanPos).orElse(p.m_20097_());
+			List<class_2561> errorsToSend = new ArrayList<>();
+			class_3218 world = ctx.method_17395((w, scanPos) -> w instanceof class_3218 sw ?
+					sw : p.method_51469()).orElse(p.method_51469());
+			class_2338 pos = ctx.method_17395((w, scanPos) -> scanPos).orElse(p.method_23312());
 
-			if(tardis.isPresent() && world.m_7702_(pos) instanceof TelepathicCircuitBlockEntity telepathic){
+			if(tardis.isPresent() && world.method_8321(pos) instanceof TelepathicCircuitBlockEntity telepathic){
 				telepathic.onPressScanButton();
 				if(tardis.get().canScan(world, pos, errorsToSend::add)){
 					TargetFinder.TargetContext ctx = create(p);
 
-					p.m_9236_().m_9598_().m_255025_(TargetFinderRegistry
-									.REGISTRY_KEY).m_214062_()
+					p.method_37908().method_30349().method_46762(TargetFinderRegistry
+									.REGISTRY_KEY).method_42017()
 							.forEach(finder -> {
 								// Every finder whose item predicate matches the scanner item runs.
 								// A scan already running is stopped first.
-								if(finder.m_203334_().item().test(scannerSlot.m_7993_())){
+								if(finder.comp_349().item().test(scannerSlot.method_7677())){
 
 									if(telepathic.isScanning())
 										telepathic.getCurrentScan().ifPresent(
@@ -366,16 +366,16 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 													ctx.server(), false);
 									setSearching(true);
 									telepathic.setCurrentScan(appender);
-									finder.m_203334_().target().addTargets(ctx, appender);
+									finder.comp_349().target().addTargets(ctx, appender);
 								}
 							});
 				}else{
 					// If there isn't anything more specific to say, just say something that represents the TARDIS can't scan
 					if(errorsToSend.isEmpty())
-						errorsToSend.add(Component.m_237115_(ERROR_CANNOT_SCAN_TK.get()));
+						errorsToSend.add(class_2561.method_43471(ERROR_CANNOT_SCAN_TK.get()));
 				}
 			}else{
-				errorsToSend.add(Component.m_237115_(ERROR_NO_TARDIS_TK.get()));
+				errorsToSend.add(class_2561.method_43471(ERROR_NO_TARDIS_TK.get()));
 			}
 
 			// Sent even when the list is empty.
@@ -387,29 +387,29 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 	}
 
 	private void cancel(){
-		ctx.m_39292_((level, pos) -> {
-			BlockEntity blockEntity = level.m_7702_(pos);
+		ctx.method_17393((level, pos) -> {
+			class_2586 blockEntity = level.method_8321(pos);
 			if(blockEntity instanceof TelepathicCircuitBlockEntity telepathic){
 				telepathic.getCurrentScan().ifPresent(TargetFinder.Appender::stopTasks);
 			}
 		});
 	}
 
-	private void select(Player player){
+	private void select(class_1657 player){
 		if(tardis.isEmpty()) return;
-		int targetID = selectedTarget.m_6501_();
+		int targetID = selectedTarget.method_17407();
 		// Ignores a missing or stale selection.
 		if(targetID < 0 || targetID >= currentTargets.size())
 			return;
 		NamedTARDISTarget target = currentTargets.get(targetID);
-		Level w = ctx.m_39299_((world, pos) -> world, player.m_9236_());
+		class_1937 w = ctx.method_17396((world, pos) -> world, player.method_37908());
 		// Double check that the target can be reached. Only need to check on the server.
-		if(!w.m_5776_()){
+		if(!w.method_8608()){
 			// Skips targets whose dimension is not loaded on this server.
-			if(w.m_7654_().m_129880_(target.target().dim()) != null){
+			if(w.method_8503().method_3847(target.target().dim()) != null){
 				if(target.accessibility().shouldTravel(() ->
 						// The dimension the exterior is already in is always reachable
-						tardis.get().getExteriorDimension().map(d -> d.m_46472_() ==
+						tardis.get().getExteriorDimension().map(d -> d.method_27983() ==
 								target.target().dim()).orElse(false) ||
 						tardis.get().isDimensionAccessible(target.target().dim())))
 					tardis.get().setDestination(target.target());
@@ -418,7 +418,7 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 	}
 
 	@Override
-	public boolean m_6366_(Player player, int id){
+	public boolean method_7604(class_1657 player, int id){
 		if(id == SCAN_BUTTON){
 			scan(player);
 			return true;
@@ -429,37 +429,37 @@ public class TelepathicCircuitScreenHandler extends AbstractContainerMenu{
 			cancel();
 			return true;
 		}else if(id >= SELECT_START && id < SELECT_START + currentTargets.size()){
-			selectedTarget.m_6422_(id - SELECT_START);
+			selectedTarget.method_17404(id - SELECT_START);
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean m_6875_(Player player){
-		return m_38889_(ctx, player, GadgetBlocks.TELEPATHIC_CIRCUIT.get());
+	public boolean method_7597(class_1657 player){
+		return method_17695(ctx, player, GadgetBlocks.TELEPATHIC_CIRCUIT.get());
 	}
 
 	@Override
-	public void m_7511_(int id, int value){
-		super.m_7511_(id, value);
-		m_38946_();
+	public void method_7606(int id, int value){
+		super.method_7606(id, value);
+		method_7623();
 	}
 
 	@Override
-	public @NotNull ItemStack m_7648_(Player player, int slot){
+	public @NotNull class_1799 method_7601(class_1657 player, int slot){
 		return InventoryHelper.quickMoveSingleSlot(player, slot,
-				f_38839_, scannerSlot, this::m_38903_);
+				field_7761, scannerSlot, this::method_7616);
 	}
 
 	@Override
-	public void m_6877_(Player player){
+	public void method_7595(class_1657 player){
 		// Closes the block entity's container, matching the open call in the constructor.
-		super.m_6877_(player);
-		ctx.m_39292_((level, pos) -> {
-			BlockEntity blockEntity = level.m_7702_(pos);
-			if(blockEntity instanceof Container c)
-				c.m_5785_(player);
+		super.method_7595(player);
+		ctx.method_17393((level, pos) -> {
+			class_2586 blockEntity = level.method_8321(pos);
+			if(blockEntity instanceof class_1263 c)
+				c.method_5432(player);
 		});
 	}
 

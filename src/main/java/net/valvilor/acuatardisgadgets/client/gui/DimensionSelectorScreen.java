@@ -318,7 +318,7 @@ public class DimensionSelectorScreen extends class_437 implements PositionedScre
         public void method_25343(class_332 guiGraphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float partialTick) {
             // The preview is drawn as a square with the row height as its side. The label wraps to
             // the space left, minus a 5 px gap on each side.
-            preview.method_25394(guiGraphics, left, top, height, height, mouseX, mouseY, partialTick);
+            preview.render(guiGraphics, left, top, height, height, mouseX, mouseY, partialTick);
             var label = class_5489.method_30890(font, dimensionName, width - height - 10);
             // For a 40 px row, one line gives top + 20 and two lines give top + 13. The text is
             // then raised by half the font height.

@@ -16,6 +16,7 @@ import net.valvilor.acuatardisgadgets.mixin.common.ClientLevelAccessor;
 import net.valvilor.acuatardisgadgets.mixin.common.SkullBlockEntityAccessor;
 import net.valvilor.acuatardisgadgets.network.AcuaGadgetsNetwork;
 import net.valvilor.acuatardisgadgets.network.payload.security_manager.ChangePermission;
+import net.valvilor.acuatardisgadgets.network.payload.security_manager.CloseSecurityScreenC2S;
 import net.valvilor.acuatardisgadgets.network.payload.security_manager.OpenSecurityScreenS2C;
 import net.valvilor.acuatardisgadgets.tardis.TARDISPermission;
 import net.minecraft.class_1297;
@@ -91,6 +92,15 @@ public class SecurityManagerScreen extends class_437 implements AcceptsPermissio
         }
 
         return super.method_25404(keyCode, scanCode, modifiers);
+    }
+
+    /**
+     * Tells the server the screen is gone, so the block is free for another player.
+     */
+    @Override
+    public void method_25419() {
+        AcuaGadgetsNetwork.sendToServer(CloseSecurityScreenC2S.getInstance());
+        super.method_25419();
     }
 
     private EntityList list;

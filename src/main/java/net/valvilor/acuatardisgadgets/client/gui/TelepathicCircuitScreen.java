@@ -170,7 +170,7 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
                 this.screen.selectButton.field_22763 = false;
             } else {
                 // Mirror the server-side selection
-                this.method_25313(this.method_25396().get(selectedServerside));
+                this.method_25396().stream().filter(e -> e instanceof ValidEntry v && v.index == selectedServerside).findFirst().ifPresent(this::method_25313);
             }
         }
 

@@ -21,8 +21,8 @@ public class ServerPermissionsHelper {
     }
 
     @ExpectPlatform
-    public static CompletableFuture<Boolean> hasPermission(UUID source, PermissionContainer permission) {
-        return ServerPermissionsHelperImpl.hasPermission(source, permission);
+    public static CompletableFuture<Boolean> hasPermission(MinecraftServer server, UUID source, PermissionContainer permission) {
+        return ServerPermissionsHelperImpl.hasPermission(server, source, permission);
     }
 
     /**

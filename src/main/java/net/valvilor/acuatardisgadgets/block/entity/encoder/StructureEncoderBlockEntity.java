@@ -58,7 +58,7 @@ public class StructureEncoderBlockEntity extends DestinationEncoderBlockEntity {
 		var structures = getStructures(level, pos).toList();
 		// allow five targets per structure found in the chunk
 		return new FinderEntry(
-				new LimitedTargetsFinder<class_2338, class_3218>(StructureFinder.fromStructures(class_6885.method_40242(structures)), 5 * structures.size()), 
+				new LimitedTargetsFinder(StructureFinder.fromStructures(class_6885.method_40242(structures)), 5 * structures.size()), 
 				4000);
 	}
 	

@@ -2,32 +2,32 @@ package net.valvilor.acuatardisgadgets.network.payload.destination_encoder;
 
 import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
 import net.valvilor.acuatardisgadgets.network.CustomPacket;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.class_2540;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 
 /**
  * Server-to-client chat component shown on the destination encoder screen.
  */
-public record SetEncoderMessageS2C(Component message) implements CustomPacket {
+public record SetEncoderMessageS2C(class_2561 message) implements CustomPacket {
 
-    public static final ResourceLocation ID = AcuaTARDISGadgets.getID("set_encoder_message");
+    public static final class_2960 ID = AcuaTARDISGadgets.getID("set_encoder_message");
 
     /**
      * Reads the component written by encode; the client must parse before the buffer is released.
      */
-    public static SetEncoderMessageS2C parse(FriendlyByteBuf buf) {
-        Component msg = buf.m_130238_();
+    public static SetEncoderMessageS2C parse(class_2540 buf) {
+        class_2561 msg = buf.method_10808();
         return new SetEncoderMessageS2C(msg);
     }
 
     @Override
-    public void encode(FriendlyByteBuf buf) {
-        buf.m_130083_(message);
+    public void encode(class_2540 buf) {
+        buf.method_10805(message);
     }
 
     @Override
-    public ResourceLocation getID() {
+    public class_2960 getID() {
         return ID;
     }
 }

@@ -2,8 +2,8 @@ package net.valvilor.acuatardisgadgets.network.payload.destination_encoder;
 
 import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
 import net.valvilor.acuatardisgadgets.network.CustomPacket;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
 
 /**
  * Client-to-server waypoint name, applied only if the sender's open menu is a
@@ -11,22 +11,22 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record SetWaypointName(String name) implements CustomPacket {
 
-    public static final ResourceLocation ID = AcuaTARDISGadgets.getID("set_name");
+    public static final class_2960 ID = AcuaTARDISGadgets.getID("set_name");
 
     /**
      * Reads the string written by encode, bounded by the buffer's default maximum string length.
      */
-    public static SetWaypointName parse(FriendlyByteBuf buf) {
-        return new SetWaypointName(buf.m_130277_());
+    public static SetWaypointName parse(class_2540 buf) {
+        return new SetWaypointName(buf.method_19772());
     }
 
     @Override
-    public void encode(FriendlyByteBuf buf) {
-        buf.m_130070_(name);
+    public void encode(class_2540 buf) {
+        buf.method_10814(name);
     }
 
     @Override
-    public ResourceLocation getID() {
+    public class_2960 getID() {
         return ID;
     }
 }

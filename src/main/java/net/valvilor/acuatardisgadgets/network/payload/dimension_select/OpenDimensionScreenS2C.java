@@ -5,40 +5,40 @@ import java.util.Set;
 
 import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
 import net.valvilor.acuatardisgadgets.network.CustomPacket;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.Level;
+import net.minecraft.class_2338;
+import net.minecraft.class_7924;
+import net.minecraft.class_2540;
+import net.minecraft.class_5321;
+import net.minecraft.class_2960;
+import net.minecraft.class_1937;
 
 /**
  * Lists the dimensions a player may pick from and the control's position, which is echoed back in
  * SetDimensionC2S.
  */
-public record OpenDimensionScreenS2C(Set<ResourceKey<Level>> dimensions, BlockPos controlPos) implements CustomPacket {
+public record OpenDimensionScreenS2C(Set<class_5321<class_1937>> dimensions, class_2338 controlPos) implements CustomPacket {
 
-    public static final ResourceLocation ID = AcuaTARDISGadgets.getID("dimension_select/open");
+    public static final class_2960 ID = AcuaTARDISGadgets.getID("dimension_select/open");
 
     /**
      * Collection count comes first, then each key, then the position, matching encode's order.
      */
-    public static OpenDimensionScreenS2C decode(FriendlyByteBuf buf) {
+    public static OpenDimensionScreenS2C decode(class_2540 buf) {
         return new OpenDimensionScreenS2C(
-                buf.m_236838_(HashSet::new, b -> b.m_236801_(Registries.f_256858_)),
-                buf.m_130135_()
+                buf.method_34068(HashSet::new, b -> b.method_44112(class_7924.field_41223)),
+                buf.method_10811()
         );
     }
 
     @Override
-    public void encode(FriendlyByteBuf buf) {
+    public void encode(class_2540 buf) {
         // Sent with a split transformer, since a large dimension set can exceed one packet.
-        buf.m_236828_(dimensions, (b, e) -> b.m_236858_(e));
-        buf.m_130064_(controlPos);
+        buf.method_34062(dimensions, (b, e) -> b.method_44116(e));
+        buf.method_10807(controlPos);
     }
 
     @Override
-    public ResourceLocation getID() {
+    public class_2960 getID() {
         return ID;
     }
 }

@@ -8,45 +8,45 @@ import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
 import net.valvilor.acuatardisgadgets.network.CustomPacket;
 import net.valvilor.acuatardisgadgets.registry.TARDISPermissionRegistry;
 import net.valvilor.acuatardisgadgets.tardis.TARDISPermission;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.class_2338;
+import net.minecraft.class_6880;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
 
-public record OpenSecurityScreenS2C(BlockPos pos, Collection<Holder<TARDISPermission>> validPermissions, Map<UUID, Collection<Holder<TARDISPermission>>> permissions) implements CustomPacket {
-	public static final ResourceLocation ID = AcuaTARDISGadgets.getID("security_manager/open");
+public record OpenSecurityScreenS2C(class_2338 pos, Collection<class_6880<TARDISPermission>> validPermissions, Map<UUID, Collection<class_6880<TARDISPermission>>> permissions) implements CustomPacket {
+	public static final class_2960 ID = AcuaTARDISGadgets.getID("security_manager/open");
 
 	/**
 	 * Writes a count followed by each permission as its registry id; readPermissions reverses
 	 * this.
 	 */
-	private static void writePermissions(FriendlyByteBuf buf, Collection<Holder<TARDISPermission>> permissions) {
-		buf.m_236828_(permissions,(b2, p) -> b2.m_236818_(TARDISPermissionRegistry.REGISTRY.registry().get().m_206115_(),p));
+	private static void writePermissions(class_2540 buf, Collection<class_6880<TARDISPermission>> permissions) {
+		buf.method_34062(permissions,(b2, p) -> b2.method_42065(TARDISPermissionRegistry.REGISTRY.registry().get().method_40295(),p));
 	}
 
-	private static Collection<Holder<TARDISPermission>> readPermissions(FriendlyByteBuf buf) {
-		return buf.m_236845_(b2 -> b2.m_236816_(TARDISPermissionRegistry.REGISTRY.registry().get().m_206115_()));
+	private static Collection<class_6880<TARDISPermission>> readPermissions(class_2540 buf) {
+		return buf.method_34066(b2 -> b2.method_42064(TARDISPermissionRegistry.REGISTRY.registry().get().method_40295()));
 	}
 
 	@Override
-	public ResourceLocation getID() {
+	public class_2960 getID() {
 		return ID;
 	}
 
 	@Override
-	public void encode(FriendlyByteBuf buf) {
-		buf.m_130064_(this.pos);
+	public void encode(class_2540 buf) {
+		buf.method_10807(this.pos);
 		writePermissions(buf, this.validPermissions);
 		// Each map entry is written as the player UUID followed by that player's permission list.
-		buf.m_236831_(this.permissions, FriendlyByteBuf::m_130077_, OpenSecurityScreenS2C::writePermissions);
+		buf.method_34063(this.permissions, class_2540::method_10797, OpenSecurityScreenS2C::writePermissions);
 	}
 
 	/**
 	 * Reads the position, then the valid permissions, then the map, the same order encode writes
 	 * them; reordering either side corrupts the stream.
 	 */
-	public static OpenSecurityScreenS2C parse(FriendlyByteBuf buf) {
-		BlockPos pos1 = buf.m_130135_();
-		return new OpenSecurityScreenS2C(pos1,readPermissions(buf),buf.m_236847_(FriendlyByteBuf::m_130259_, OpenSecurityScreenS2C::readPermissions));
+	public static OpenSecurityScreenS2C parse(class_2540 buf) {
+		class_2338 pos1 = buf.method_10811();
+		return new OpenSecurityScreenS2C(pos1,readPermissions(buf),buf.method_34067(class_2540::method_10790, OpenSecurityScreenS2C::readPermissions));
 	}
 }

@@ -5,28 +5,28 @@ import java.util.List;
 
 import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
 import net.valvilor.acuatardisgadgets.network.CustomPacket;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.class_2540;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 
-public record AddErrorS2C(List<Component> errors) implements CustomPacket {
-	public static final ResourceLocation ID = AcuaTARDISGadgets.getID("add_errors");
+public record AddErrorS2C(List<class_2561> errors) implements CustomPacket {
+	public static final class_2960 ID = AcuaTARDISGadgets.getID("add_errors");
 
-	public static AddErrorS2C parse(FriendlyByteBuf buf) {
+	public static AddErrorS2C parse(class_2540 buf) {
 		// The list is rebuilt as an ArrayList, so the received errors can be changed even when the
 		// sent list could not.
-		ArrayList<Component> errors1 = buf.m_236838_(ArrayList::new, FriendlyByteBuf::m_130238_);
+		ArrayList<class_2561> errors1 = buf.method_34068(ArrayList::new, class_2540::method_10808);
 		return new AddErrorS2C(errors1);
 	}
 
 	@Override
-	public void encode(FriendlyByteBuf buf) {
+	public void encode(class_2540 buf) {
 		// Writes a count and then each component; parse relies on this same layout.
-		buf.m_236828_(errors, FriendlyByteBuf::m_130083_);
+		buf.method_34062(errors, class_2540::method_10805);
 	}
 
 	@Override
-	public ResourceLocation getID() {
+	public class_2960 getID() {
 		return ID;
 	}
 }

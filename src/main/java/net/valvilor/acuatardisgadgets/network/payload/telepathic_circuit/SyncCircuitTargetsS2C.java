@@ -6,29 +6,29 @@ import java.util.List;
 import net.valvilor.acuatardisgadgets.AcuaTARDISGadgets;
 import net.valvilor.acuatardisgadgets.network.CustomPacket;
 import net.valvilor.acuatardisgadgets.util.NamedTARDISTarget;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
 
 /**
  * Sends the whole target list at once, so the receiver gets the full set rather than changes.
  */
 public record SyncCircuitTargetsS2C(List<NamedTARDISTarget> targets) implements CustomPacket {
-	public static final ResourceLocation ID = AcuaTARDISGadgets.getID("sync_circuit_targets");
+	public static final class_2960 ID = AcuaTARDISGadgets.getID("sync_circuit_targets");
 
-	public static SyncCircuitTargetsS2C parse(FriendlyByteBuf buf) {
+	public static SyncCircuitTargetsS2C parse(class_2540 buf) {
 		// Decoding each element relies on NamedTARDISTarget.decode reading exactly what its encode
 		// wrote.
-		ArrayList<NamedTARDISTarget> targets = buf.m_236838_(ArrayList::new,NamedTARDISTarget::decode);
+		ArrayList<NamedTARDISTarget> targets = buf.method_34068(ArrayList::new,NamedTARDISTarget::decode);
 		return new SyncCircuitTargetsS2C(targets);
 	}
 
 	@Override
-	public void encode(FriendlyByteBuf buf) {
-		buf.m_236828_(this.targets,NamedTARDISTarget::encode);
+	public void encode(class_2540 buf) {
+		buf.method_34062(this.targets,NamedTARDISTarget::encode);
 	}
 
 	@Override
-	public ResourceLocation getID() {
+	public class_2960 getID() {
 		return ID;
 	}
 }

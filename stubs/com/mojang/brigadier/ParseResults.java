@@ -1,0 +1,26 @@
+// Stand-in for Mojang Brigadier: ParseResults, a parsed line ready to execute.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.List;
+
+public class ParseResults<S> {
+    final CommandContext<S> context;
+    final CommandNode<S> node;
+    final StringReader reader;
+    final List<CommandSyntaxException> exceptions;
+
+    ParseResults(CommandContext<S> context, CommandNode<S> node, StringReader reader, List<CommandSyntaxException> exceptions) {
+        this.context = context;
+        this.node = node;
+        this.reader = reader;
+        this.exceptions = exceptions;
+    }
+
+    // Worse when input is left over, then when errors were met.
+    int rank() {
+        return (reader.canRead() ? 2 : 0) + (exceptions.isEmpty() ? 0 : 1);
+    }
+}
