@@ -47,10 +47,11 @@ public class CommandDispatcher<S> {
             if (reader.canRead(2)) {
                 reader.skip();
                 result = parseNodes(child, reader, parsed);
-            } else result = new ParseResults<>(parsed, child, reader, List.of());
+            } else if (reader.canRead()) result = new ParseResults<>(parsed, child, reader, List.of(), child, reader.getCursor() + 1);
+            else result = new ParseResults<>(parsed, child, reader, List.of(), node, input.getCursor());
             if (best == null || result.rank() < best.rank()) best = result;
         }
-        return best != null ? best : new ParseResults<>(context, node, input, errors);
+        return best != null ? best : new ParseResults<>(context, node, input, errors, node, input.getCursor());
     }
 
     public int execute(String command, S source) throws CommandSyntaxException {
@@ -64,17 +65,13 @@ public class CommandDispatcher<S> {
         return parse.node.getCommand().run(parse.context);
     }
 
-    // Completes the word after the last matched node from that node's usable children.
+    // Completes the last word from the usable children of the node before it.
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        StringReader reader = parse.reader;
-        int start = reader.getCursor();
-        if (reader.canRead() && reader.peek() == ' ') start++;
-        else if (!reader.canRead() && start > 0) return Suggestions.empty();
         List<String> list = new ArrayList<>();
-        for (CommandNode<S> child : parse.node.getChildren())
+        for (CommandNode<S> child : parse.parent.getChildren())
             if (child.canUse(parse.context.getSource()))
                 try {
-                    list.addAll(child.listSuggestions(parse.context, new SuggestionsBuilder(reader.getString(), start)).join().getList());
+                    list.addAll(child.listSuggestions(parse.context, new SuggestionsBuilder(parse.reader.getString(), parse.start)).join().getList());
                 } catch (CommandSyntaxException ignored) {
                 }
         return CompletableFuture.completedFuture(new Suggestions(list.stream().distinct().sorted().toList()));

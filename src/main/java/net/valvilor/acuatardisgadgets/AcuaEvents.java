@@ -1,15 +1,18 @@
 package net.valvilor.acuatardisgadgets;
 
+import dev.architectury.event.events.common.CommandRegistrationEvent;
 import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.PlayerEvent;
 
 import net.valvilor.acuatardisgadgets.block.SecurityManagerBlock;
 import net.valvilor.acuatardisgadgets.callback.GetOutsideTargetCallback;
 import net.valvilor.acuatardisgadgets.callback.InteractControlCallback;
+import net.valvilor.acuatardisgadgets.command.PermissionCommand;
 import net.valvilor.acuatardisgadgets.tardis.DefaultTARDISSecurityManager;
 import net.valvilor.acuatardisgadgets.tardis.TARDIS;
 import net.valvilor.acuatardisgadgets.util.helpers.TARDISHelper;
 import net.minecraft.class_1269;
+import net.minecraft.class_2170;
 import net.minecraft.class_3222;
 
 public class AcuaEvents {
@@ -32,6 +35,11 @@ public class AcuaEvents {
         // pointing at a block in the old level.
         PlayerEvent.CHANGE_DIMENSION.register((player, oldLevel, newLevel) ->
                 SecurityManagerBlock.closeScreen(player)
+        );
+
+        // The mod's commands sit under one root literal named after the mod.
+        CommandRegistrationEvent.EVENT.register((dispatcher, registries, selection) ->
+                dispatcher.register(class_2170.method_9247(AcuaTARDISGadgets.MODID).then(PermissionCommand.command(registries)))
         );
 
         // Hands every control used by a server player to the interact_control criterion; the

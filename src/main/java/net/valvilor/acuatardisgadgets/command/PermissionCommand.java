@@ -163,7 +163,7 @@ public class PermissionCommand {
                         throw NOT_USING_SECURITY.create(getIDOfTARDIS(tardis));
                     } else throw NOT_DEFAULT.create(getIDOfTARDIS(tardis));
                 })))
-                .then(AnyTARDISArgumentServerType.anyTARDIS(class_2170.method_9247("list"), "tardis", tardis -> ctx -> listTrackedEntities(ctx, tardis.getTARDIS(ctx)),
+                .then(AnyTARDISArgumentServerType.anyTARDIS(class_2170.method_9247("list"), "tardis", tardis -> (com.mojang.brigadier.Command<class_2168>) ctx -> listTrackedEntities(ctx, tardis.getTARDIS(ctx)),
                         tardis -> class_2170.method_9244("entity", class_2186.method_9309())
                                 .executes(ctx -> listPermissions(ctx, tardis.getTARDIS(ctx), class_2186.method_9313(ctx, "entity").method_5667())),
                         tardis -> class_2170.method_9247(OFFLINE).then(class_2170.method_9244("entity", class_2191.method_9329()).executes(ctx -> listPermissions(ctx, tardis.getTARDIS(ctx), getProfileID(ctx, "entity")))),

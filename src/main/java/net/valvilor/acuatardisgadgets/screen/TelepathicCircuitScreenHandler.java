@@ -170,7 +170,7 @@ public class TelepathicCircuitScreenHandler extends class_1703{
 		this.tardis = ctx.method_17395((world, pos) -> {
 			if(world instanceof class_3218 sw)
 				return TARDISHelper.getSingleTARDIS(sw, class_243.method_24953(pos));
-			return Optional.empty();
+			return Optional.<TARDIS>empty();
 		}).orElse(Optional.empty());
 
 		for(int l = 0; l < 3; ++l){

@@ -266,7 +266,7 @@ public class DefaultTARDISSecurityManager implements TARDISSecurity {
 		 */
 		public Packed(Object2IntMap<class_6880<TARDISPermission>> permissions, Map<UUID, IntList> entities) {
 			this(
-					permissions.object2IntEntrySet().stream()
+					(Int2ObjectMap<class_6880<TARDISPermission>>) permissions.object2IntEntrySet().stream()
 					.collect(Collectors.toMap(Map.Entry::getValue, Map.Entry::getKey, (lhs, rhs) -> lhs, Int2ObjectOpenHashMap::new)),
 					entities);
 		}
@@ -277,11 +277,11 @@ public class DefaultTARDISSecurityManager implements TARDISSecurity {
 		 * IllegalStateException.
 		 */
 		public static final MapCodec<Packed> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
-				Codec.unboundedMap(TARDISPermissionRegistry.REGISTRY.registry().get().method_40294(), Codec.INT).xmap(
+				Codec.unboundedMap(TARDISPermissionRegistry.REGISTRY.registry().get().method_40294(), Codec.INT).<Int2ObjectMap<class_6880<TARDISPermission>>>xmap(
 						map -> map.entrySet().stream().collect(Collectors.toMap(Map.Entry::getValue, Map.Entry::getKey, (lhs, rhs) -> lhs, Int2ObjectOpenHashMap::new)), 
 						map -> map.int2ObjectEntrySet().stream().collect(Collectors.toMap(Map.Entry::getValue, Map.Entry::getKey))).fieldOf("permissions")
 					.forGetter(Packed::permissions),
-				Codec.unboundedMap(class_4844.field_40825, Codec.INT_STREAM.xmap(IntArrayList::toList, IntCollection::intStream)).fieldOf("entities")
+				Codec.unboundedMap(class_4844.field_40825, Codec.INT_STREAM.<IntList>xmap(IntArrayList::toList, IntCollection::intStream)).fieldOf("entities")
 					.forGetter(Packed::entities)
 				).apply(instance, Packed::new));
 	}

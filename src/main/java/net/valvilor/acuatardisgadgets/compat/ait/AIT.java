@@ -397,15 +397,15 @@ public class AIT implements TARDIS
             // permission with no mapping returns an empty stream, so allMatch grants it.
             private static Stream<Permission> convert(class_6880<? extends TARDISPermission> permission)
             {
-                if(permission == TARDISPermissionRegistry.CHANGE_CONSOLE_ROOM) {
+                if(TARDISPermissionRegistry.isSame(TARDISPermissionRegistry.CHANGE_CONSOLE_ROOM, permission)) {
                     return Stream.of(Permission.MODIFY.DESKTOP.get());
-                } else if (permission == TARDISPermissionRegistry.LINK_KEY || permission == TARDISPermissionRegistry.COMPASS_LINK || permission == TARDISPermissionRegistry.REMOTE_LINK) {
+                } else if (TARDISPermissionRegistry.isSame(TARDISPermissionRegistry.LINK_KEY, permission) || TARDISPermissionRegistry.isSame(TARDISPermissionRegistry.COMPASS_LINK, permission) || TARDISPermissionRegistry.isSame(TARDISPermissionRegistry.REMOTE_LINK, permission)) {
                     return Stream.of(Permission.USE.LINK.get());
-                } else if (permission == TARDISPermissionRegistry.CONTROLS) {
+                } else if (TARDISPermissionRegistry.isSame(TARDISPermissionRegistry.CONTROLS, permission)) {
                     return Stream.of(Permission.USE.CONSOLE.get(), Permission.USE.TRAVEL.get());
-                } else if (permission == TARDISPermissionRegistry.REMOTE_SUMMON) {
+                } else if (TARDISPermissionRegistry.isSame(TARDISPermissionRegistry.REMOTE_SUMMON, permission)) {
                     return Stream.of(Permission.USE.TRAVEL.get());
-                } else if (permission == TARDISPermissionRegistry.MODIFY_SECURITY) {
+                } else if (TARDISPermissionRegistry.isSame(TARDISPermissionRegistry.MODIFY_SECURITY, permission)) {
                     return Stream.of(
                             Permission.USE.CONSOLE.get(),
                             Permission.MODIFY.PLACE.get(),

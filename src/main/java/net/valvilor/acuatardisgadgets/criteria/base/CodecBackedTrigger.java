@@ -32,7 +32,7 @@ public abstract class CodecBackedTrigger<T extends CodecBackedTrigger.Instance> 
     @Override
     protected final @NotNull T method_27854(JsonObject json, class_5258 predicate, class_5257 deserializationContext) {
         //noinspection resource
-        return this.codec().parse((DynamicOps) JsonOps.INSTANCE, json).resultOrPartial(AcuaTARDISGadgets.LOGGER::error).orElseGet(this::createDummy);
+        return this.codec().parse(JsonOps.INSTANCE, json).resultOrPartial(AcuaTARDISGadgets.LOGGER::error).orElseGet(this::createDummy);
     }
     
     /**

@@ -16,7 +16,7 @@ public interface DimensionPreview {
      * Decoding uses the registry's codec, dispatching on each preview's own codec(); the lookup is
      * deferred until first use.
      */
-    Codec<DimensionPreview> REGISTRY_CODEC = class_5699.method_39240(() -> ((class_2378) DimensionPreviewRegistry.REGISTRY
+    Codec<DimensionPreview> REGISTRY_CODEC = class_5699.method_39240(() -> (DimensionPreviewRegistry.REGISTRY
             .registry()
             .get())
             .method_39673().dispatch(DimensionPreview::codec, MapCodec::codec));

@@ -20,7 +20,7 @@ public class TardimDataMixin {
      * Other players keep the original permission result unchanged.
      */
     @ModifyReturnValue(method = "hasPermission", at = @At("RETURN"))
-    public boolean hasPermission(boolean original, @Local(argsOnly = true, name = "player") class_1657 player) {
+    public boolean hasPermission(boolean original, @Local(argsOnly = true) class_1657 player) {
         if (player.method_5667() == TARDIM.TARDIM_HELPER) {
             return true;
         }

@@ -1,0 +1,49 @@
+// Stand-in for the AIT mod: ServerTardis, a TARDIS of the server with its interior world, console and control entities.
+package dev.amble.ait.core.tardis;
+
+import dev.amble.ait.core.AITItems;
+import dev.amble.ait.core.entities.ConsoleControlEntity;
+import dev.amble.ait.core.tardis.control.Control;
+import dev.amble.ait.core.tardis.control.impl.*;
+import dev.amble.ait.core.tardis.control.impl.pos.*;
+import dev.amble.ait.core.world.TardisServerWorld;
+import dev.amble.lib.data.CachedDirectedGlobalPos;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_5321;
+import net.minecraft.class_7718;
+import net.minecraft.class_7924;
+
+public class ServerTardis extends Tardis {
+    private final TardisServerWorld world;
+
+    // Landed at pos in exterior, door to facing; the console stands at 0 64 0 of the new interior, its 16 controls around it.
+    public ServerTardis(class_3218 exterior, class_2338 pos, class_2350 facing) {
+        this(UUID.randomUUID(), exterior, pos, facing);
+    }
+
+    private ServerTardis(UUID id, class_3218 exterior, class_2338 pos, class_2350 facing) {
+        super(id, CachedDirectedGlobalPos.create(exterior, pos, (byte) class_7718.method_45479(facing.method_10144())));
+        world = exterior.method_8503().addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960("ait", id.toString())),
+                TardisServerWorld.TYPE, "plains", (s, k, t, b, d) -> new TardisServerWorld(this, s, k, t, b, d));
+        exterior.method_8652(pos, AITItems.EXTERIOR.method_9564(), 3);
+        class_2338 console = new class_2338(0, 64, 0);
+        world.method_8652(console, AITItems.CONSOLE.method_9564(), 3);
+        getDesktop().consoles.add(console);
+        List<Control> controls = List.of(new ThrottleControl(), new HandBrakeControl(), new PowerControl(), new RefuelerControl(),
+                new DimensionControl(), new RandomiserControl(), new XControl(), new YControl(), new ZControl(), new IncrementControl(),
+                new DirectionControl(), new DoorControl(), new DoorLockControl(), new SonicPortControl(), new MonitorControl(), new FastReturnControl());
+        for (int i = 0; i < controls.size(); i++) {
+            ConsoleControlEntity e = new ConsoleControlEntity(world, controls.get(i));
+            double a = i * Math.PI / 8;
+            e.method_23327(0.5 + 1.5 * Math.cos(a), 65, 0.5 + 1.5 * Math.sin(a));
+            world.method_8649(e);
+        }
+    }
+
+    public class_3218 world() { return world; }
+}

@@ -1,0 +1,194 @@
+// Stand-in for the Doctor Who Mod: TardisStateManager, a TARDIS (its world, owner, places, fuel, systems) and the factory that makes one.
+package net.drgmes.dwm.common.tardis;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import net.drgmes.dwm.DWM;
+import net.drgmes.dwm.common.tardis.systems.*;
+import net.drgmes.dwm.entities.tardis.consoleunit.controls.TardisConsoleControlEntity;
+import net.drgmes.dwm.enums.TardisConsoleUnitControlRole;
+import net.drgmes.dwm.items.tardis.keys.TardisKeyItem;
+import net.minecraft.*;
+
+public class TardisStateManager {
+    public static final int FUEL_CAPACITY = 100, ENERGY_CAPACITY = 1000;
+    public static final class_2338 CONSOLE_POS = new class_2338(0, 64, 0);
+    private static final Map<class_3218, TardisStateManager> MANAGERS = new ConcurrentHashMap<>();
+    private final class_3218 world;
+    private final UUID owner;
+    private final Map<Class<?>, TardisSystem> systems = new LinkedHashMap<>();
+    private class_5321<class_1937> currentDimension, destinationDimension;
+    private class_2338 currentPosition, destinationPosition;
+    private class_2350 currentFacing, destinationFacing;
+    private boolean broken;
+    private int fuel = FUEL_CAPACITY, energy;
+
+    private TardisStateManager(class_3218 world, UUID owner) {
+        this.world = world;
+        this.owner = owner;
+        systems.put(TardisSystemMaterialization.class, new TardisSystemMaterialization(this));
+        systems.put(TardisSystemFlight.class, new TardisSystemFlight(this));
+        systems.put(TardisSystemConsoleRoom.class, new TardisSystemConsoleRoom(this));
+    }
+
+    public static Optional<TardisStateManager> get(class_3218 world) {
+        return Optional.ofNullable(MANAGERS.get(world));
+    }
+
+    // A new TARDIS of owner landed at pos in exterior: its world, its exterior block, a console unit at CONSOLE_POS with a control per role.
+    public static TardisStateManager create(class_3218 exterior, class_2338 pos, class_2350 facing, UUID owner) {
+        class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, DWM.getIdentifier(UUID.randomUUID().toString()));
+        class_3218 world = exterior.method_8503().addWorld(key, DWM.TARDIS_DIMENSION_TYPE, "plains");
+        TardisStateManager tardis = new TardisStateManager(world, owner);
+        tardis.currentDimension = tardis.destinationDimension = exterior.method_27983();
+        tardis.currentPosition = tardis.destinationPosition = pos;
+        tardis.currentFacing = tardis.destinationFacing = facing;
+        MANAGERS.put(world, tardis);
+        world.method_8652(CONSOLE_POS, DWM.TARDIS_CONSOLE_UNIT.method_9564(), 3);
+        TardisConsoleUnitControlRole[] roles = TardisConsoleUnitControlRole.values();
+        for (int i = 0; i < roles.length; i++) {
+            TardisConsoleControlEntity control = new TardisConsoleControlEntity(world, roles[i]);
+            double a = 2 * Math.PI * i / roles.length;
+            control.method_5814(CONSOLE_POS.method_10263() + 0.5 + Math.cos(a), CONSOLE_POS.method_10264() + 1, CONSOLE_POS.method_10260() + 0.5 + Math.sin(a));
+            world.method_8649(control);
+        }
+        tardis.setExteriorPlaced(true);
+        return tardis;
+    }
+
+    public void tick() {
+        systems.values().forEach(TardisSystem::tick);
+    }
+
+    public class_3218 getWorld() {
+        return world;
+    }
+
+    public String getId() {
+        return world.method_27983().method_29177().method_12832();
+    }
+
+    public UUID getOwner() {
+        return owner;
+    }
+
+    public class_2338 getMainConsolePosition() {
+        return CONSOLE_POS;
+    }
+
+    // The owner always; others (unless owning is required) when carrying this TARDIS's key: in hand, or anywhere if deep.
+    public boolean checkAccess(class_1657 player, boolean deep, boolean owningRequired) {
+        if (player.method_5667().equals(owner)) return true;
+        if (owningRequired) return false;
+        if (TardisKeyItem.isKeyFor(player.method_5998(class_1268.field_5808), getId()) || TardisKeyItem.isKeyFor(player.method_5998(class_1268.field_5810), getId())) return true;
+        if (deep) for (int i = 0; i < player.method_31548().method_5439(); i++)
+            if (TardisKeyItem.isKeyFor(player.method_31548().method_5438(i), getId())) return true;
+        return false;
+    }
+
+    public boolean isSystemEnabled(Class<?> system) {
+        return systems.get(system).isEnabled();
+    }
+
+    public <T> T getSystem(Class<T> system) {
+        return system.cast(systems.get(system));
+    }
+
+    public boolean isBroken() {
+        return broken;
+    }
+
+    public void setBroken(boolean broken) {
+        this.broken = broken;
+    }
+
+    public int getFuelAmount() {
+        return fuel;
+    }
+
+    public int getFuelCapacity() {
+        return FUEL_CAPACITY;
+    }
+
+    public void setFuelAmount(int fuel) {
+        this.fuel = Math.max(0, Math.min(FUEL_CAPACITY, fuel));
+    }
+
+    public int getEnergyAmount() {
+        return energy;
+    }
+
+    public int getEnergyCapacity() {
+        return ENERGY_CAPACITY;
+    }
+
+    public void setEnergyAmount(int energy) {
+        this.energy = Math.max(0, Math.min(ENERGY_CAPACITY, energy));
+    }
+
+    // One unit of fuel, else one of energy; false when both are spent.
+    public boolean consumeFuel() {
+        if (fuel > 0) fuel--;
+        else if (energy > 0) energy--;
+        else return false;
+        return true;
+    }
+
+    public class_5321<class_1937> getCurrentExteriorDimension() {
+        return currentDimension;
+    }
+
+    public class_2338 getCurrentExteriorPosition() {
+        return currentPosition;
+    }
+
+    public class_2350 getCurrentExteriorFacing() {
+        return currentFacing;
+    }
+
+    public class_3218 getExteriorWorld() {
+        return world.method_8503().method_3847(currentDimension);
+    }
+
+    public class_5321<class_1937> getDestinationExteriorDimension() {
+        return destinationDimension;
+    }
+
+    public class_2338 getDestinationExteriorPosition() {
+        return destinationPosition;
+    }
+
+    public class_2350 getDestinationExteriorFacing() {
+        return destinationFacing;
+    }
+
+    public void setDestinationDimension(class_5321<class_1937> dimension) {
+        destinationDimension = dimension;
+    }
+
+    public void setDestinationPosition(class_2338 pos) {
+        destinationPosition = pos;
+    }
+
+    public void setDestinationFacing(class_2350 facing) {
+        destinationFacing = facing;
+    }
+
+    // The flight is over: the destination becomes the current exterior place.
+    public void arrive() {
+        currentDimension = destinationDimension;
+        currentPosition = destinationPosition;
+        currentFacing = destinationFacing;
+    }
+
+    // Puts the exterior block at the current exterior place, or takes it away.
+    public void setExteriorPlaced(boolean placed) {
+        class_3218 exterior = getExteriorWorld();
+        if (exterior == null) return;
+        if (placed) exterior.method_8652(currentPosition, DWM.TARDIS_EXTERIOR.method_9564(), 3);
+        else if (exterior.method_8320(currentPosition).method_27852(DWM.TARDIS_EXTERIOR)) exterior.method_8650(currentPosition, false);
+    }
+}

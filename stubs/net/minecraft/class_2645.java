@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: CloseScreenS2CPacket (only what acuatardisgadgets calls).
+package net.minecraft;
+
+public class class_2645 {
+    public final int syncId;
+
+    public class_2645(int syncId) { this.syncId = syncId; }
+}
