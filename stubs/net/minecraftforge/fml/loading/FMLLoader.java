@@ -48,7 +48,7 @@ public final class FMLLoader {
     }
 
     // The [[mods]] tables of a mods.toml, as key -> string value.
-    static List<Map<String, String>> readMods(List<String> lines) {
+    private static List<Map<String, String>> readMods(List<String> lines) {
         List<Map<String, String>> mods = new ArrayList<>();
         Map<String, String> mod = null;
         for (String line : lines) {
