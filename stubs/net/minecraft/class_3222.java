@@ -28,6 +28,9 @@ public class class_3222 extends class_1657 {
     public void method_5773() {
         super.method_5773();
         if (field_7512 != null && !field_7512.method_7597(this)) method_7346();
+        if (field_7512 != null) field_7512.method_7623();
+        class_1661 inv = method_31548();
+        for (int i = 0; i < inv.method_5439(); i++) if (!inv.method_5438(i).method_7960()) inv.method_5438(i).method_7917(method_37908(), this, i, i == inv.field_7545);
     }
 
     // Commands this player runs: its position, world and permission level; feedback comes back as chat.
@@ -61,7 +64,7 @@ public class class_3222 extends class_1657 {
         return field_13974.method_14257() == class_1934.field_9220;
     }
 
-    // Opens the factory's menu: the old one closes, the new one gets the next sync id, the client is told.
+    // Opens the factory's menu: the old one closes, the new one gets the next sync id, the client is told and hears of its slot and property changes.
     @Override
     public OptionalInt method_17355(class_3908 factory) {
         if (factory == null) return OptionalInt.empty();
@@ -69,8 +72,13 @@ public class class_3222 extends class_1657 {
         syncId = syncId % 100 + 1;
         class_1703 handler = factory.createMenu(syncId, method_31548(), this);
         if (handler == null) return OptionalInt.empty();
-        field_13987.method_14364(new class_3244.OpenScreen(syncId, handler.getType(), factory.method_5476()));
         field_7512 = handler;
+        field_13987.method_14364(new class_3244.OpenScreen(syncId, handler.getType(), factory.method_5476()));
+        handler.method_7596(new class_1712() {
+            public void method_7635(class_1703 h, int slot, class_1799 stack) { field_13987.method_14364(new class_3244.Slot(h.field_7763, slot, stack)); }
+
+            public void method_7633(class_1703 h, int property, int value) { field_13987.method_14364(new class_3244.Property(h.field_7763, property, value)); }
+        });
         return OptionalInt.of(syncId);
     }
 

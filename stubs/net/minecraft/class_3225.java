@@ -23,8 +23,9 @@ public class class_3225 {
         return true;
     }
 
-    // Right click on a block: the Forge event may decide it; else the block state's onUse, then the held item on the block.
+    // Right click on a block (not with an item of a disabled feature): the Forge event may decide it; else the block state's onUse, then the held item on the block.
     public class_1269 method_14262(class_3222 player, class_1937 world, class_1799 stack, class_1268 hand, class_3965 hit) {
+        if (!stack.method_45435(world.method_45162())) return class_1269.field_5811;
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         class_1269 result = world.method_8320(hit.method_17777()).method_26174(world, player, hand, hit);
@@ -32,9 +33,9 @@ public class class_3225 {
         return stack.method_7909().method_7884(new class_1838(player, hand, hit));
     }
 
-    // Right click with an item in the air.
+    // Right click with an item in the air (items of disabled features do nothing).
     public class_1269 method_14256(class_3222 player, class_1937 world, class_1799 stack, class_1268 hand) {
-        return stack.method_7960() ? class_1269.field_5811 : stack.method_7909().method_7836(world, player, hand).method_5467();
+        return stack.method_7960() || !stack.method_45435(world.method_45162()) ? class_1269.field_5811 : stack.method_7909().method_7836(world, player, hand).method_5467();
     }
 
     // Right click on an entity at a point of it: the Forge events may decide it; else the entity reacts.

@@ -24,4 +24,8 @@ public class class_3244 implements class_5629 {
     public record OpenScreen(int syncId, class_3917<?> type, class_2561 title) {}
 
     public record Message(class_2561 text, boolean overlay) {}
+
+    public record Property(int syncId, int id, int value) {}
+
+    public record Slot(int syncId, int slot, class_1799 stack) {}
 }

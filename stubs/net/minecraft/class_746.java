@@ -13,6 +13,11 @@ public class class_746 extends class_1657 {
 
     public void method_7346() {
         if (field_7512 != null) client.field_1761.closeMenuSink.accept(field_7512.field_7763);
+        method_3137();
+    }
+
+    // closeScreen: the server closed it (or it is told already)
+    public void method_3137() {
         super.method_7346();
         client.method_1507(null);
     }

@@ -20,6 +20,7 @@ public final class FMLLoader {
     public static void loadMods(Dist dist, Path gameDir) throws Exception {
         Environment.build(dist, gameDir);
         ClassLoader loader = FMLLoader.class.getClassLoader();
+        Class.forName("net.minecraft.class_7701", true, loader); // the game's bootstrap: feature flags (and those mixins add) exist before mods construct
         Map<String, Class<?>> entries = new HashMap<>();
         Set<Path> scanned = new HashSet<>();
         Set<String> ids = new LinkedHashSet<>();

@@ -25,7 +25,6 @@ import net.valvilor.acuatardisgadgets.AcuaFeatureFlags;
 import net.valvilor.acuatardisgadgets.callback.CreateDefaultSecurityManager;
 import net.valvilor.acuatardisgadgets.registry.TARDISPermissionRegistry;
 import net.valvilor.acuatardisgadgets.util.helpers.SavedDataHelper;
-import net.minecraft.class_4844;
 import net.minecraft.class_6880;
 import net.minecraft.server.MinecraftServer;
 
@@ -274,14 +273,14 @@ public class DefaultTARDISSecurityManager implements TARDISSecurity {
 		/**
 		 * On disk, permissions are a map from registry holder to index, inverted on read. On write
 		 * the toMap has no merge function, so a holder under two indices throws
-		 * IllegalStateException.
+		 * IllegalStateException. Entities are keyed by their UUID as a string, as map keys must be.
 		 */
 		public static final MapCodec<Packed> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
 				Codec.unboundedMap(TARDISPermissionRegistry.REGISTRY.registry().get().method_40294(), Codec.INT).<Int2ObjectMap<class_6880<TARDISPermission>>>xmap(
 						map -> map.entrySet().stream().collect(Collectors.toMap(Map.Entry::getValue, Map.Entry::getKey, (lhs, rhs) -> lhs, Int2ObjectOpenHashMap::new)), 
 						map -> map.int2ObjectEntrySet().stream().collect(Collectors.toMap(Map.Entry::getValue, Map.Entry::getKey))).fieldOf("permissions")
 					.forGetter(Packed::permissions),
-				Codec.unboundedMap(class_4844.field_40825, Codec.INT_STREAM.<IntList>xmap(IntArrayList::toList, IntCollection::intStream)).fieldOf("entities")
+				Codec.unboundedMap(Codec.STRING.xmap(UUID::fromString, UUID::toString), Codec.INT_STREAM.<IntList>xmap(IntArrayList::toList, IntCollection::intStream)).fieldOf("entities")
 					.forGetter(Packed::entities)
 				).apply(instance, Packed::new));
 	}

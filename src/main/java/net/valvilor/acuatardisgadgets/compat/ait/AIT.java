@@ -152,12 +152,12 @@ public class AIT implements TARDIS
             }
         });
         TARDISCallbacks.GET_TARDIS_FROM_ITEM.register((server, item) -> {
-            // An unlinked item yields no TARDIS. Linked items are resolved against the server's
-            // overworld.
+            // An unlinked item, or one linked to no known TARDIS, yields none. Linked items are
+            // resolved against the server's overworld.
             if(item.method_7909() instanceof LinkableItem linkable && linkable.isLinked(item))
             {
                 Tardis tardis = linkable.getTardis(server.method_30002(), item);
-                return Stream.of(new AIT(tardis));
+                return Stream.ofNullable(tardis).map(AIT::new);
             }
             else
             {

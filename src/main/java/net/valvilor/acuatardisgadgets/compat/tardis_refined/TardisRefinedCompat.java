@@ -324,9 +324,7 @@ public class TardisRefinedCompat implements TARDIS {
 
     @Override
     public Optional<class_3218> getExteriorDimension() {
-        // Reports the target level rather than the current one, and is empty when the target level
-        // is unloaded.
-        return Optional.ofNullable(operator.getPilotingManager().getTargetLocation().getLevel());
+        return Optional.ofNullable(operator.getPilotingManager().getCurrentLocation().getLevel());
     }
 
     @Override
