@@ -1,0 +1,269 @@
+package net.valvilor.acuatardisgadgets;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.*;
+import com.mojang.authlib.GameProfile;
+import com.mojang.serialization.JsonOps;
+import java.nio.file.Path;
+import java.util.*;
+import net.minecraft.*;
+import net.minecraft.client.main.Main;
+import net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen;
+import net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen.TargetList;
+import net.valvilor.acuatardisgadgets.mixin.common.AccessorMapState;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.TempDir;
+import whocraft.tardis_refined.TardisRefined;
+import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
+import whocraft.tardis_refined.common.items.KeyItem;
+
+// Job 2: the telepathic circuit scans the item in its slot for targets and sets the TARDIS destination; job 4: encoded item tooltips.
+class TelepathicCircuitTest {
+    @TempDir
+    static Path dir;
+    static Main game;
+    static final String OW = " @ dimension.minecraft.overworld ", NETHER = " @ dimension.minecraft.the_nether ", NO_Y = " target.acuatardisgadgets.unknown_y ",
+            ERR = "error finder.acuatardisgadgets.", NAME = "finder.acuatardisgadgets.name";
+
+    @BeforeAll
+    static void start() throws Exception {
+        game = Main.start(dir, false);
+    }
+
+    @AfterAll
+    static void stop() {
+        game.stop();
+    }
+
+    static TardisLevelOperator tardis(int x) {
+        return TardisLevelOperator.create(game.server.method_30002(), new class_2338(x, 64, 0), class_2350.field_11043);
+    }
+
+    // The player goes into world, places a circuit from the hand on a floor block, right-clicks it and gets its screen.
+    static TelepathicCircuitScreen open(class_1937 world) {
+        class_3222 p = game.player;
+        class_2338 floor = new class_2338(3, 63, 0);
+        world.method_8652(floor, class_2246.field_23261.method_9564(), 3);
+        p.method_14251((class_3218) world, 3.5, 64, 1.5, 0, 0);
+        game.tick(1);
+        p.method_6122(class_1268.field_5808, new class_1799(GadgetItems.TELEPATHIC_CIRCUIT.get()));
+        for (class_2338 pos : List.of(floor, floor.method_10069(0, 1, 0)))
+            p.field_13974.method_14262(p, world, p.method_6047(), class_1268.field_5808, new class_3965(new class_243(3.5, pos.method_10264() + 0.3, 0.5), class_2350.field_11036, pos, false));
+        game.tick(1);
+        return assertInstanceOf(TelepathicCircuitScreen.class, game.client.field_1755);
+    }
+
+    // A disc carrying a finder (as an encoder writes it).
+    static class_1799 encoded(String finder) {
+        return withTag(class_1802.field_8144, "acuatardisgadgets:target", JsonOps.INSTANCE.convertTo(class_2509.field_11560, JsonParser.parseString(finder)));
+    }
+
+    static class_1799 withTag(class_1792 item, String key, class_2520 tag) {
+        class_1799 stack = new class_1799(item);
+        stack.method_7948().method_10566(key, tag);
+        return stack;
+    }
+
+    static class_1799 map(int id) {
+        class_1799 map = new class_1799(class_1802.field_8204);
+        map.method_7948().method_10569("map", id);
+        return map;
+    }
+
+    static String fixed(String... targets) {
+        return "{type:'acuatardisgadgets:fixed',target:[" + String.join(",", targets) + "]}";
+    }
+
+    static String at(String name, String dim, int x, int z) {
+        return "{name:'" + name + "',dim:'minecraft:" + dim + "',x:" + x + ",y:64,z:" + z + "}";
+    }
+
+    // Shift-clicks the stack from the hotbar into the circuit's slot (emptied first), presses Scan, waits for the end; the rows shown.
+    static List<String> scan(TelepathicCircuitScreen s, class_1799 item) throws InterruptedException {
+        class_1703 menu = game.player.field_7512;
+        menu.method_7601(game.player, 0);
+        game.player.method_31548().method_5447(0, item);
+        menu.method_7601(game.player, 28);
+        game.tick(1);
+        press(s, TelepathicCircuitScreen.SCAN_TK);
+        for (int i = 0; i < 2000 && (i < 2 || s.method_17577().isSearching()); i++) {
+            game.tick(1);
+            Thread.sleep(2);
+        }
+        game.tick(1);
+        return list(s).method_25396().stream().map(TelepathicCircuitTest::row).toList();
+    }
+
+    // A row as its narration reads: "name @ dimension x y z", or "error " and the error.
+    static String row(TelepathicCircuitScreen.AbstractEntry e) {
+        JsonArray w = json(e.method_37006()).getAsJsonArray("with");
+        if (w.size() == 1) return "error " + text(w.get(0));
+        return text(w.get(0)) + " @ " + text(w.get(1)) + " " + text(w.get(2)) + " " + text(w.get(3)) + " " + text(w.get(4));
+    }
+
+    static JsonObject json(class_2561 t) {
+        return class_2561.class_2562.method_10868(t).getAsJsonObject();
+    }
+
+    static String text(JsonElement j) {
+        JsonObject o = j.getAsJsonObject();
+        return (o.has("text") ? o.get("text") : o.get("translate")).getAsString();
+    }
+
+    static TargetList list(TelepathicCircuitScreen s) {
+        return (TargetList) s.method_25396().stream().filter(c -> c instanceof TargetList).findFirst().orElseThrow();
+    }
+
+    static void press(TelepathicCircuitScreen s, String key) {
+        class_4185 b = (class_4185) s.method_25396().stream().filter(c -> c instanceof class_4185 x && text(json(x.method_25369())).equals(key)).findFirst().orElseThrow();
+        s.method_25402(b.method_46426() + 1, b.method_46427() + 1, 0);
+        game.tick(1);
+    }
+
+    // Scrolls the row to the top of the list, clicks it, then presses Select.
+    static void select(TelepathicCircuitScreen s, int row) {
+        TargetList l = list(s);
+        l.method_25307(row * 34);
+        assertTrue(s.method_25402(l.getRowLeft() + 1, l.getRowTop(row) + 1, 0));
+        game.tick(1);
+        press(s, TelepathicCircuitScreen.SELECT_TK);
+    }
+
+    static class_1799 slot() {
+        return game.player.field_7512.field_7761.get(0).method_7677();
+    }
+
+    static String destination(TardisLevelOperator t) {
+        var d = t.getPilotingManager().getTargetLocation();
+        return d.getDimensionKey().method_29177().method_12832() + d.getPosition();
+    }
+
+    @Test
+    void scanListsEncodedTargetsNearestFirstAndSelectSetsTheDestination() throws Exception {
+        TardisLevelOperator t = tardis(100);
+        TelepathicCircuitScreen s = open(t.getLevel());
+        assertEquals(List.of("Near" + OW + "110.0 64.0 90.0", "Far" + OW + "500.0 64.0 100.0", "Hell" + NETHER + "10.0 64.0 10.0"),
+                scan(s, encoded(fixed(at("Far", "overworld", 500, 100), at("Hell", "the_nether", 10, 10), at("Near", "overworld", 110, 90)))));
+        select(s, 1);
+        assertEquals("overworld[500, 64, 100]", destination(t));
+        select(s, 2);
+        assertEquals("overworld[500, 64, 100]", destination(t), "the nether is not discovered by this TARDIS");
+    }
+
+    @Test
+    void errorRowsStayAboveTargetsAndTheLoneTargetIsSelected() throws Exception {
+        TardisLevelOperator t = tardis(200);
+        TelepathicCircuitScreen s = open(t.getLevel());
+        assertEquals(List.of(ERR + "from_item.no_data"), scan(s, new class_1799(class_1802.field_8144)));
+        assertEquals(List.of(ERR + "from_item.no_data", "Home" + OW + "220.0 64.0 30.0"), scan(s, encoded(fixed(at("Home", "overworld", 220, 30)))));
+        assertEquals("Home" + OW + "220.0 64.0 30.0", row(list(s).method_25336()));
+        press(s, TelepathicCircuitScreen.SELECT_TK);
+        assertEquals("overworld[220, 64, 30]", destination(t));
+    }
+
+    @Test
+    void noTARDISAroundOrNoFinderForTheItem() throws Exception {
+        TelepathicCircuitScreen s = open(game.server.method_3847(class_1937.field_25180));
+        assertEquals(List.of("error gui.acuatardisgadgets.telepathic_circuit.no_tardis"), scan(s, encoded(fixed(at("A", "overworld", 1, 1)))));
+        assertEquals(List.of(), scan(open(tardis(300).getLevel()), new class_1799(class_1802.field_8251)));
+    }
+
+    @Test
+    void filledMapGivesItsIconsOrItsCentre() throws Exception {
+        class_3218 overworld = game.server.method_30002();
+        class_22 marked = new class_22(64, 128, class_1937.field_25179);
+        ((AccessorMapState) marked).getDecorations().put("Base", new class_20((byte) 10, (byte) -6, class_2561.method_43470("Base")));
+        ((AccessorMapState) marked).getDecorations().put("frame-1", new class_20((byte) 0, (byte) 0, null));
+        overworld.method_17890("map_7", marked);
+        overworld.method_17890("map_8", new class_22(-32, 16, class_1937.field_25180));
+        TelepathicCircuitScreen s = open(tardis(400).getLevel());
+        assertEquals(List.of("Base" + OW + "73.5" + NO_Y + "121.5", "frame-1" + OW + "63.5" + NO_Y + "127.5"), scan(s, map(7)));
+        assertEquals(List.of("item.minecraft.filled_map" + NETHER + "-31.5" + NO_Y + "16.5"), scan(s, map(8)));
+        assertEquals(List.of(ERR + "map.no_data"), scan(s, map(9)));
+    }
+
+    @Test
+    void compassesLeadToTheLastDeathAndToWhereTheirTARDISWasLastSeen() throws Exception {
+        TelepathicCircuitScreen s = open(tardis(500).getLevel());
+        game.player.method_43121(Optional.empty());
+        assertEquals(List.of(ERR + "death_pos.not_died_yet"), scan(s, new class_1799(class_1802.field_38747)));
+        game.player.method_43121(Optional.of(class_4208.method_19443(class_1937.field_25179, new class_2338(520, 70, -10))));
+        assertEquals("finder.acuatardisgadgets.death_pos.last_death" + OW + "520.5 70.0 -9.5", scan(s, new class_1799(class_1802.field_38747)).get(1));
+
+        assertEquals(ERR + "from_item.no_data", scan(s, new class_1799(GadgetItems.TARDIS_COMPASS.get())).get(0));
+        class_1799 compass = new class_1799(GadgetItems.TARDIS_COMPASS.get());
+        game.player.method_6122(class_1268.field_5808, compass);
+        game.player.field_13974.method_14256(game.player, game.player.method_51469(), compass, class_1268.field_5808); // links it
+        game.tick(1);
+        assertEquals(NAME + OW + "500.5 64.0 0.5", scan(s, compass).get(2));
+    }
+
+    @Test
+    void playerHeadFindsItsOwnerOnlineOrWhereTheyLoggedOut() throws Exception {
+        UUID ghostId = UUID.nameUUIDFromBytes("Ghost".getBytes());
+        class_3222 ghost = game.server.method_3760().join(new GameProfile(ghostId, "Ghost"));
+        ghost.method_14251(game.server.method_3847(class_1937.field_25180), 40, 70, -8, 0, 0);
+        game.server.method_3760().method_14611(ghost);
+        TelepathicCircuitScreen s = open(tardis(600).getLevel());
+        assertEquals(List.of("Player" + OW + "600.5 64.0 0.5"), scan(s, withTag(class_1802.field_8575, "SkullOwner", class_2519.method_23256("Player"))), "in a TARDIS: at its exterior");
+        class_2487 owner = new class_2487();
+        owner.method_10566("Id", class_4844.field_40825.encodeStart(class_2509.field_11560, ghostId).result().orElseThrow());
+        assertEquals(List.of("Ghost" + NETHER + "40.0 70.0 -8.0"), scan(s, withTag(class_1802.field_8575, "SkullOwner", owner)));
+        assertEquals("error argument.entity.notfound.player", scan(s, withTag(class_1802.field_8575, "SkullOwner", class_2519.method_23256(UUID.randomUUID().toString()))).get(0));
+    }
+
+    @Test
+    void enderEyeFindsFiveStrongholdsAndConsumingStopsWhenUsedUp() throws Exception {
+        class_3218 overworld = game.server.method_30002();
+        class_3195 stronghold = game.server.method_30611().method_30530(class_7924.field_41246).method_10223(new class_2960("stronghold"));
+        int[][] chunks = {{50, 0}, {45, 0, 0}, {40, 3}, {60, -2}, {30, 0}, {44, 10}, {80, 0}}; // the 2nd has no start, the 7th is one too many
+        for (int[] c : chunks) {
+            class_1923 pos = new class_1923(c[0], c[1]);
+            overworld.method_14178().method_46642().addRingChunk((class_6871) stronghold.placement, pos);
+            overworld.method_8497(c[0], c[1]).setStructureStart(stronghold, new class_3449(stronghold, pos, 0, c.length == 2 ? 1 : 0));
+        }
+        TelepathicCircuitScreen s = open(tardis(700).getLevel());
+        String name = "structure.minecraft.stronghold" + OW;
+        assertEquals(List.of(name + "640.5" + NO_Y + "48.5", name + "800.5" + NO_Y + "0.5", name + "704.5" + NO_Y + "160.5", name + "480.5" + NO_Y + "0.5", name + "960.5" + NO_Y + "-31.5"),
+                scan(s, new class_1799(class_1802.field_8449, 64)));
+        int left = slot().method_7947(); // each target rolls 0 (weight 4) or 1 (weight 1) eyes
+        assertTrue(left >= 59 && left <= 64, left + " eyes left");
+
+        List<String> rows = scan(open(tardis(750).getLevel()), encoded("{type:'acuatardisgadgets:consume',count:1,term:" + fixed(at("A", "overworld", 760, 5), at("B", "overworld", 770, 5)) + "}"));
+        assertEquals(2, rows.size(), rows.toString());
+        assertEquals(ERR + "consume.not_enough_items", rows.get(0));
+        assertTrue(slot().method_7960());
+    }
+
+    @Test
+    void linkedKeyGivesEachLandedTARDIS() throws Exception {
+        TardisLevelOperator home = tardis(900), away = tardis(1000);
+        away.getPilotingManager().setHandbrakeOn(false);
+        assertTrue(away.getPilotingManager().beginFlight(false));
+        game.tick(45);
+        TelepathicCircuitScreen s = open(home.getLevel());
+        class_1799 key = new class_1799(TardisRefined.KEY);
+        assertEquals(List.of(ERR + "key.no_tardis"), scan(s, key.method_7972()));
+        KeyItem.addTardis(key, home.getLevelKey());
+        KeyItem.addTardis(key, away.getLevelKey());
+        assertEquals(List.of(ERR + "key.tardis_in_flight", ERR + "key.no_tardis", NAME + OW + "900.5 64.0 0.5"), scan(s, key));
+    }
+
+    static List<String> tooltip(class_1799 stack, class_1657 player) {
+        return stack.method_7950(player, class_1836.field_41070).stream().map(t -> text(json(t))).toList();
+    }
+
+    @Test
+    void encodedItemTooltipShowsWhatItEncodes() {
+        class_746 p = game.clientPlayer();
+        List<String> plain = tooltip(new class_1799(class_1802.field_8144), p), fixed = new ArrayList<>(plain), wrapped = new ArrayList<>(plain);
+        fixed.addAll(1, List.of("Home", "dimension.minecraft.overworld", "target.acuatardisgadgets.pos"));
+        class_1799 disc = encoded(fixed(at("Home", "overworld", 1, 2)));
+        assertEquals(fixed, tooltip(disc, p));
+        assertEquals(plain, tooltip(disc, null), "no player, no level to read with");
+        wrapped.add(1, "structure.minecraft.eye_of_ender_located");
+        assertEquals(wrapped, tooltip(encoded("{type:'acuatardisgadgets:limited_count',max_targets:2,term:{type:'acuatardisgadgets:structure',structure:'#minecraft:eye_of_ender_located'}}"), p));
+        assertEquals(plain, tooltip(encoded("{type:'acuatardisgadgets:nothing'}"), p));
+    }
+}
