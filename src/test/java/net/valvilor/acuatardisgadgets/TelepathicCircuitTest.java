@@ -1,5 +1,6 @@
 package net.valvilor.acuatardisgadgets;
 
+import static net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.*;
@@ -10,7 +11,6 @@ import java.util.*;
 import net.minecraft.*;
 import net.minecraft.client.main.Main;
 import net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen;
-import net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen.TargetList;
 import net.valvilor.acuatardisgadgets.mixin.common.AccessorMapState;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,12 +23,14 @@ class TelepathicCircuitTest {
     @TempDir
     static Path dir;
     static Main game;
+    static class_3222 player;
     static final String OW = " @ dimension.minecraft.overworld ", NETHER = " @ dimension.minecraft.the_nether ", NO_Y = " target.acuatardisgadgets.unknown_y ",
             ERR = "error finder.acuatardisgadgets.", NAME = "finder.acuatardisgadgets.name";
 
     @BeforeAll
     static void start() throws Exception {
         game = Main.start(dir, false);
+        player = game.player;
     }
 
     @AfterAll
@@ -42,51 +44,52 @@ class TelepathicCircuitTest {
 
     // The player goes into world, places a circuit from the hand on a floor block, right-clicks it and gets its screen.
     static TelepathicCircuitScreen open(class_1937 world) {
-        class_3222 p = game.player;
         class_2338 floor = new class_2338(3, 63, 0);
         world.method_8652(floor, class_2246.field_23261.method_9564(), 3);
-        p.method_14251((class_3218) world, 3.5, 64, 1.5, 0, 0);
+        player.method_14251((class_3218) world, 3.5, 64, 1.5, 0, 0);
         game.tick(1);
-        p.method_6122(class_1268.field_5808, new class_1799(GadgetItems.TELEPATHIC_CIRCUIT.get()));
+        player.method_6122(class_1268.field_5808, new class_1799(GadgetItems.TELEPATHIC_CIRCUIT.get()));
         for (class_2338 pos : List.of(floor, floor.method_10069(0, 1, 0)))
-            p.field_13974.method_14262(p, world, p.method_6047(), class_1268.field_5808, new class_3965(new class_243(3.5, pos.method_10264() + 0.3, 0.5), class_2350.field_11036, pos, false));
+            player.field_13974.method_14262(player, world, player.method_6047(), class_1268.field_5808, new class_3965(new class_243(3.5, pos.method_10264() + 0.3, 0.5), class_2350.field_11036, pos, false));
         game.tick(1);
         return assertInstanceOf(TelepathicCircuitScreen.class, game.client.field_1755);
     }
 
-    // A disc carrying a finder (as an encoder writes it).
+    // A disc carrying a finder, as an encoder writes it ('@' is the mod's namespace).
     static class_1799 encoded(String finder) {
-        return withTag(class_1802.field_8144, "acuatardisgadgets:target", JsonOps.INSTANCE.convertTo(class_2509.field_11560, JsonParser.parseString(finder)));
+        return withTag(class_1802.field_8144, "acuatardisgadgets:target", finder.replace("@", "acuatardisgadgets:"));
     }
 
-    static class_1799 withTag(class_1792 item, String key, class_2520 tag) {
+    static class_1799 withTag(class_1792 item, String key, String json) {
         class_1799 stack = new class_1799(item);
-        stack.method_7948().method_10566(key, tag);
+        stack.method_7948().method_10566(key, JsonOps.INSTANCE.convertTo(class_2509.field_11560, JsonParser.parseString(json)));
         return stack;
     }
 
-    static class_1799 map(int id) {
-        class_1799 map = new class_1799(class_1802.field_8204);
-        map.method_7948().method_10569("map", id);
-        return map;
-    }
-
     static String fixed(String... targets) {
-        return "{type:'acuatardisgadgets:fixed',target:[" + String.join(",", targets) + "]}";
+        return "{type:'@fixed',target:[" + String.join(",", targets) + "]}";
     }
 
     static String at(String name, String dim, int x, int z) {
         return "{name:'" + name + "',dim:'minecraft:" + dim + "',x:" + x + ",y:64,z:" + z + "}";
     }
 
-    // Shift-clicks the stack from the hotbar into the circuit's slot (emptied first), presses Scan, waits for the end; the rows shown.
-    static List<String> scan(TelepathicCircuitScreen s, class_1799 item) throws InterruptedException {
-        class_1703 menu = game.player.field_7512;
-        menu.method_7601(game.player, 0);
-        game.player.method_31548().method_5447(0, item);
-        menu.method_7601(game.player, 28);
+    // Shift-clicks the stack from the hotbar into the circuit's slot (emptied first) and presses Scan.
+    static void put(TelepathicCircuitScreen s, class_1799 item) {
+        player.field_7512.method_7601(player, 0);
+        player.method_31548().method_5447(0, item);
+        player.field_7512.method_7601(player, 28);
         game.tick(1);
-        press(s, TelepathicCircuitScreen.SCAN_TK);
+        press(s, SCAN_TK);
+    }
+
+    static List<String> scan(TelepathicCircuitScreen s, class_1799 item) throws InterruptedException {
+        put(s, item);
+        return rows(s);
+    }
+
+    // Waits for the scan to end; the rows shown, each as its narration reads: "name @ dimension x y z", or "error " and the error.
+    static List<String> rows(TelepathicCircuitScreen s) throws InterruptedException {
         for (int i = 0; i < 2000 && (i < 2 || s.method_17577().isSearching()); i++) {
             game.tick(1);
             Thread.sleep(2);
@@ -95,11 +98,10 @@ class TelepathicCircuitTest {
         return list(s).method_25396().stream().map(TelepathicCircuitTest::row).toList();
     }
 
-    // A row as its narration reads: "name @ dimension x y z", or "error " and the error.
-    static String row(TelepathicCircuitScreen.AbstractEntry e) {
-        JsonArray w = json(e.method_37006()).getAsJsonArray("with");
-        if (w.size() == 1) return "error " + text(w.get(0));
-        return text(w.get(0)) + " @ " + text(w.get(1)) + " " + text(w.get(2)) + " " + text(w.get(3)) + " " + text(w.get(4));
+    static String row(AbstractEntry e) {
+        List<String> w = new ArrayList<>();
+        json(e.method_37006()).getAsJsonArray("with").forEach(j -> w.add(text(j)));
+        return w.size() == 1 ? "error " + w.get(0) : w.get(0) + " @ " + String.join(" ", w.subList(1, 5));
     }
 
     static JsonObject json(class_2561 t) {
@@ -127,11 +129,11 @@ class TelepathicCircuitTest {
         l.method_25307(row * 34);
         assertTrue(s.method_25402(l.getRowLeft() + 1, l.getRowTop(row) + 1, 0));
         game.tick(1);
-        press(s, TelepathicCircuitScreen.SELECT_TK);
+        press(s, SELECT_TK);
     }
 
     static class_1799 slot() {
-        return game.player.field_7512.field_7761.get(0).method_7677();
+        return player.field_7512.field_7761.get(0).method_7677();
     }
 
     static String destination(TardisLevelOperator t) {
@@ -158,7 +160,7 @@ class TelepathicCircuitTest {
         assertEquals(List.of(ERR + "from_item.no_data"), scan(s, new class_1799(class_1802.field_8144)));
         assertEquals(List.of(ERR + "from_item.no_data", "Home" + OW + "220.0 64.0 30.0"), scan(s, encoded(fixed(at("Home", "overworld", 220, 30)))));
         assertEquals("Home" + OW + "220.0 64.0 30.0", row(list(s).method_25336()));
-        press(s, TelepathicCircuitScreen.SELECT_TK);
+        press(s, SELECT_TK);
         assertEquals("overworld[220, 64, 30]", destination(t));
     }
 
@@ -171,46 +173,42 @@ class TelepathicCircuitTest {
 
     @Test
     void filledMapGivesItsIconsOrItsCentre() throws Exception {
-        class_3218 overworld = game.server.method_30002();
         class_22 marked = new class_22(64, 128, class_1937.field_25179);
         ((AccessorMapState) marked).getDecorations().put("Base", new class_20((byte) 10, (byte) -6, class_2561.method_43470("Base")));
         ((AccessorMapState) marked).getDecorations().put("frame-1", new class_20((byte) 0, (byte) 0, null));
-        overworld.method_17890("map_7", marked);
-        overworld.method_17890("map_8", new class_22(-32, 16, class_1937.field_25180));
+        game.server.method_30002().method_17890("map_7", marked);
+        game.server.method_30002().method_17890("map_8", new class_22(-32, 16, class_1937.field_25180));
         TelepathicCircuitScreen s = open(tardis(400).getLevel());
-        assertEquals(List.of("Base" + OW + "73.5" + NO_Y + "121.5", "frame-1" + OW + "63.5" + NO_Y + "127.5"), scan(s, map(7)));
-        assertEquals(List.of("item.minecraft.filled_map" + NETHER + "-31.5" + NO_Y + "16.5"), scan(s, map(8)));
-        assertEquals(List.of(ERR + "map.no_data"), scan(s, map(9)));
+        assertEquals(List.of("Base" + OW + "73.5" + NO_Y + "121.5", "frame-1" + OW + "63.5" + NO_Y + "127.5"), scan(s, withTag(class_1802.field_8204, "map", "7")));
+        assertEquals(List.of("item.minecraft.filled_map" + NETHER + "-31.5" + NO_Y + "16.5"), scan(s, withTag(class_1802.field_8204, "map", "8")));
+        assertEquals(List.of(ERR + "map.no_data"), scan(s, withTag(class_1802.field_8204, "map", "9")));
     }
 
     @Test
     void compassesLeadToTheLastDeathAndToWhereTheirTARDISWasLastSeen() throws Exception {
         TelepathicCircuitScreen s = open(tardis(500).getLevel());
-        game.player.method_43121(Optional.empty());
+        player.method_43121(Optional.empty());
         assertEquals(List.of(ERR + "death_pos.not_died_yet"), scan(s, new class_1799(class_1802.field_38747)));
-        game.player.method_43121(Optional.of(class_4208.method_19443(class_1937.field_25179, new class_2338(520, 70, -10))));
+        player.method_43121(Optional.of(class_4208.method_19443(class_1937.field_25179, new class_2338(520, 70, -10))));
         assertEquals("finder.acuatardisgadgets.death_pos.last_death" + OW + "520.5 70.0 -9.5", scan(s, new class_1799(class_1802.field_38747)).get(1));
 
         assertEquals(ERR + "from_item.no_data", scan(s, new class_1799(GadgetItems.TARDIS_COMPASS.get())).get(0));
         class_1799 compass = new class_1799(GadgetItems.TARDIS_COMPASS.get());
-        game.player.method_6122(class_1268.field_5808, compass);
-        game.player.field_13974.method_14256(game.player, game.player.method_51469(), compass, class_1268.field_5808); // links it
+        player.method_6122(class_1268.field_5808, compass);
+        player.field_13974.method_14256(player, player.method_51469(), compass, class_1268.field_5808); // links it
         game.tick(1);
         assertEquals(NAME + OW + "500.5 64.0 0.5", scan(s, compass).get(2));
     }
 
     @Test
     void playerHeadFindsItsOwnerOnlineOrWhereTheyLoggedOut() throws Exception {
-        UUID ghostId = UUID.nameUUIDFromBytes("Ghost".getBytes());
-        class_3222 ghost = game.server.method_3760().join(new GameProfile(ghostId, "Ghost"));
+        class_3222 ghost = game.server.method_3760().join(new GameProfile(UUID.nameUUIDFromBytes("Ghost".getBytes()), "Ghost"));
         ghost.method_14251(game.server.method_3847(class_1937.field_25180), 40, 70, -8, 0, 0);
         game.server.method_3760().method_14611(ghost);
         TelepathicCircuitScreen s = open(tardis(600).getLevel());
-        assertEquals(List.of("Player" + OW + "600.5 64.0 0.5"), scan(s, withTag(class_1802.field_8575, "SkullOwner", class_2519.method_23256("Player"))), "in a TARDIS: at its exterior");
-        class_2487 owner = new class_2487();
-        owner.method_10566("Id", class_4844.field_40825.encodeStart(class_2509.field_11560, ghostId).result().orElseThrow());
-        assertEquals(List.of("Ghost" + NETHER + "40.0 70.0 -8.0"), scan(s, withTag(class_1802.field_8575, "SkullOwner", owner)));
-        assertEquals("error argument.entity.notfound.player", scan(s, withTag(class_1802.field_8575, "SkullOwner", class_2519.method_23256(UUID.randomUUID().toString()))).get(0));
+        assertEquals(List.of("Player" + OW + "600.5 64.0 0.5"), scan(s, withTag(class_1802.field_8575, "SkullOwner", "Player")), "in a TARDIS: at its exterior");
+        assertEquals(List.of("Ghost" + NETHER + "40.0 70.0 -8.0"), scan(s, withTag(class_1802.field_8575, "SkullOwner", "{Name:'Ghost'}")));
+        assertEquals("error argument.entity.notfound.player", scan(s, withTag(class_1802.field_8575, "SkullOwner", "'" + UUID.randomUUID() + "'")).get(0));
     }
 
     @Test
@@ -223,14 +221,13 @@ class TelepathicCircuitTest {
             overworld.method_14178().method_46642().addRingChunk((class_6871) stronghold.placement, pos);
             overworld.method_8497(c[0], c[1]).setStructureStart(stronghold, new class_3449(stronghold, pos, 0, c.length == 2 ? 1 : 0));
         }
-        TelepathicCircuitScreen s = open(tardis(700).getLevel());
         String name = "structure.minecraft.stronghold" + OW;
         assertEquals(List.of(name + "640.5" + NO_Y + "48.5", name + "800.5" + NO_Y + "0.5", name + "704.5" + NO_Y + "160.5", name + "480.5" + NO_Y + "0.5", name + "960.5" + NO_Y + "-31.5"),
-                scan(s, new class_1799(class_1802.field_8449, 64)));
+                scan(open(tardis(700).getLevel()), new class_1799(class_1802.field_8449, 64)));
         int left = slot().method_7947(); // each target rolls 0 (weight 4) or 1 (weight 1) eyes
         assertTrue(left >= 59 && left <= 64, left + " eyes left");
 
-        List<String> rows = scan(open(tardis(750).getLevel()), encoded("{type:'acuatardisgadgets:consume',count:1,term:" + fixed(at("A", "overworld", 760, 5), at("B", "overworld", 770, 5)) + "}"));
+        List<String> rows = scan(open(tardis(750).getLevel()), encoded("{type:'@consume',count:1,term:" + fixed(at("A", "overworld", 760, 5), at("B", "overworld", 770, 5)) + "}"));
         assertEquals(2, rows.size(), rows.toString());
         assertEquals(ERR + "consume.not_enough_items", rows.get(0));
         assertTrue(slot().method_7960());
@@ -250,6 +247,17 @@ class TelepathicCircuitTest {
         assertEquals(List.of(ERR + "key.tardis_in_flight", ERR + "key.no_tardis", NAME + OW + "900.5 64.0 0.5"), scan(s, key));
     }
 
+    @Test
+    void cancelStopsARunningScan() throws Exception {
+        TelepathicCircuitScreen s = open(tardis(1100).getLevel());
+        put(s, encoded("{type:'@biome',biome:'minecraft:plains',radius:1000000,horizontal_block_check_interval:1,same_biome_distance:1e9}"));
+        assertTrue(s.method_17577().isSearching());
+        press(s, "gui.cancel");
+        List<String> rows = rows(s);
+        assertFalse(s.method_17577().isSearching(), "a search of a million rings stopped");
+        assertEquals(List.of("biome.minecraft.plains" + OW + "1100.5 64.0 0.5"), rows, "only the first plains sample: the others are too near it");
+    }
+
     static List<String> tooltip(class_1799 stack, class_1657 player) {
         return stack.method_7950(player, class_1836.field_41070).stream().map(t -> text(json(t))).toList();
     }
@@ -263,7 +271,7 @@ class TelepathicCircuitTest {
         assertEquals(fixed, tooltip(disc, p));
         assertEquals(plain, tooltip(disc, null), "no player, no level to read with");
         wrapped.add(1, "structure.minecraft.eye_of_ender_located");
-        assertEquals(wrapped, tooltip(encoded("{type:'acuatardisgadgets:limited_count',max_targets:2,term:{type:'acuatardisgadgets:structure',structure:'#minecraft:eye_of_ender_located'}}"), p));
-        assertEquals(plain, tooltip(encoded("{type:'acuatardisgadgets:nothing'}"), p));
+        assertEquals(wrapped, tooltip(encoded("{type:'@limited_count',max_targets:2,term:{type:'@structure',structure:'#minecraft:eye_of_ender_located'}}"), p));
+        assertEquals(plain, tooltip(encoded("{type:'@nothing'}"), p));
     }
 }
