@@ -13,4 +13,5 @@ public final class ModList {
     public void add(String id, String displayName) { names.put(id, displayName); }
     public boolean isLoaded(String id) { return names.containsKey(id); }
     public Optional<String> getDisplayName(String id) { return Optional.ofNullable(names.get(id)); }
+    public Map<String, String> getMods() { return Map.copyOf(names); } // id -> display name, for the start's report
 }

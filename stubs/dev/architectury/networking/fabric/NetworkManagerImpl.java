@@ -27,6 +27,8 @@ public class NetworkManagerImpl {
 
     private record Receiver(PacketTransformer transformer, NetworkManager.NetworkReceiver receiver) {}
 
+    public static java.util.Set<class_2960> receivers(Side side) { return RECEIVERS.get(side).keySet(); } // for the start's report
+
     /** A receiver also makes its transformer the outbound one for that packet direction in this JVM. */
     public static void registerReceiver(Side side, class_2960 id, PacketTransformer transformer, NetworkManager.NetworkReceiver receiver) {
         RECEIVERS.get(side).put(id, new Receiver(transformer, receiver));

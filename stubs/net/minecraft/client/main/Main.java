@@ -2,6 +2,7 @@
 package net.minecraft.client.main;
 
 import com.mojang.authlib.GameProfile;
+import dev.architectury.networking.NetworkManager;
 import dev.architectury.networking.fabric.NetworkManagerImpl;
 import dev.architectury.registry.menu.MenuRegistry;
 import java.io.BufferedReader;
@@ -140,9 +141,8 @@ public final class Main {
     }
 
     // What the mod list and the registries hold once the game runs.
-    @SuppressWarnings("unchecked")
-    private void report() throws ReflectiveOperationException {
-        Map<String, String> mods = new TreeMap<>((Map<String, String>) field(ModList.class, "names", ModList.get()));
+    private void report() {
+        Map<String, String> mods = new TreeMap<>(ModList.get().getMods());
         print("Mods: " + mods.entrySet().stream().map(e -> e.getValue() + " (" + e.getKey() + ")").collect(Collectors.joining(", ")));
         print("TARDIS compat: " + Arrays.stream(Compat.Mods.values()).map(m -> m.getName() + (m.isLoaded() ? "" : " (absent)")).collect(Collectors.joining(", "))
                 + "; parsers: " + ids(TARDISParserRegistry.REGISTRY.registry().get().method_10235()));
@@ -153,8 +153,7 @@ public final class Main {
         print("Target finders (data): " + ids(server.method_30611().method_30530(TargetFinderRegistry.REGISTRY_KEY).method_10235()));
         print("References: " + ids(TARDISReferenceRegistry.REGISTRY.registry().get().method_10235()));
         print("Permissions: " + ids(TARDISPermissionRegistry.REGISTRY.registry().get().method_10235()));
-        Map<?, Map<class_2960, ?>> packets = (Map<?, Map<class_2960, ?>>) field(NetworkManagerImpl.class, "RECEIVERS", null);
-        packets.forEach((side, r) -> print("Packets " + side + ": " + ids(r.keySet())));
+        for (NetworkManager.Side side : NetworkManager.Side.values()) print("Packets " + side + ": " + ids(NetworkManagerImpl.receivers(side)));
         print("Feature flags: " + new TreeSet<>(class_7701.field_40180.method_45392(server.method_27728().method_45560())));
         print(player.method_7334().getName() + " joined " + player.method_51469().method_27983().method_29177() + " at " + player.method_24515().method_10263() + " " + player.method_24515().method_10264() + " " + player.method_24515().method_10260()
                 + ". Type server-console commands, e.g. acuatardisgadgets permission ...; end of input stops.");
@@ -166,10 +165,4 @@ public final class Main {
     }
 
     private static String ids(Collection<class_2960> ids) { return ids(ids, false); }
-
-    private static Object field(Class<?> owner, String name, Object of) throws ReflectiveOperationException {
-        var f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(of);
-    }
 }
