@@ -12,29 +12,13 @@ import java.util.concurrent.TimeUnit;
 import net.minecraft.client.main.Main;
 import net.valvilor.acuatardisgadgets.AcuaFeatureFlags.FlagValueType;
 import net.valvilor.acuatardisgadgets.config.container.ConfigContainer;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 // Job 11: <config folder>/acuatardisgadgets.json and the feature flags it turns on and off. The config is read once per JVM,
 // when the game starts, so files are read here through the same container and codec the mod reads its own file with,
 // and an edited file is shown switching gadgets off in a program started in a JVM of its own.
-class ConfigAndFlagsTest {
-    @TempDir
-    static Path dir;
-    static Main game;
-
-    @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        game.stop();
-    }
-
+class ConfigAndFlagsTest extends GameTest {
     // The file read the way AcuaConfig reads its own, with the running config as the defaults.
     static AcuaConfig read(Path file) {
         return ConfigContainer.Builder.create(AcuaConfig.CODEC, AcuaConfig::get).build(file).get();

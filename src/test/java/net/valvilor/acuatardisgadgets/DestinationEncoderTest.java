@@ -3,11 +3,9 @@ package net.valvilor.acuatardisgadgets;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.architectury.registry.registries.RegistrySupplier;
-import java.nio.file.Path;
 import java.util.Set;
 import java.util.stream.Collectors;
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 import net.tardis.mod.cap.level.TardisCap;
 import net.valvilor.acuatardisgadgets.block.entity.encoder.DestinationEncoderBlockEntity;
 import net.valvilor.acuatardisgadgets.client.gui.DestinationEncoderScreen;
@@ -15,29 +13,18 @@ import net.valvilor.acuatardisgadgets.data.AcuaEntityTracker;
 import net.valvilor.acuatardisgadgets.screen.FixedDestinationEncoderMenu;
 import net.valvilor.acuatardisgadgets.targets.*;
 import net.valvilor.acuatardisgadgets.util.helpers.NBTHelper;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 // Job 3: destination encoders, opened by the player, encode their finder onto the disc in their slot.
-class DestinationEncoderTest {
+class DestinationEncoderTest extends GameTest {
     static final String ENCODE = DestinationEncoderScreen.ENCODE_TK, APPEND = FixedDestinationEncoderMenu.APPEND_TK, REPLACE = FixedDestinationEncoderMenu.REPLACE_TK;
     static final float EAST = -90;
-    @TempDir
-    static Path dir;
-    static Main game;
     static class_3218 ow;
 
     @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
+    static void start() {
         ow = game.server.method_30002();
-    }
-
-    @AfterAll
-    static void stop() {
-        game.stop();
     }
 
     // What the client sends arrives as a task of the server.

@@ -2,60 +2,32 @@ package net.valvilor.acuatardisgadgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
-import java.util.UUID;
-import java.util.stream.Collectors;
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 import net.tardis.mod.cap.level.TardisCap;
 import net.valvilor.acuatardisgadgets.client.callback.ClientDimensionPreview;
 import net.valvilor.acuatardisgadgets.client.gui.DimensionSelectorScreen;
 import net.valvilor.acuatardisgadgets.client.gui.dimension_preview.SimpleTexturePreview;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 import whocraft.tardis_refined.registry.TRUpgrades;
 
 // Job 5: the dimension selector in a TARDIS lists the dimensions it can reach; Select sets the destination dimension.
-class DimensionSelectorTest {
-    @TempDir
-    static Path dir;
-    static Main game;
-    static final class_2338 BLOCK = new class_2338(3, 64, 3);
-
+class DimensionSelectorTest extends GameTest {
     @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
+    static void start() {
         // an add-on's preview for the overworld wins over the preview.json shipped for it
         ClientDimensionPreview.EVENT.register((mc, dim) -> Optional.ofNullable(dim == class_1937.field_25179 ? new SimpleTexturePreview(new class_2960("test", "callback.png"), 16, 16) : null));
     }
 
-    @AfterAll
-    static void stop() {
-        game.stop();
-    }
-
     // p stands 2 blocks from a dimension selector placed in the interior world and right-clicks it; returns its action bar text.
     static String use(class_3222 p, class_1937 interior) {
-        class_3218 w = (class_3218) interior;
         game.client.method_1507(null);
-        w.method_8652(BLOCK, GadgetBlocks.DIMENSION_SELECTOR.get().method_9564(), 3);
-        p.method_14251(w, 3.5, 64, 5.5, 0, 0);
-        game.tick(1);
-        game.output.clear();
-        p.field_13987.sent.clear();
-        p.field_13974.method_14262(p, w, p.method_6047(), class_1268.field_5808, new class_3965(BLOCK.method_46558(), class_2350.field_11036, BLOCK, false));
-        game.tick(2);
-        if (p != game.player) return p.field_13987.sent.stream().filter(class_3244.Message.class::isInstance).map(m -> ((class_3244.Message) m).text().getString()).collect(Collectors.joining());
-        return game.output.stream().filter(l -> l.startsWith("[Player action bar] ")).map(l -> l.substring(20)).collect(Collectors.joining());
+        return use(p, interior, GadgetBlocks.DIMENSION_SELECTOR.get());
     }
 
     static <T> T child(DimensionSelectorScreen s, Class<T> type) {
@@ -82,10 +54,6 @@ class DimensionSelectorTest {
     static void clickRow(DimensionSelectorScreen s, class_5321<class_1937> dim) {
         DimensionSelectorScreen.DimensionList l = list(s);
         assertTrue(s.method_25402(l.getRowLeft() + 5, l.getRowTop(listed().indexOf(dim)) + 5, 0));
-    }
-
-    static TardisLevelOperator refined(int x) {
-        return TardisLevelOperator.create(game.server.method_30002(), new class_2338(x, 64, 0), class_2350.field_11043);
     }
 
     @Test
@@ -154,8 +122,8 @@ class DimensionSelectorTest {
         assertEquals("", use(game.player, game.server.method_30002()));
         assertNull(game.client.field_1755);
 
-        TardisCap t = TardisCap.create(game.server.method_30002(), new class_2338(2400, 64, 0), class_2350.field_11043, "T", game.player.method_5667());
-        class_3222 guest = game.server.method_3760().join(new GameProfile(UUID.nameUUIDFromBytes("Guest".getBytes(StandardCharsets.UTF_8)), "Guest"));
+        TardisCap t = tardis(2400, 0, game.player);
+        class_3222 guest = join("Guest");
         assertEquals("The TARDIS does not trust you!", use(guest, t.getLevel()));
         assertFalse(guest.field_13987.sent.stream().anyMatch(p -> !(p instanceof class_3244.Message)));
         game.server.method_3760().method_14611(guest);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.authlib.GameProfile;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,30 +16,13 @@ import net.tardis.mod.cap.level.TardisCap;
 import net.valvilor.acuatardisgadgets.client.gui.SecurityManagerScreen;
 import net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen;
 import net.valvilor.acuatardisgadgets.mixin.common.ServerLevelAccessor;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 
 // Job 13: the entity tracker behind encoded entities, and what the mod tidies by itself (removed entities, stale security managers).
-class HousekeepingTest {
-    @TempDir
-    static Path dir;
-    static Main game;
-
-    @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        game.stop();
-    }
-
+class HousekeepingTest extends GameTest {
     static TardisCap tardis(int x) {
-        return TardisCap.create(game.server.method_30002(), new class_2338(x, 64, 600), class_2350.field_11043, "T", game.player.method_5667());
+        return tardis(x, 600, game.player);
     }
 
     static class_1621 slime(class_3218 world, double x, double y, double z) {

@@ -2,46 +2,24 @@ package net.valvilor.acuatardisgadgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import com.swdteam.tardim.tardim.TardimManager;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 import net.tardis.mod.cap.level.TardisCap;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 
 // Job 10: "acuatardisgadgets permission add|remove|clear|disable|list <parser> <tardis> ..." typed on the server console.
-class PermissionCommandTest {
-    @TempDir
-    static Path dir;
-    static Main game;
-
-    @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        game.stop();
-    }
-
+class PermissionCommandTest extends GameTest {
     static List<String> run(String args) {
         return game.command("acuatardisgadgets permission " + args);
     }
 
     // A TARDIS Mod TARDIS owned by the host player (its security manager is set up on creation).
     static TardisCap tardis(int x) {
-        return TardisCap.create(game.server.method_30002(), new class_2338(x, 64, 300), class_2350.field_11043, "T", game.player.method_5667());
+        return tardis(x, 300, game.player);
     }
 
     static String arg(TardisCap t) {
@@ -50,10 +28,6 @@ class PermissionCommandTest {
 
     static String name(TardisCap t) {
         return "[The TARDIS Mod] " + t.getLevel().method_27983().method_29177().method_12832().substring(0, 5);
-    }
-
-    static class_3222 join(String name) {
-        return game.server.method_3760().join(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
     }
 
     @Test

@@ -2,46 +2,16 @@ package net.valvilor.acuatardisgadgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import dev.architectury.registry.item.ItemPropertiesRegistry;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.UUID;
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 import net.tardis.mod.cap.level.TardisCap;
 import net.valvilor.acuatardisgadgets.item.TARDISCompass;
 import net.valvilor.acuatardisgadgets.item.TARDISLinkedItem;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 // Jobs 7-9: link a Stattenheim remote / TARDIS compass to a TARDIS, summon it with the remote, follow it with the compass.
-class RemoteAndCompassTest {
-    @TempDir
-    static Path dir;
-    static Main game;
-
-    @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        game.stop();
-    }
-
-    static TardisCap tardis(int x, int z, class_3222 owner) {
-        return TardisCap.create(game.server.method_30002(), new class_2338(x, 64, z), class_2350.field_11043, "T", owner.method_5667());
-    }
-
-    static class_3222 guest(String name) {
-        return game.server.method_3760().join(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
-    }
-
+class RemoteAndCompassTest extends GameTest {
     static class_1799 hold(class_3222 p, class_1792 item) {
         class_1799 stack = new class_1799(item);
         p.method_5673(class_1304.field_6173, stack);
@@ -131,7 +101,7 @@ class RemoteAndCompassTest {
     @Test
     void linkNeedsTheItemsOwnPermission() {
         TardisCap t = tardis(80, 20, game.player);
-        class_3222 g = guest("Linker");
+        class_3222 g = join("Linker");
         goTo(g, t.getLevel(), 0.5, 2.5, 0);
         class_1799 compass = hold(g, GadgetItems.TARDIS_COMPASS.get());
         assertEquals("Failed to link, the TARDIS does not trust you!", use(g));
@@ -185,7 +155,7 @@ class RemoteAndCompassTest {
     @Test
     void summonNeedsALinkAndThePermission() {
         TardisCap t = tardis(180, 20, game.player);
-        class_3222 g = guest("Caller");
+        class_3222 g = join("Caller");
         goTo(g, game.server.method_30002(), 180.5, 40.5, 0);
         hold(g, GadgetItems.STATTENHEIM_REMOTE.get());
         assertEquals("Failed to link, no TARDIS found!", click(g, 180, 40), "an unlinked remote only tries to link");

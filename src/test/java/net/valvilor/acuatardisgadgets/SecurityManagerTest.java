@@ -2,66 +2,27 @@ package net.valvilor.acuatardisgadgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
-import java.util.stream.Collectors;
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 import net.drgmes.dwm.common.tardis.TardisStateManager;
 import net.tardis.mod.cap.level.TardisCap;
 import net.valvilor.acuatardisgadgets.client.gui.SecurityManagerPermissionScreen;
 import net.valvilor.acuatardisgadgets.client.gui.SecurityManagerScreen;
 import net.valvilor.acuatardisgadgets.tardis.DefaultTARDISSecurityManager.SecurityManagerSavedData;
 import net.valvilor.acuatardisgadgets.util.helpers.TARDISHelper;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 
 // Job 6: the security manager claims a TARDIS, shows who holds which permission, edits them, closes when left, and is saved.
-class SecurityManagerTest {
-    @TempDir
-    static Path dir;
-    static Main game;
-    static final class_2338 BLOCK = new class_2338(3, 64, 3);
+class SecurityManagerTest extends GameTest {
     static final List<String> ALL = List.of("Change Console Room", "Change Permissions", "Link Stattenheim Remote", "Link TARDIS compass", "Link TARDIS Key", "Use controls", "Use Stattenheim Remote");
-
-    @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
-    }
-
-    @AfterAll
-    static void stop() {
-        game.stop();
-    }
-
-    static TardisLevelOperator refined(int x) {
-        return TardisLevelOperator.create(game.server.method_30002(), new class_2338(x, 64, 0), class_2350.field_11043);
-    }
-
-    static class_3222 guest(String name) {
-        return game.server.method_3760().join(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
-    }
 
     // p stands 2 blocks from a security manager placed in the interior world and right-clicks it; returns its action bar text.
     static String use(class_3222 p, class_1937 interior) {
-        class_3218 w = (class_3218) interior;
-        w.method_8652(BLOCK, GadgetBlocks.SECURITY_MANAGER.get().method_9564(), 3);
-        p.method_14251(w, 3.5, 64, 5.5, 0, 0);
-        game.tick(1);
-        game.output.clear();
-        p.field_13987.sent.clear();
-        p.field_13974.method_14262(p, w, p.method_6047(), class_1268.field_5808, new class_3965(BLOCK.method_46558(), class_2350.field_11036, BLOCK, false));
-        game.tick(2);
-        if (p != game.player) return p.field_13987.sent.stream().filter(class_3244.Message.class::isInstance).map(m -> ((class_3244.Message) m).text().getString()).collect(Collectors.joining());
-        return game.output.stream().filter(l -> l.startsWith("[Player action bar] ")).map(l -> l.substring(20)).collect(Collectors.joining());
+        return use(p, interior, GadgetBlocks.SECURITY_MANAGER.get());
     }
 
     static class_2338 screenBlock(class_3222 p) {
@@ -112,7 +73,7 @@ class SecurityManagerTest {
         assertEquals(7, s.getAllPermissionsValidForTARDIS().size()); // with the two assignable to Tardis Refined
         assertEquals(Set.copyOf(ALL), Set.copyOf(held(in, "Player"))); // the claimer holds them all
 
-        class_3222 guest = guest("Guest");
+        class_3222 guest = join("Guest");
         game.command("acuatardisgadgets permission add acuatardisgadgets:refined " + in.method_27983().method_29177() + " acuatardisgadgets:remote.link Guest");
         use(game.player, in);
         assertEquals(List.of("Guest", "Player"), names(children(game.client.field_1755, SecurityManagerScreen.EntityList.class).get(0)));
@@ -173,7 +134,7 @@ class SecurityManagerTest {
     void refusedToStrangersAndFitToTheModel() {
         TardisLevelOperator t = refined(2800);
         use(game.player, t.getLevel());
-        class_3222 stranger = guest("Stranger");
+        class_3222 stranger = join("Stranger");
         assertEquals("", use(stranger, t.getLevel()));
         assertNull(screenBlock(stranger));
         assertFalse(held(t.getLevel(), "Stranger").contains("Change Permissions"));
@@ -182,7 +143,7 @@ class SecurityManagerTest {
         assertEquals("Security Manager does not know how to interface with this TARDIS model", use(game.player, dwm.getWorld()));
         assertNull(game.client.field_1755);
 
-        TardisCap tm = TardisCap.create(game.server.method_30002(), new class_2338(3600, 64, 0), class_2350.field_11043, "T", game.player.method_5667());
+        TardisCap tm = tardis(3600, 0, game.player);
         use(game.player, tm.getLevel());
         assertEquals(5, ((SecurityManagerScreen) game.client.field_1755).getAllPermissionsValidForTARDIS().size()); // no Tardis Refined ones
         assertEquals(5, listed(open("Player"), 1).size());

@@ -4,43 +4,20 @@ import static net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen.
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.*;
-import com.mojang.authlib.GameProfile;
 import com.mojang.serialization.JsonOps;
-import java.nio.file.Path;
 import java.util.*;
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 import net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen;
 import net.valvilor.acuatardisgadgets.mixin.common.AccessorMapState;
 import org.junit.jupiter.api.*;
-import org.junit.jupiter.api.io.TempDir;
 import whocraft.tardis_refined.TardisRefined;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 import whocraft.tardis_refined.common.items.KeyItem;
 
 // Job 2: the telepathic circuit scans the item in its slot for targets and sets the TARDIS destination; job 4: encoded item tooltips.
-class TelepathicCircuitTest {
-    @TempDir
-    static Path dir;
-    static Main game;
-    static class_3222 player;
+class TelepathicCircuitTest extends GameTest {
     static final String OW = " @ dimension.minecraft.overworld ", NETHER = " @ dimension.minecraft.the_nether ", NO_Y = " target.acuatardisgadgets.unknown_y ",
             ERR = "error finder.acuatardisgadgets.", NAME = "finder.acuatardisgadgets.name";
-
-    @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
-        player = game.player;
-    }
-
-    @AfterAll
-    static void stop() {
-        game.stop();
-    }
-
-    static TardisLevelOperator tardis(int x) {
-        return TardisLevelOperator.create(game.server.method_30002(), new class_2338(x, 64, 0), class_2350.field_11043);
-    }
 
     // The player goes into world, places a circuit from the hand on a floor block, right-clicks it and gets its screen.
     static TelepathicCircuitScreen open(class_1937 world) {
@@ -143,7 +120,7 @@ class TelepathicCircuitTest {
 
     @Test
     void scanListsEncodedTargetsNearestFirstAndSelectSetsTheDestination() throws Exception {
-        TardisLevelOperator t = tardis(100);
+        TardisLevelOperator t = refined(100);
         TelepathicCircuitScreen s = open(t.getLevel());
         assertEquals(List.of("Near" + OW + "110.0 64.0 90.0", "Far" + OW + "500.0 64.0 100.0", "Hell" + NETHER + "10.0 64.0 10.0"),
                 scan(s, encoded(fixed(at("Far", "overworld", 500, 100), at("Hell", "the_nether", 10, 10), at("Near", "overworld", 110, 90)))));
@@ -155,7 +132,7 @@ class TelepathicCircuitTest {
 
     @Test
     void errorRowsStayAboveTargetsAndTheLoneTargetIsSelected() throws Exception {
-        TardisLevelOperator t = tardis(200);
+        TardisLevelOperator t = refined(200);
         TelepathicCircuitScreen s = open(t.getLevel());
         assertEquals(List.of(ERR + "from_item.no_data"), scan(s, new class_1799(class_1802.field_8144)));
         assertEquals(List.of(ERR + "from_item.no_data", "Home" + OW + "220.0 64.0 30.0"), scan(s, encoded(fixed(at("Home", "overworld", 220, 30)))));
@@ -168,7 +145,7 @@ class TelepathicCircuitTest {
     void noTARDISAroundOrNoFinderForTheItem() throws Exception {
         TelepathicCircuitScreen s = open(game.server.method_3847(class_1937.field_25180));
         assertEquals(List.of("error gui.acuatardisgadgets.telepathic_circuit.no_tardis"), scan(s, encoded(fixed(at("A", "overworld", 1, 1)))));
-        assertEquals(List.of(), scan(open(tardis(300).getLevel()), new class_1799(class_1802.field_8251)));
+        assertEquals(List.of(), scan(open(refined(300).getLevel()), new class_1799(class_1802.field_8251)));
     }
 
     @Test
@@ -178,7 +155,7 @@ class TelepathicCircuitTest {
         ((AccessorMapState) marked).getDecorations().put("frame-1", new class_20((byte) 0, (byte) 0, null));
         game.server.method_30002().method_17890("map_7", marked);
         game.server.method_30002().method_17890("map_8", new class_22(-32, 16, class_1937.field_25180));
-        TelepathicCircuitScreen s = open(tardis(400).getLevel());
+        TelepathicCircuitScreen s = open(refined(400).getLevel());
         assertEquals(List.of("Base" + OW + "73.5" + NO_Y + "121.5", "frame-1" + OW + "63.5" + NO_Y + "127.5"), scan(s, withTag(class_1802.field_8204, "map", "7")));
         assertEquals(List.of("item.minecraft.filled_map" + NETHER + "-31.5" + NO_Y + "16.5"), scan(s, withTag(class_1802.field_8204, "map", "8")));
         assertEquals(List.of(ERR + "map.no_data"), scan(s, withTag(class_1802.field_8204, "map", "9")));
@@ -186,7 +163,7 @@ class TelepathicCircuitTest {
 
     @Test
     void compassesLeadToTheLastDeathAndToWhereTheirTARDISWasLastSeen() throws Exception {
-        TelepathicCircuitScreen s = open(tardis(500).getLevel());
+        TelepathicCircuitScreen s = open(refined(500).getLevel());
         player.method_43121(Optional.empty());
         assertEquals(List.of(ERR + "death_pos.not_died_yet"), scan(s, new class_1799(class_1802.field_38747)));
         player.method_43121(Optional.of(class_4208.method_19443(class_1937.field_25179, new class_2338(520, 70, -10))));
@@ -202,10 +179,10 @@ class TelepathicCircuitTest {
 
     @Test
     void playerHeadFindsItsOwnerOnlineOrWhereTheyLoggedOut() throws Exception {
-        class_3222 ghost = game.server.method_3760().join(new GameProfile(UUID.nameUUIDFromBytes("Ghost".getBytes()), "Ghost"));
+        class_3222 ghost = join("Ghost");
         ghost.method_14251(game.server.method_3847(class_1937.field_25180), 40, 70, -8, 0, 0);
         game.server.method_3760().method_14611(ghost);
-        TelepathicCircuitScreen s = open(tardis(600).getLevel());
+        TelepathicCircuitScreen s = open(refined(600).getLevel());
         assertEquals(List.of("Player" + OW + "600.5 64.0 0.5"), scan(s, withTag(class_1802.field_8575, "SkullOwner", "Player")), "in a TARDIS: at its exterior");
         assertEquals(List.of("Ghost" + NETHER + "40.0 70.0 -8.0"), scan(s, withTag(class_1802.field_8575, "SkullOwner", "{Name:'Ghost'}")));
         assertEquals("error argument.entity.notfound.player", scan(s, withTag(class_1802.field_8575, "SkullOwner", "'" + UUID.randomUUID() + "'")).get(0));
@@ -223,11 +200,11 @@ class TelepathicCircuitTest {
         }
         String name = "structure.minecraft.stronghold" + OW;
         assertEquals(List.of(name + "640.5" + NO_Y + "48.5", name + "800.5" + NO_Y + "0.5", name + "704.5" + NO_Y + "160.5", name + "480.5" + NO_Y + "0.5", name + "960.5" + NO_Y + "-31.5"),
-                scan(open(tardis(700).getLevel()), new class_1799(class_1802.field_8449, 64)));
+                scan(open(refined(700).getLevel()), new class_1799(class_1802.field_8449, 64)));
         int left = slot().method_7947(); // each target rolls 0 (weight 4) or 1 (weight 1) eyes
         assertTrue(left >= 59 && left <= 64, left + " eyes left");
 
-        List<String> rows = scan(open(tardis(750).getLevel()), encoded("{type:'@consume',count:1,term:" + fixed(at("A", "overworld", 760, 5), at("B", "overworld", 770, 5)) + "}"));
+        List<String> rows = scan(open(refined(750).getLevel()), encoded("{type:'@consume',count:1,term:" + fixed(at("A", "overworld", 760, 5), at("B", "overworld", 770, 5)) + "}"));
         assertEquals(2, rows.size(), rows.toString());
         assertEquals(ERR + "consume.not_enough_items", rows.get(0));
         assertTrue(slot().method_7960());
@@ -235,7 +212,7 @@ class TelepathicCircuitTest {
 
     @Test
     void linkedKeyGivesEachLandedTARDIS() throws Exception {
-        TardisLevelOperator home = tardis(900), away = tardis(1000);
+        TardisLevelOperator home = refined(900), away = refined(1000);
         away.getPilotingManager().setHandbrakeOn(false);
         assertTrue(away.getPilotingManager().beginFlight(false));
         game.tick(45);
@@ -249,7 +226,7 @@ class TelepathicCircuitTest {
 
     @Test
     void cancelStopsARunningScan() throws Exception {
-        TelepathicCircuitScreen s = open(tardis(1100).getLevel());
+        TelepathicCircuitScreen s = open(refined(1100).getLevel());
         put(s, encoded("{type:'@biome',biome:'minecraft:plains',radius:1000000,horizontal_block_check_interval:1,same_biome_distance:1e9}"));
         assertTrue(s.method_17577().isSearching());
         press(s, "gui.cancel");
