@@ -2,13 +2,12 @@
 package net.minecraft;
 
 public enum class_124 {
-    field_1065("gold", '6', 0xFFAA00), field_1060("green", 'a', 0x55FF55), field_1061("red", 'c', 0xFF5555);
+    field_1065("gold", '6'), field_1060("green", 'a'), field_1061("red", 'c');
 
     private final String name;
     private final char code;
-    public final int color;
 
-    class_124(String name, char code, int color) { this.name = name; this.code = code; this.color = color; }
+    class_124(String name, char code) { this.name = name; this.code = code; }
 
     public String method_537() { return name; } // getName
     public static class_124 method_533(String name) { for (class_124 f : values()) if (f.name.equals(name)) return f; return null; } // byName

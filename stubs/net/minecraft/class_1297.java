@@ -88,7 +88,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
         for (class_1297 p : passengers) p.method_5814(x, y + type.height, z);
     }
 
-    @Override
     public class_238 method_5829() {
         double w = type.width / 2;
         return new class_238(pos.field_1352 - w, pos.field_1351, pos.field_1350 - w, pos.field_1352 + w, pos.field_1351 + type.height, pos.field_1350 + w);
@@ -148,13 +147,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
 
     public class_1269 method_5664(class_1657 player, class_243 hitPos, class_1268 hand) {
         return class_1269.field_5811;
-    }
-
-    public boolean method_5804(class_1297 vehicle) {
-        if (vehicle == this || this.vehicle != null) return false;
-        this.vehicle = vehicle;
-        vehicle.method_5627(this);
-        return true;
     }
 
     public void method_5848() {
@@ -241,7 +233,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
     }
 
     public enum class_5529 {
-        field_26998(true), field_26999(true), field_27000(false), field_27001(false), field_27002(false);
+        field_26998(true), field_26999(true), field_27000(false), field_27001(false);
 
         private final boolean destroy;
 

@@ -41,11 +41,6 @@ public abstract class class_1309 extends class_1297 {
         return effects.values();
     }
 
-    public boolean method_6092(class_1293 effect) {
-        effects.put(effect.method_5579(), effect);
-        return true;
-    }
-
     public float method_6063() {
         return maxHealth;
     }

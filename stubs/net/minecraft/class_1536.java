@@ -11,8 +11,4 @@ public class class_1536 extends class_1297 {
     public boolean method_26088() {
         return inOpenWater;
     }
-
-    public void setInOpenWater(boolean open) {
-        inOpenWater = open;
-    }
 }

@@ -13,10 +13,6 @@ public class class_1661 implements class_1263 {
         Arrays.fill(stacks, class_1799.field_8037);
     }
 
-    public class_1799 method_7391() {
-        return stacks[field_7545];
-    }
-
     // Merges into like stacks of the main slots, then fills empty ones; true when the whole stack went in.
     public boolean method_7394(class_1799 stack) {
         for (int pass = 0; pass < 2 && !stack.method_7960(); pass++)

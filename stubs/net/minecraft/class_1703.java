@@ -41,7 +41,6 @@ public abstract class class_1703 {
     }
 
     protected class_1735 method_7621(class_1735 slot) { // addSlot
-        slot.field_7874 = field_7761.size();
         field_7761.add(slot);
         trackedStacks.add(class_1799.field_8037);
         return slot;

@@ -4,14 +4,10 @@ package net.minecraft;
 public class class_1735 {
     private final int field_7875; // index in the inventory
     public final class_1263 field_7871; // inventory
-    public int field_7874; // id in the handler
-    public final int field_7873, field_7872; // x, y
 
     public class_1735(class_1263 inventory, int index, int x, int y) {
         field_7871 = inventory;
         field_7875 = index;
-        field_7873 = x;
-        field_7872 = y;
     }
 
     public void method_7670(class_1799 newStack, class_1799 original) {} // onQuickTransfer

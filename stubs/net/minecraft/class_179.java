@@ -11,7 +11,5 @@ public interface class_179<T extends class_184> {
     // a player's advancement progress listens for conditions through these
     void beginTracking(class_3222 player, Listener<T> listener);
 
-    void endTracking(class_3222 player);
-
     record Listener<T extends class_184>(T conditions, Runnable grant) {}
 }

@@ -53,8 +53,6 @@ public class class_1792 implements class_1935 {
 
         public class_1793 method_7889(int count) { maxCount = count; return this; } // maxCount
 
-        public class_1793 method_7895(int damage) { maxDamage = damage; maxCount = 1; return this; } // maxDamage
-
         public class_1793 method_45434(class_7696... features) { flags = features; return this; } // requires
     }
 }

@@ -119,8 +119,6 @@ public final class class_1799 implements ICapabilityProvider {
         return nbt;
     }
 
-    public void method_7980(class_2487 nbt) { this.nbt = nbt; } // setNbt
-
     public void method_7983(String key) { // removeSubNbt
         if (nbt != null && nbt.method_10545(key)) {
             nbt.method_10551(key);

@@ -9,8 +9,6 @@ public class class_1802 {
     public static final class_1792 field_8204 = register("filled_map", new class_1806(new class_1792.class_1793()));
     public static final class_1792 field_8449 = register("ender_eye", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8575 = register("player_head", new class_1792(new class_1792.class_1793()));
-    public static final class_1792 field_8598 = register("enchanted_book", new class_1772(new class_1792.class_1793().method_7889(1)));
-    public static final class_1792 field_8574 = register("potion", new class_1812(new class_1792.class_1793().method_7889(1)));
     public static final class_1792 field_8144 = register("music_disc_13", new class_1813(new class_1792.class_1793().method_7889(1)));
 
     private static class_1792 register(String id, class_1792 item) {

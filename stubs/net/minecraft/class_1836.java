@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public interface class_1836 {
-    class_1836 field_41070 = () -> false, field_41071 = () -> true; // BASIC, ADVANCED
+    class_1836 field_41070 = () -> false; // BASIC
 
     boolean method_8035(); // isAdvanced
 }

@@ -8,7 +8,6 @@ public class class_1923 {
     public final int field_9181, field_9180; // x, z
 
     public class_1923(int x, int z) { field_9181 = x; field_9180 = z; }
-    public class_1923(class_2338 p) { this(p.method_10263() >> 4, p.method_10260() >> 4); }
     public class_1923(long l) { this((int) l, (int) (l >>> 32)); }
 
     public static long method_8331(int x, int z) { return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32; } // toLong

@@ -40,12 +40,10 @@ public abstract class class_1937 implements class_1936, dev.onyxstudios.cca.api.
         return type.key();
     }
 
-    @Override
     public class_2874 method_8597() {
         return type;
     }
 
-    @Override
     public boolean method_8608() {
         return field_9236;
     }
@@ -55,7 +53,6 @@ public abstract class class_1937 implements class_1936, dev.onyxstudios.cca.api.
         return null;
     }
 
-    @Override
     public class_5819 method_8409() {
         return field_9229;
     }
@@ -64,12 +61,10 @@ public abstract class class_1937 implements class_1936, dev.onyxstudios.cca.api.
         return time;
     }
 
-    @Override
     public int method_31607() {
         return type.minY();
     }
 
-    @Override
     public int method_31600() {
         return type.minY() + type.height();
     }
@@ -78,18 +73,15 @@ public abstract class class_1937 implements class_1936, dev.onyxstudios.cca.api.
         return new class_2338(0, method_8624(class_2902.class_2903.field_13197, 0, 0), 0);
     }
 
-    @Override
     public class_2680 method_8320(class_2338 pos) {
         return blocks.getOrDefault(pos, class_2246.field_10124.method_9564());
     }
 
-    @Override
     public class_2586 method_8321(class_2338 pos) {
         return blockEntities.get(pos);
     }
 
     // Replaces the state; the old block reacts, a block entity is made for a new provider block, neighbours are told (flag 1).
-    @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         pos = new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260());
         class_2680 old = method_8320(pos);
@@ -144,22 +136,14 @@ public abstract class class_1937 implements class_1936, dev.onyxstudios.cca.api.
         return method_8497(x, z);
     }
 
-    @Override
     public class_6880<class_1959> method_23753(class_2338 pos) {
         return biomes.method_38109(pos.method_10263() >> 2, pos.method_10264() >> 2, pos.method_10260() >> 2, null);
     }
 
-    @Override
     public int method_8624(class_2902.class_2903 type, int x, int z) {
         for (int y = method_31600() - 1; y >= method_31607(); y--)
             if (blocks.containsKey(new class_2338(x, y, z))) return y + 1;
         return method_31607();
-    }
-
-    // Map data by name, kept as saved data of the server's overworld.
-    public class_22 method_17891(String id) {
-        MinecraftServer server = method_8503();
-        return server == null ? null : server.method_30002().method_17983().method_20786(class_22::fromNbt, id);
     }
 
     public void method_17890(String id, class_22 state) {
@@ -173,7 +157,6 @@ public abstract class class_1937 implements class_1936, dev.onyxstudios.cca.api.
     // The loaded entities of this world.
     public abstract class_5577<class_1297> method_31592();
 
-    @Override
     public <T extends class_1297> List<T> method_18023(class_5575<class_1297, T> filter, class_238 box, Predicate<? super T> predicate) {
         List<T> list = new ArrayList<>();
         for (class_1297 e : method_31592().method_31803()) {
@@ -183,17 +166,14 @@ public abstract class class_1937 implements class_1936, dev.onyxstudios.cca.api.
         return list;
     }
 
-    @Override
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
         return method_18023(class_5575.method_31795(type), box, predicate);
     }
 
-    @Override
     public List<class_1297> method_8335(class_1297 except, class_238 box) {
         return method_18023(class_5575.method_31795(class_1297.class), box, e -> e != except);
     }
 
-    @Override
     public List<class_1657> method_18464(class_4051 predicate, class_1309 tester, class_238 box) {
         List<class_1657> list = new ArrayList<>();
         for (class_1657 p : method_18456())
@@ -205,11 +185,9 @@ public abstract class class_1937 implements class_1936, dev.onyxstudios.cca.api.
     public void method_8444(class_1657 player, int event, class_2338 pos, int data) {
     }
 
-    @Override
     public void method_43276(class_5712 event, class_2338 pos, class_5712.class_7397 emitter) {
     }
 
-    @Override
     public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
     }
 

@@ -2,15 +2,11 @@
 package net.minecraft;
 
 public abstract class class_195 implements class_184 {
-    private final class_2960 id;
     private final class_5258 player;
 
     public class_195(class_2960 id, class_5258 player) {
-        this.id = id;
         this.player = player;
     }
-
-    public class_2960 method_806() { return id; }
 
     public class_5258 method_27790() { return player; } // getPlayerPredicate
 }

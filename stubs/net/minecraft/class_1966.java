@@ -1,31 +1,20 @@
-// Stand-in for Minecraft BiomeSource: a world's biomes, one default plus biomes set per chunk column.
+// Stand-in for Minecraft BiomeSource: a world's biomes (one biome for the whole world).
 package net.minecraft;
 
-import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
-public class class_1966 implements class_6780 {
-    private final class_6880<class_1959> fallback;
-    private final Map<Long, class_6880<class_1959>> byChunk = new ConcurrentHashMap<>();
+public class class_1966 {
+    private final class_6880<class_1959> biome;
 
-    public class_1966(class_6880<class_1959> fallback) {
-        this.fallback = fallback;
-    }
-
-    public void setBiome(class_1923 chunk, class_6880<class_1959> biome) {
-        byChunk.put(chunk.method_8324(), biome);
+    public class_1966(class_6880<class_1959> biome) {
+        this.biome = biome;
     }
 
     public Set<class_6880<class_1959>> method_28443() {
-        Set<class_6880<class_1959>> set = new LinkedHashSet<>(byChunk.values());
-        set.add(fallback);
-        return set;
+        return Set.of(biome);
     }
 
-    @Override
     public class_6880<class_1959> method_38109(int x, int y, int z, class_6544.class_6552 noise) {
-        return byChunk.getOrDefault(class_1923.method_8331(x >> 2, z >> 2), fallback);
+        return biome;
     }
 }

@@ -10,7 +10,6 @@ public class class_2168 implements class_2172 {
     private final class_243 pos;
     private final class_3218 world;
     private final int level;
-    private final String name;
     private final MinecraftServer server;
     private final class_1297 entity;
 
@@ -19,7 +18,6 @@ public class class_2168 implements class_2172 {
         this.pos = pos;
         this.world = world;
         this.level = level;
-        this.name = name;
         this.server = server;
         this.entity = entity;
     }

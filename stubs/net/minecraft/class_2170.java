@@ -15,10 +15,6 @@ public class class_2170 {
         CommandRegistrationEvent.EVENT.invoker().register(dispatcher, access, environment);
     }
 
-    public CommandDispatcher<class_2168> method_9235() {
-        return dispatcher;
-    }
-
     // Runs a command line (a leading slash is dropped); errors go to the source as error messages.
     public int method_44252(class_2168 source, String command) {
         try {
@@ -39,5 +35,5 @@ public class class_2170 {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public enum class_5364 { field_25419, field_25420, field_25421 }
+    public enum class_5364 { field_25421 }
 }

@@ -7,9 +7,6 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.concurrent.CompletableFuture;
 
 public class class_2181 implements ArgumentType<class_2960> {
     private static final DynamicCommandExceptionType INVALID_DIMENSION = new DynamicCommandExceptionType(id -> class_2561.method_43470("Unknown dimension '" + id + "'"));
@@ -34,12 +31,6 @@ public class class_2181 implements ArgumentType<class_2960> {
     @Override
     public class_2960 parse(StringReader reader) throws CommandSyntaxException {
         return readId(reader);
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        return context.getSource() instanceof class_2168 s
-                ? class_2172.method_9264(s.method_9211().method_29435().stream().map(k -> k.method_29177().toString()), builder) : Suggestions.empty();
     }
 
     public static class_3218 method_9289(CommandContext<class_2168> context, String name) throws CommandSyntaxException {

@@ -6,14 +6,10 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
-import java.util.stream.Stream;
 
 public class class_2186 implements ArgumentType<class_2186.Selector> {
     public static final SimpleCommandExceptionType field_9863 = new SimpleCommandExceptionType(class_2561.method_48321("argument.entity.notfound.entity", "No entity was found"));
@@ -40,12 +36,6 @@ public class class_2186 implements ArgumentType<class_2186.Selector> {
         } else while (reader.canRead() && (Character.isLetterOrDigit(reader.peek()) || reader.peek() == '_' || reader.peek() == '-')) reader.skip();
         if (reader.getCursor() == start) throw INVALID.createWithContext(reader);
         return reader.getString().substring(start, reader.getCursor());
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        return context.getSource() instanceof class_2168 s ? class_2172.method_9264(Stream.concat(Stream.of("@s", "@p", "@a", "@r", "@e"),
-                s.method_9211().method_3760().method_14571().stream().map(p -> p.method_7334().getName())), builder) : Suggestions.empty();
     }
 
     public static class_1297 method_9313(CommandContext<class_2168> context, String name) throws CommandSyntaxException {

@@ -7,12 +7,9 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 public class class_2191 implements ArgumentType<class_2186.Selector> {
     private static final SimpleCommandExceptionType UNKNOWN_PLAYER = new SimpleCommandExceptionType(class_2561.method_48321("argument.player.unknown", "That player does not exist"));
@@ -24,11 +21,6 @@ public class class_2191 implements ArgumentType<class_2186.Selector> {
     @Override
     public class_2186.Selector parse(StringReader reader) throws CommandSyntaxException {
         return new class_2186.Selector(class_2186.read(reader));
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        return class_2186.method_9309().listSuggestions(context, builder);
     }
 
     public static Collection<GameProfile> method_9330(CommandContext<class_2168> context, String name) throws CommandSyntaxException {

@@ -9,8 +9,8 @@ public class class_2246 {
     public static final class_2248 RED_BED = register("red_bed", class_4970.class_2251.method_9637().method_9629(0.2f, 0.2f));
 
     static {
-        class_2378.method_10230(class_7923.field_41128, new class_2960("lodestone"), new class_4158(java.util.Set.of(field_23261.method_9564()), 0));
-        class_2378.method_10230(class_7923.field_41128, new class_2960("home"), new class_4158(java.util.Set.of(RED_BED.method_9564()), 1));
+        class_2378.method_10230(class_7923.field_41128, new class_2960("lodestone"), new class_4158(java.util.Set.of(field_23261.method_9564())));
+        class_2378.method_10230(class_7923.field_41128, new class_2960("home"), new class_4158(java.util.Set.of(RED_BED.method_9564())));
     }
 
     private static class_2248 register(String id, class_4970.class_2251 settings) {

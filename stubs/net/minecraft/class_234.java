@@ -6,11 +6,9 @@ public interface class_234<T> {
 
     abstract class class_235<T, C extends class_234<T>> {
         private final class_2960 id;
-        private final Class<?> callbackClass;
 
         public class_235(class_2960 id, Class<?> callbackClass) {
             this.id = id;
-            this.callbackClass = callbackClass;
         }
 
         public class_2960 method_978() {

@@ -18,7 +18,6 @@ public class class_2370<T> implements class_2385<T> {
     private final Map<class_6862<T>, class_6885.class_6888<T>> tags = new LinkedHashMap<>();
 
     public class_2370(class_5321<? extends class_2378<T>> key) { this(key, (class_2960) null); }
-    public class_2370(class_5321<? extends class_2378<T>> key, com.mojang.serialization.Lifecycle lifecycle) { this(key, (class_2960) null); }
 
     public class_2370(class_5321<? extends class_2378<T>> key, class_2960 defaultId) { this.key = key; this.defaultId = defaultId; }
 

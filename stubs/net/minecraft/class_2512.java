@@ -6,8 +6,6 @@ import com.mojang.authlib.GameProfile;
 import java.util.UUID;
 
 public final class class_2512 {
-    private class_2512() {}
-
     // toGameProfile: "Name" string and "Id" int-array UUID; null when it has neither
     public static GameProfile method_10683(class_2487 nbt) {
         String name = nbt.method_10573("Name", 8) ? nbt.method_10558("Name") : null;

@@ -48,30 +48,6 @@ public abstract class class_2586 {
     public void method_11014(class_2487 nbt) {
     }
 
-    public final class_2487 method_38242() {
-        class_2487 nbt = new class_2487();
-        method_11007(nbt);
-        return nbt;
-    }
-
-    // Saved form with the type id and position, as a world stores it.
-    public final class_2487 method_38244() {
-        class_2487 nbt = method_38242();
-        nbt.method_10582("id", class_7923.field_41181.method_10221(type).toString());
-        nbt.method_10569("x", field_11867.method_10263());
-        nbt.method_10569("y", field_11867.method_10264());
-        nbt.method_10569("z", field_11867.method_10260());
-        return nbt;
-    }
-
-    public static class_2586 method_11005(class_2338 pos, class_2680 state, class_2487 nbt) {
-        class_2591<?> type = class_7923.field_41181.method_10223(new class_2960(nbt.method_10558("id")));
-        if (type == null) return null;
-        class_2586 be = type.method_11032(pos, state);
-        be.method_11014(nbt);
-        return be;
-    }
-
     public void method_5431() {
         if (field_11863 != null) field_11863.method_8455(field_11867, cachedState.method_26204());
     }

@@ -1,23 +1,17 @@
-// Stand-in for Minecraft BlockEntityType: makes block entities of one kind for the blocks it supports.
+// Stand-in for Minecraft BlockEntityType: makes block entities of one kind.
 package net.minecraft;
 
 import java.util.Set;
 
 public class class_2591<T extends class_2586> {
     private final class_5559<? extends T> factory;
-    private final Set<class_2248> blocks;
 
     public class_2591(class_5559<? extends T> factory, Set<class_2248> blocks, Object dataFixerType) {
         this.factory = factory;
-        this.blocks = blocks;
     }
 
     public T method_11032(class_2338 pos, class_2680 state) {
         return factory.create(pos, state);
-    }
-
-    public boolean method_20526(class_2680 state) {
-        return blocks.contains(state.method_26204());
     }
 
     @FunctionalInterface

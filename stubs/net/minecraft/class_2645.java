@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public class class_2645 {
-    public final int syncId;
-
-    public class_2645(int syncId) { this.syncId = syncId; }
+    public class_2645(int syncId) {}
 }

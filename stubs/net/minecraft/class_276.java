@@ -1,14 +1,12 @@
-// Stand-in for Minecraft Framebuffer: size, a color texture id, bound/deleted state.
+// Stand-in for Minecraft Framebuffer: a color texture id, bound/deleted state.
 package net.minecraft;
 
 public abstract class class_276 {
     private static int nextId = 1;
-    public final int width, height;
     private int colorAttachment;
     public static class_276 bound;
 
-    protected class_276(int width, int height) {
-        this.width = width; this.height = height;
+    protected class_276() {
         colorAttachment = nextId++;
     }
 

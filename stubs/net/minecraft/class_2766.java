@@ -1,4 +1,4 @@
 // Stand-in for Minecraft Instrument: the note block sound a block gives.
 package net.minecraft;
 
-public enum class_2766 { field_12648, field_12653 }
+public enum class_2766 { field_12653 }

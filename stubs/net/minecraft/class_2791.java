@@ -1,7 +1,6 @@
 // Stand-in for Minecraft Chunk: a 16x16 column of a world, holding the structure starts and references that lie in it.
 package net.minecraft;
 
-import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,7 +24,6 @@ public abstract class class_2791 implements class_2810 {
         return starts;
     }
 
-    @Override
     public Map<class_3195, LongSet> method_12179() {
         return references;
     }
@@ -37,9 +35,5 @@ public abstract class class_2791 implements class_2810 {
 
     public void setStructureStart(class_3195 structure, class_3449 start) {
         starts.put(structure, start);
-    }
-
-    public void addStructureReference(class_3195 structure, long startChunk) {
-        references.computeIfAbsent(structure, s -> new LongOpenHashSet()).add(startChunk);
     }
 }

@@ -37,12 +37,6 @@ public class class_310 extends class_1255<Runnable> {
         if (screen != null) screen.method_25423(this, scaledWidth, scaledHeight);
     }
 
-    public void resizeWindow(int width, int height) {
-        scaledWidth = width;
-        scaledHeight = height;
-        if (field_1755 != null) field_1755.method_25410(this, width, height);
-    }
-
     public void method_1574() { // tick: queued tasks, then the open screen
         method_5383();
         if (field_1755 != null) field_1755.method_25393();

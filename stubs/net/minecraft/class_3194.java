@@ -1,4 +1,4 @@
 // Stand-in for Minecraft ChunkLevelType: how far a chunk is loaded.
 package net.minecraft;
 
-public enum class_3194 { field_44853, field_44854, field_44856, field_44855 }
+public enum class_3194 { field_44853, field_44856, field_44855 }

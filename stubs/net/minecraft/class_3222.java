@@ -9,7 +9,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
     public final class_3225 field_13974 = new class_3225(this);
-    public class_3244 field_13987 = new class_3244(this);
+    public class_3244 field_13987 = new class_3244();
     private boolean disconnected;
     private int syncId;
     private class_2338 spawnPos;
@@ -52,11 +52,6 @@ public class class_3222 extends class_1657 {
 
     public class_5321<class_1937> method_26281() {
         return spawnDim;
-    }
-
-    public void method_26284(class_5321<class_1937> dim, class_2338 pos, float angle, boolean forced, boolean message) {
-        spawnDim = pos == null ? class_1937.field_25179 : dim;
-        spawnPos = pos;
     }
 
     @Override

@@ -17,12 +17,6 @@ public class class_3225 {
         return gameMode;
     }
 
-    public boolean method_30118(class_1934 mode) {
-        if (mode == gameMode) return false;
-        gameMode = mode;
-        return true;
-    }
-
     // Right click on a block (not with an item of a disabled feature): the Forge event may decide it; else the block state's onUse, then the held item on the block.
     public class_1269 method_14262(class_3222 player, class_1937 world, class_1799 stack, class_1268 hand, class_3965 hit) {
         if (!stack.method_45435(world.method_45162())) return class_1269.field_5811;

@@ -5,17 +5,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-public class class_3244 implements class_5629 {
+public class class_3244 {
     public static final double field_37280 = 36.0;
-    public final class_3222 field_14140;
     public final List<Object> sent = new CopyOnWriteArrayList<>();
     public Consumer<Object> sink = sent::add;
 
-    public class_3244(class_3222 player) {
-        field_14140 = player;
-    }
-
-    @Override
     public void method_14364(Object packet) {
         sink.accept(packet);
     }

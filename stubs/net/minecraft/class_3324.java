@@ -28,10 +28,6 @@ public class class_3324 {
         return simulationDistance;
     }
 
-    public void method_38650(int distance) {
-        simulationDistance = distance;
-    }
-
     // A player joins: known to the profile cache, placed where it left (its saved data) or at the overworld spawn.
     public class_3222 join(GameProfile profile) {
         server.method_3793().method_14508(profile);

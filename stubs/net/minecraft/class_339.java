@@ -51,8 +51,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
 
     public int method_46427() { return y; }
 
-    public int method_25368() { return field_22758; }
-
     public int method_25364() { return field_22759; }
 
     public class_6380 method_37018() { return focused ? class_6380.field_33786 : hovered ? class_6380.field_33785 : class_6380.field_33784; }

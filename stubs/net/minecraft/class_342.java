@@ -16,12 +16,6 @@ public class class_342 extends class_339 {
 
     public void method_1863(Consumer<String> listener) { this.listener = listener; } // setChangedListener
 
-    public String method_1882() { return text; } // getText
-
-    public int method_1881() { return cursor; } // getCursor
-
-    public void method_1880(int max) { maxLength = max; if (text.length() > max) method_1852(text); } // setMaxLength
-
     public void method_1852(String t) { // setText
         text = t.length() > maxLength ? t.substring(0, maxLength) : t;
         cursor = anchor = text.length();

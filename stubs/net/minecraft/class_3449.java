@@ -2,13 +2,11 @@
 package net.minecraft;
 
 public class class_3449 {
-    private final class_3195 structure;
     private final class_1923 pos;
     private final int references;
     private final int pieces;
 
     public class_3449(class_3195 structure, class_1923 pos, int references, int pieces) {
-        this.structure = structure;
         this.pos = pos;
         this.references = references;
         this.pieces = pieces;

@@ -21,7 +21,6 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
     private E selected, hovered;
     private class_364 focused;
     private boolean dragging, scrolling;
-    public boolean renderBackground = true, renderShadows = true;
 
     public class_350(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
         field_22740 = client; field_22742 = width; this.top = top; this.bottom = bottom;
@@ -48,9 +47,9 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
 
     public void method_25398(boolean d) { dragging = d; }
 
-    public void method_31322(boolean b) { renderBackground = b; } // setRenderBackground
+    public void method_31322(boolean b) {} // setRenderBackground
 
-    public void method_31323(boolean b) { renderShadows = b; } // setRenderHorizontalShadows
+    public void method_31323(boolean b) {} // setRenderHorizontalShadows
 
     protected int method_25321(E entry) { children.add(entry); return children.size() - 1; } // addEntry
 

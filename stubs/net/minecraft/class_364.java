@@ -11,6 +11,5 @@ public interface class_364 extends class_8083 {
     default boolean method_25400(char chr, int mods) { return false; } // charTyped
     default boolean method_25405(double x, double y) { return false; } // isMouseOver
     void method_25365(boolean focused); // setFocused
-    boolean method_25370(); // isFocused
     default class_8016 method_48205(class_8023 nav) { return null; } // getNavigationPath
 }

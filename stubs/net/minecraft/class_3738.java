@@ -2,16 +2,10 @@
 package net.minecraft;
 
 public class class_3738 implements Runnable {
-    private final int creationTicks;
     private final Runnable runnable;
 
     public class_3738(int creationTicks, Runnable runnable) {
-        this.creationTicks = creationTicks;
         this.runnable = runnable;
-    }
-
-    public int method_16338() {
-        return creationTicks;
     }
 
     @Override

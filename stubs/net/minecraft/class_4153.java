@@ -24,16 +24,8 @@ public class class_4153 {
 
     public Stream<class_4156> method_19123(Predicate<class_6880<class_4158>> type, class_1923 chunk, class_4155 status) {
         return pois.values().stream().filter(p -> p.method_19141().method_10263() >> 4 == chunk.field_9181 && p.method_19141().method_10260() >> 4 == chunk.field_9180
-                && type.test(p.method_19142()) && status.test.test(p));
+                && type.test(p.method_19142()));
     }
 
-    public enum class_4155 {
-        field_18487(p -> p.freeTickets > 0), field_18488(p -> p.freeTickets < p.method_19142().comp_349().ticketCount()), field_18489(p -> true);
-
-        final Predicate<class_4156> test;
-
-        class_4155(Predicate<class_4156> test) {
-            this.test = test;
-        }
-    }
+    public enum class_4155 { field_18489 } // ANY
 }

@@ -1,15 +1,13 @@
-// Stand-in for Minecraft PointOfInterest: a POI of some type at a position, with its free tickets.
+// Stand-in for Minecraft PointOfInterest: a POI of some type at a position.
 package net.minecraft;
 
 public class class_4156 {
     private final class_2338 pos;
     private final class_6880<class_4158> type;
-    int freeTickets;
 
     public class_4156(class_2338 pos, class_6880<class_4158> type) {
         this.pos = pos;
         this.type = type;
-        freeTickets = type.comp_349().ticketCount();
     }
 
     public class_2338 method_19141() {

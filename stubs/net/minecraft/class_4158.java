@@ -1,7 +1,7 @@
-// Stand-in for Minecraft PointOfInterestType: the block states that make a POI of this type and how many tickets it has.
+// Stand-in for Minecraft PointOfInterestType: the block states that make a POI of this type.
 package net.minecraft;
 
 import java.util.Set;
 
-public record class_4158(Set<class_2680> states, int ticketCount) {
+public record class_4158(Set<class_2680> states) {
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_437 implements class_4069, class_4068 {
-    protected final class_2561 title;
     public class_310 field_22787; // client
     public int field_22789, field_22790; // width, height
     public class_327 field_22793; // textRenderer
@@ -15,9 +14,7 @@ public class class_437 implements class_4069, class_4068 {
     private class_364 focused;
     private boolean dragging;
 
-    protected class_437(class_2561 title) { this.title = title; }
-
-    public class_2561 method_25440() { return title; } // getTitle
+    protected class_437(class_2561 title) {}
 
     public List<? extends class_364> method_25396() { return children; }
 

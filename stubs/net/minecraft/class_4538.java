@@ -1,4 +1,4 @@
-// Stand-in for Minecraft WorldView: chunks, biomes, heights, dimension, registries and features of a world.
+// Stand-in for Minecraft WorldView: chunks, registries and features of a world.
 package net.minecraft;
 
 public interface class_4538 extends class_1922 {
@@ -8,15 +8,7 @@ public interface class_4538 extends class_1922 {
         return method_22342(pos.method_10263() >> 4, pos.method_10260() >> 4, class_2806.field_16423);
     }
 
-    class_6880<class_1959> method_23753(class_2338 pos);
-
     class_5455 method_30349();
 
     class_7699 method_45162();
-
-    class_2874 method_8597();
-
-    boolean method_8608();
-
-    int method_8624(class_2902.class_2903 type, int x, int z);
 }

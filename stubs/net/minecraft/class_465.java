@@ -2,23 +2,15 @@
 package net.minecraft;
 
 public abstract class class_465<T extends class_1703> extends class_437 implements class_3936<T> {
-    protected int field_2792 = 176, field_2779 = 166, field_25270, x, y; // backgroundWidth, backgroundHeight, playerInventoryTitleY
+    protected int field_2792 = 176, field_2779 = 166, field_25270; // backgroundWidth, backgroundHeight, playerInventoryTitleY
     protected final T field_2797; // handler
-    protected final class_1661 playerInventory;
 
     public class_465(T handler, class_1661 inventory, class_2561 title) {
         super(title);
         field_2797 = handler;
-        playerInventory = inventory;
-        field_25270 = field_2779 - 94;
     }
 
     public T method_17577() { return field_2797; }
-
-    protected void method_25426() {
-        x = (field_22789 - field_2792) / 2;
-        y = (field_22790 - field_2779) / 2;
-    }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         method_2389(context, delta, mouseX, mouseY);

@@ -22,18 +22,11 @@ public abstract class class_4970 {
     public void method_9612(class_2680 state, class_1937 world, class_2338 pos, class_2248 source, class_2338 sourcePos, boolean notify) {
     }
 
-    public class_2464 method_9604(class_2680 state) {
-        return class_2464.field_11458;
-    }
-
     public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
         return class_265.FULL;
     }
 
     public static class class_2251 {
-        class_3620 mapColor = class_3620.field_16008;
-        class_2766 instrument;
-        float hardness, resistance;
         class_7696[] features = {};
 
         public static class_2251 method_9637() {
@@ -42,27 +35,19 @@ public abstract class class_4970 {
 
         public static class_2251 method_9630(class_4970 block) {
             class_2251 s = new class_2251(), o = block.settings;
-            s.mapColor = o.mapColor;
-            s.instrument = o.instrument;
-            s.hardness = o.hardness;
-            s.resistance = o.resistance;
             s.features = o.features;
             return s;
         }
 
         public class_2251 method_31710(class_3620 color) {
-            mapColor = color;
             return this;
         }
 
         public class_2251 method_51368(class_2766 instrument) {
-            this.instrument = instrument;
             return this;
         }
 
         public class_2251 method_9629(float hardness, float resistance) {
-            this.hardness = hardness;
-            this.resistance = Math.max(0, resistance);
             return this;
         }
 

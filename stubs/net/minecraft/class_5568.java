@@ -8,7 +8,5 @@ public interface class_5568 {
 
     class_2338 method_24515();
 
-    class_238 method_5829();
-
     void method_31745(class_1297.class_5529 reason);
 }

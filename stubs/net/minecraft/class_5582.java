@@ -16,6 +16,4 @@ public class class_5582<T extends class_5568> {
     public class_5577<T> method_31866() { return lookup; } // getLookup
 
     public void addEntity(T entity) { entities.put(entity.method_5667(), entity); }
-
-    public void removeEntity(T entity) { entities.remove(entity.method_5667(), entity); }
 }

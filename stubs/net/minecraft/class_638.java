@@ -28,8 +28,6 @@ public class class_638 extends class_1937 {
         return true;
     }
 
-    public void removeEntity(class_1297 entity) { field_27734.removeEntity(entity); }
-
     public class_5455 method_30349() { return registries; }
 
     public class_7699 method_45162() { return features; }

@@ -6,9 +6,8 @@ import java.util.Map;
 
 public class class_6382 {
     public final Map<class_6381, class_2561> parts = new EnumMap<>(class_6381.class);
-    public class_6382 next;
 
     public void method_37034(class_6381 part, class_2561 text) { parts.put(part, text); } // put
 
-    public class_6382 method_37031() { return next = new class_6382(); } // nextMessage
+    public class_6382 method_37031() { return new class_6382(); } // nextMessage
 }

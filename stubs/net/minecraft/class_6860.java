@@ -13,7 +13,7 @@ import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-public class class_6860 implements class_5912, AutoCloseable {
+public class class_6860 implements AutoCloseable {
     private final String type;
 
     public class_6860(String type) { this.type = type; }
@@ -22,7 +22,7 @@ public class class_6860 implements class_5912, AutoCloseable {
 
     private static String pack(URL url, String tail) { String s = url.toString(); return s.substring(0, s.length() - tail.length()); }
 
-    @Override public Optional<class_3298> method_14486(class_2960 id) { // getResource: the last root that has it wins
+    public Optional<class_3298> method_14486(class_2960 id) { // getResource: the last root that has it wins
         String name = type + "/" + id.method_12836() + "/" + id.method_12832();
         try {
             List<URL> urls = Collections.list(loader().getResources(name));

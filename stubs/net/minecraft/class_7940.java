@@ -15,8 +15,6 @@ public class class_7940 extends class_339 {
 
     private class_5489 text() { return class_5489.method_30890(renderer, method_25369(), maxWidth); }
 
-    public int method_25368() { return text().lines.stream().mapToInt(renderer::method_1727).max().orElse(0); }
-
     public int method_25364() { return text().method_30887() * renderer.field_2000; }
 
     protected void method_47399(class_6382 builder) {}

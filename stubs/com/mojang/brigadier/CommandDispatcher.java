@@ -1,22 +1,19 @@
-// Stand-in for Mojang Brigadier: CommandDispatcher, the command tree that parses, executes and completes lines.
+// Stand-in for Mojang Brigadier: CommandDispatcher, the command tree that parses and executes lines.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private static final SimpleCommandExceptionType UNKNOWN_COMMAND = new SimpleCommandExceptionType(() -> "Unknown or incomplete command, see below for error");
     private static final SimpleCommandExceptionType UNKNOWN_ARGUMENT = new SimpleCommandExceptionType(() -> "Incorrect argument for command");
     private static final SimpleCommandExceptionType EXPECTED_SEPARATOR = new SimpleCommandExceptionType(() -> "Expected whitespace to end one argument, but found trailing data");
-    private final CommandNode<S> root = new CommandNode<>("", null, s -> true, null, null);
+    private final CommandNode<S> root = new CommandNode<>("", null, s -> true, null);
 
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
@@ -47,11 +44,10 @@ public class CommandDispatcher<S> {
             if (reader.canRead(2)) {
                 reader.skip();
                 result = parseNodes(child, reader, parsed);
-            } else if (reader.canRead()) result = new ParseResults<>(parsed, child, reader, List.of(), child, reader.getCursor() + 1);
-            else result = new ParseResults<>(parsed, child, reader, List.of(), node, input.getCursor());
+            } else result = new ParseResults<>(parsed, child, reader, List.of());
             if (best == null || result.rank() < best.rank()) best = result;
         }
-        return best != null ? best : new ParseResults<>(context, node, input, errors, node, input.getCursor());
+        return best != null ? best : new ParseResults<>(context, node, input, errors);
     }
 
     public int execute(String command, S source) throws CommandSyntaxException {
@@ -63,17 +59,5 @@ public class CommandDispatcher<S> {
             throw parse.exceptions.size() == 1 ? parse.exceptions.get(0) : (parse.node == root ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(parse.reader);
         if (parse.node.getCommand() == null) throw UNKNOWN_COMMAND.createWithContext(parse.reader);
         return parse.node.getCommand().run(parse.context);
-    }
-
-    // Completes the last word from the usable children of the node before it.
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        List<String> list = new ArrayList<>();
-        for (CommandNode<S> child : parse.parent.getChildren())
-            if (child.canUse(parse.context.getSource()))
-                try {
-                    list.addAll(child.listSuggestions(parse.context, new SuggestionsBuilder(parse.reader.getString(), parse.start)).join().getList());
-                } catch (CommandSyntaxException ignored) {
-                }
-        return CompletableFuture.completedFuture(new Suggestions(list.stream().distinct().sorted().toList()));
     }
 }

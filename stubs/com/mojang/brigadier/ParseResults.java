@@ -11,17 +11,11 @@ public class ParseResults<S> {
     final CommandNode<S> node;
     final StringReader reader;
     final List<CommandSyntaxException> exceptions;
-    final CommandNode<S> parent;
-    final int start;
-
-    // The last word, from start on, is completed from the children of parent.
-    ParseResults(CommandContext<S> context, CommandNode<S> node, StringReader reader, List<CommandSyntaxException> exceptions, CommandNode<S> parent, int start) {
+    ParseResults(CommandContext<S> context, CommandNode<S> node, StringReader reader, List<CommandSyntaxException> exceptions) {
         this.context = context;
         this.node = node;
         this.reader = reader;
         this.exceptions = exceptions;
-        this.parent = parent;
-        this.start = start;
     }
 
     // Worse when input is left over, then when errors were met.

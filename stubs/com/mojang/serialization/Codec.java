@@ -17,7 +17,6 @@ public interface Codec<A> {
     <T> DataResult<A> decode(DynamicOps<T> ops, T input);
 
     Codec<Integer> INT = prim(DynamicOps::createNumeric, (o, t) -> o.getNumberValue(t).map(Number::intValue));
-    Codec<Long> LONG = prim(DynamicOps::createNumeric, (o, t) -> o.getNumberValue(t).map(Number::longValue));
     Codec<Float> FLOAT = prim(DynamicOps::createNumeric, (o, t) -> o.getNumberValue(t).map(Number::floatValue));
     Codec<Double> DOUBLE = prim(DynamicOps::createNumeric, (o, t) -> o.getNumberValue(t).map(Number::doubleValue));
     Codec<Boolean> BOOL = prim(DynamicOps::createBoolean, DynamicOps::getBooleanValue);

@@ -3,7 +3,6 @@ package dev.architectury.networking;
 
 import dev.architectury.networking.fabric.NetworkManagerImpl;
 import dev.architectury.networking.transformers.PacketTransformer;
-import dev.architectury.utils.Env;
 import java.util.List;
 import net.minecraft.class_1657;
 import net.minecraft.class_2540;
@@ -29,7 +28,5 @@ public final class NetworkManager {
 
     public interface PacketContext {
         class_1657 getPlayer();
-        void queue(Runnable task);
-        Env getEnvironment();
     }
 }

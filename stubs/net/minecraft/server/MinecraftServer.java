@@ -160,10 +160,6 @@ public class MinecraftServer extends class_1255<class_3738> {
         return operators.contains(profile.getId()) ? 4 : 0;
     }
 
-    public void addOperator(GameProfile profile) {
-        operators.add(profile.getId());
-    }
-
     // The console: permission level 4, feedback to consoleOutput (standard output unless set).
     public class_2168 method_3739() {
         class_3218 world = method_30002();
@@ -177,19 +173,6 @@ public class MinecraftServer extends class_1255<class_3738> {
         for (class_3218 world : worlds.values()) world.tickWorld();
         saveProperties.method_27859().method_143().method_988(this, method_30002().method_8510());
         method_5383();
-    }
-
-    // Runs the server on its own thread, 20 ticks a second, until stop().
-    public void start() {
-        Thread t = new Thread(() -> {
-            while (running) {
-                long next = System.nanoTime() + 50_000_000L;
-                method_3748(() -> System.nanoTime() < next);
-                while (running && System.nanoTime() < next) if (!method_16075()) java.util.concurrent.locks.LockSupport.parkNanos(1_000_000L);
-            }
-        }, "Server thread");
-        thread = loop = t;
-        t.start();
     }
 
     // Stops the loop (waiting for its last tick), then saves saved data and player data.

@@ -1,4 +1,4 @@
-// Stand-in for Mojang RenderSystem (blaze3d): keeps projection, model-view stack, shader and textures; draws nothing.
+// Stand-in for Mojang RenderSystem (blaze3d): keeps the model-view stack; draws nothing.
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;
@@ -10,25 +10,20 @@ import org.joml.Matrix4f;
 
 public class RenderSystem {
     private static final class_4587 MODEL_VIEW = new class_4587();
-    private static Matrix4f projection = new Matrix4f(), savedProjection;
-    public static class_5944 shader;
-    public static final Object[] shaderTextures = new Object[12];
 
     public static class_4587 getModelViewStack() { return MODEL_VIEW; }
 
-    public static void setProjectionMatrix(Matrix4f m, class_8251 sorter) { projection = new Matrix4f(m); }
+    public static void setProjectionMatrix(Matrix4f m, class_8251 sorter) {}
 
-    public static Matrix4f getProjectionMatrix() { return projection; }
+    public static void backupProjectionMatrix() {}
 
-    public static void backupProjectionMatrix() { savedProjection = projection; }
+    public static void restoreProjectionMatrix() {}
 
-    public static void restoreProjectionMatrix() { projection = savedProjection; }
+    public static void setShader(Supplier<class_5944> s) {}
 
-    public static void setShader(Supplier<class_5944> s) { shader = s.get(); }
+    public static void setShaderTexture(int slot, class_2960 texture) {}
 
-    public static void setShaderTexture(int slot, class_2960 texture) { shaderTextures[slot] = texture; }
-
-    public static void setShaderTexture(int slot, int glId) { shaderTextures[slot] = glId; }
+    public static void setShaderTexture(int slot, int glId) {}
 
     public static void applyModelViewMatrix() {}
 

@@ -19,10 +19,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
     // With a line: up to ten characters before the error, then <--[HERE].
     @Override
     public String getMessage() {

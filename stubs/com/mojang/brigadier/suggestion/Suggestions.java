@@ -11,10 +11,6 @@ public class Suggestions {
         this.list = list;
     }
 
-    public List<String> getList() {
-        return list;
-    }
-
     public static CompletableFuture<Suggestions> empty() {
         return CompletableFuture.completedFuture(new Suggestions(List.of()));
     }

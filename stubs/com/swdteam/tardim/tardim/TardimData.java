@@ -31,10 +31,6 @@ public class TardimData {
         return owner;
     }
 
-    public List<UUID> getCompanions() {
-        return companions;
-    }
-
     public boolean hasPermission(class_1657 player) {
         return player.method_5667().equals(owner) || companions.contains(player.method_5667());
     }
@@ -99,7 +95,6 @@ public class TardimData {
     public static class Location {
         private final class_2338 pos;
         private final class_5321<class_1937> level;
-        private class_2350 facing = class_2350.field_11043;
 
         public Location(class_2338 pos, class_5321<class_1937> level) {
             this.pos = pos;
@@ -114,8 +109,6 @@ public class TardimData {
             return level;
         }
 
-        public void setFacing(class_2350 facing) {
-            this.facing = facing;
-        }
+        public void setFacing(class_2350 facing) {}
     }
 }

@@ -4,7 +4,6 @@ package dev.architectury.networking.fabric;
 import dev.architectury.networking.NetworkManager;
 import dev.architectury.networking.NetworkManager.Side;
 import dev.architectury.networking.transformers.PacketTransformer;
-import dev.architectury.utils.Env;
 import io.netty.buffer.Unpooled;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +38,7 @@ public class NetworkManagerImpl {
     public static void sendToPlayer(class_3222 player, class_2960 id, class_2540 buf) {
         class_310 client = class_310.method_1551();
         if (client == null || client.field_1724 == null || !client.field_1724.method_5667().equals(player.method_5667())) return;
-        deliver(Side.S2C, id, buf, client, () -> class_310.method_1551().field_1724, Env.CLIENT);
+        deliver(Side.S2C, id, buf, client, () -> class_310.method_1551().field_1724);
     }
 
     public static void sendToServer(class_2960 id, class_2540 buf) {
@@ -47,15 +46,11 @@ public class NetworkManagerImpl {
         MinecraftServer server = client.method_1576();
         if (server == null || client.field_1724 == null) throw new IllegalStateException("Client is not connected to a server");
         UUID uuid = client.field_1724.method_5667();
-        deliver(Side.C2S, id, buf, server, () -> server.method_3760().method_14602(uuid), Env.SERVER);
+        deliver(Side.C2S, id, buf, server, () -> server.method_3760().method_14602(uuid));
     }
 
-    private static void deliver(Side side, class_2960 id, class_2540 buf, Executor executor, Supplier<? extends class_1657> player, Env env) {
-        NetworkManager.PacketContext ctx = new NetworkManager.PacketContext() {
-            public class_1657 getPlayer() { return player.get(); }
-            public void queue(Runnable task) { executor.execute(task); }
-            public Env getEnvironment() { return env; }
-        };
+    private static void deliver(Side side, class_2960 id, class_2540 buf, Executor executor, Supplier<? extends class_1657> player) {
+        NetworkManager.PacketContext ctx = player::get;
         class_2540 copy = new class_2540(Unpooled.copiedBuffer(buf));
         (side == Side.S2C ? S2C_TRANSFORMERS : C2S_TRANSFORMERS).getOrDefault(id, NONE).outbound(copy, part -> executor.execute(() -> {
             Receiver r = RECEIVERS.get(side).get(id);

@@ -2,7 +2,6 @@
 package dev.architectury.platform.forge;
 
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -12,6 +11,4 @@ public final class EventBuses {
     public static void registerModEventBus(String modId, IEventBus bus) {
         BUSES.put(modId, bus);
     }
-
-    public static Optional<IEventBus> getModEventBus(String modId) { return Optional.ofNullable(BUSES.get(modId)); }
 }

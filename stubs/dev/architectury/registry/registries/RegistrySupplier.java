@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
-import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_5321;
 
@@ -28,7 +27,6 @@ public final class RegistrySupplier<T> implements Supplier<T> {
         return value;
     }
 
-    public boolean isPresent() { return value != null; }
     public class_2960 getId() { return id; }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

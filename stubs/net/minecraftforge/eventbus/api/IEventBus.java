@@ -6,9 +6,6 @@ import java.util.function.Consumer;
 
 public interface IEventBus {
     <T extends Event> void addListener(Listener<T> listener);
-    <T extends Event> void addListener(EventPriority priority, Listener<T> listener);
-    /** A Class registers its static @SubscribeEvent methods, an object its instance ones. */
-    void register(Object target);
     /** Returns whether the event ended up canceled. */
     boolean post(Event event);
 

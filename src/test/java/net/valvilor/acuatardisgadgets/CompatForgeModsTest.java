@@ -3,32 +3,29 @@ package net.valvilor.acuatardisgadgets;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
-import com.mojang.authlib.GameProfile;
 import dev.jeryn.mc.rwf.common.entity.FlightTracker;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.*;
 import java.util.function.Predicate;
 import net.drgmes.dwm.DWM;
 import net.drgmes.dwm.common.tardis.TardisStateManager;
+import net.drgmes.dwm.common.tardis.systems.TardisSystemFlight;
 import net.drgmes.dwm.entities.tardis.consoleunit.controls.TardisConsoleControlEntity;
 import net.drgmes.dwm.enums.TardisConsoleUnitControlRole;
 import net.drgmes.dwm.setup.ModConfig;
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 import net.tardis.mod.Tardis;
 import net.tardis.mod.cap.level.TardisCap;
 import net.tardis.mod.control.AxisControl;
 import net.tardis.mod.registry.ControlRegistry;
 import net.tardis.mod.registry.SubsystemRegistry;
 import net.valvilor.acuatardisgadgets.callback.InteractControlCallback;
+import net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen;
 import net.valvilor.acuatardisgadgets.criteria.InteractControlTrigger;
 import net.valvilor.acuatardisgadgets.registry.TARDISPermissionRegistry;
 import net.valvilor.acuatardisgadgets.tardis.TARDIS;
 import net.valvilor.acuatardisgadgets.util.TARDISTarget;
 import net.valvilor.acuatardisgadgets.util.helpers.TARDISHelper;
 import org.junit.jupiter.api.*;
-import org.junit.jupiter.api.io.TempDir;
 import whocraft.tardis_refined.TardisRefined;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 import whocraft.tardis_refined.common.entity.ControlEntity;
@@ -37,12 +34,8 @@ import whocraft.tardis_refined.common.network.MessageContext;
 import whocraft.tardis_refined.common.network.messages.C2SChangeDesktop;
 import whocraft.tardis_refined.registry.TRUpgrades;
 
-// Job 12: the compat of Tardis Refined, the Doctor Who Mod and the TARDIS Mod, reached through TARDISHelper, and their console controls used by players.
-class CompatForgeModsTest {
-    @TempDir
-    static Path dir;
-    static Main game;
-    static class_3218 overworld;
+// Job 12: the compat of Tardis Refined, the Doctor Who Mod and the TARDIS Mod, reached through TARDISHelper and the gadgets, and their console controls used by players.
+class CompatForgeModsTest extends GameTest {
     static final List<String> used = new ArrayList<>(); // "<player> <control id> <tags>" of each InteractControlCallback
     static final InteractControlCallback RECORD = (control, user, item) -> {
         if (user.source() instanceof class_3222 p) used.add(p.method_7334().getName() + " " + control.id() + " " + new TreeSet<>(control.tags()));
@@ -50,20 +43,17 @@ class CompatForgeModsTest {
     };
 
     @BeforeAll
-    static void start() throws Exception {
-        game = Main.start(dir, false);
-        overworld = game.server.method_30002();
+    static void start() {
         InteractControlCallback.EVENT.register(RECORD);
     }
 
     @AfterAll
     static void stop() {
         InteractControlCallback.EVENT.unregister(RECORD);
-        game.stop();
     }
 
     static class_3222 join(String name, class_3218 world) {
-        class_3222 p = game.server.method_3760().join(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
+        class_3222 p = join(name);
         p.method_14251(world, 0.5, 65, 2.5, 0, 0);
         return p;
     }
@@ -76,11 +66,44 @@ class CompatForgeModsTest {
         return TARDISTarget.get(class_1937.field_25179, new class_2338(x, 64, z)).withFacing(class_2350.field_11034);
     }
 
-    static void fly(TARDIS t, TARDISTarget to) {
-        t.startFlight(to, false);
+    static String where(Optional<TARDISTarget> t) {
+        return t.map(d -> d.dim().method_29177().method_12832() + d.getBlockPos(0)).orElse("");
+    }
+
+    // The TARDIS has just taken off: ticks until it is idle again; where it landed.
+    static String landed(TARDIS t) {
         assertEquals(TARDIS.State.TAKEOFF, t.getState());
         for (int i = 0; i < 1000 && t.getState() != TARDIS.State.IDLE; i++) game.tick(1);
-        assertEquals(Optional.of(to), t.getExteriorPos());
+        return where(t.getExteriorPos());
+    }
+
+    // The player's circuit in the interior scans a disc of fixed targets (the paths of TelepathicCircuitTest).
+    static TelepathicCircuitScreen circuit(class_1937 interior, List<String> rows, String... targets) throws InterruptedException {
+        TelepathicCircuitScreen s = TelepathicCircuitTest.open(interior);
+        assertEquals(rows, TelepathicCircuitTest.scan(s, TelepathicCircuitTest.encoded(TelepathicCircuitTest.fixed(targets))));
+        return s;
+    }
+
+    // The player's dimension selector in the interior (DimensionSelectorTest): the dimensions listed, then dim selected.
+    static List<class_5321<class_1937>> selector(class_1937 interior, class_5321<class_1937> dim) {
+        assertEquals("", DimensionSelectorTest.use(player, interior));
+        List<class_5321<class_1937>> listed = DimensionSelectorTest.listed();
+        DimensionSelectorTest.select(dim);
+        return listed;
+    }
+
+    // The player links a Stattenheim remote in the interior (RemoteAndCompassTest); the reference its tag holds, as "type id".
+    static String linkRemote(class_1937 interior) {
+        RemoteAndCompassTest.goTo(player, (class_3218) interior, 0.5, 2.5, 0);
+        class_2487 tag = RemoteAndCompassTest.hold(player, GadgetItems.STATTENHEIM_REMOTE.get()).method_7948();
+        assertTrue(RemoteAndCompassTest.use(player).startsWith("Successfully linked"));
+        return tag.method_10562("tardis").method_10558("type") + " " + tag.method_10562("tardis").method_10558("id");
+    }
+
+    // The player in world clicks the block top at (x, 64, z) with the linked remote; the action bar text.
+    static String summon(class_5321<class_1937> world, int x, int z) {
+        RemoteAndCompassTest.goTo(player, game.server.method_3847(world), x + 0.5, z + 5.5, 0);
+        return RemoteAndCompassTest.click(player, x, z);
     }
 
     static <E extends class_1297> E control(class_3218 interior, Class<E> type, Predicate<E> which) {
@@ -120,7 +143,7 @@ class CompatForgeModsTest {
 
     @Test
     void tardisRefined() {
-        TardisLevelOperator op = TardisLevelOperator.create(overworld, new class_2338(100, 64, 0), class_2350.field_11043);
+        TardisLevelOperator op = refined(100);
         class_3218 interior = (class_3218) op.getLevel();
         TARDIS t = find(interior);
         class_1799 key = new class_1799(TardisRefined.KEY);
@@ -140,7 +163,6 @@ class CompatForgeModsTest {
         assertEquals(TARDIS.State.POWERED_DOWN, t.getState());
         assertEquals(t.getExteriorPos(), t.getDestination(), "no takeoff, no new destination");
         op.setTardisState(TardisLevelOperator.STATE_ACTIVE);
-        fly(t, target(300, 0));
         FlightTracker.setFlying(interior.method_27983(), true);
         assertEquals(TARDIS.State.REAL_WORLD_FLIGHT, t.getState());
         FlightTracker.setFlying(interior.method_27983(), false);
@@ -170,7 +192,7 @@ class CompatForgeModsTest {
 
     @Test
     void refinedControlsAndDesktopNeedPermissions() {
-        TardisLevelOperator op = TardisLevelOperator.create(overworld, new class_2338(140, 64, 0), class_2350.field_11043);
+        TardisLevelOperator op = refined(140);
         class_3218 interior = (class_3218) op.getLevel();
         class_3222 owner = join("RefinedOwner", interior), g = join("RefinedGuest", interior);
         interior.method_8652(new class_2338(3, 64, 3), GadgetBlocks.SECURITY_MANAGER.get().method_9564(), 3);
@@ -199,6 +221,22 @@ class CompatForgeModsTest {
     }
 
     @Test
+    void refinedRemoteSummonsOrSaysWhyNot() {
+        TardisLevelOperator op = refined(180);
+        TARDIS t = find(op.getLevel());
+        assertEquals("acuatardisgadgets:refined_reference " + op.getLevelKey().method_29177(), linkRemote(op.getLevel()));
+        op.setTardisState(TardisLevelOperator.STATE_UNPOWERED);
+        assertEquals("Call rejected: TARDIS is powered down", summon(class_1937.field_25179, 200, 20));
+        op.setTardisState(TardisLevelOperator.STATE_ACTIVE);
+        assertEquals("Call rejected: TARDIS does not know how to travel to The Nether", summon(class_1937.field_25180, 20, 2), "not discovered");
+        op.getPilotingManager().setFuel(49);
+        assertEquals("Call rejected: Not enough fuel", summon(class_1937.field_25179, 200, 20));
+        op.getPilotingManager().setFuel(50);
+        assertEquals("TARDIS is on its way", summon(class_1937.field_25179, 200, 20));
+        assertEquals("overworld[200, 64, 20]", landed(t));
+    }
+
+    @Test
     void doctorWhoMod() {
         class_3222 p = join("Doctor", overworld);
         TardisStateManager dwm = TardisStateManager.create(overworld, new class_2338(100, 64, 40), class_2350.field_11043, p.method_5667());
@@ -214,7 +252,6 @@ class CompatForgeModsTest {
         Optional<TARDISTarget> before = t.getDestination();
         assertEquals((100 + 25) / 20.0 / 100, t.getFuelPercentageNeededForNoMinigame(target(300, 40)), 1e-6, "a 125-tick flight");
         assertEquals(before, t.getDestination(), "the estimate leaves the destination");
-        fly(t, target(300, 40));
 
         p.method_14251(dwm.getWorld(), 0.5, 65, 2.5, 0, 0);
         var x = control(dwm.getWorld(), TardisConsoleControlEntity.class, c -> c.getTardisControlRole() == TardisConsoleUnitControlRole.XSET);
@@ -252,6 +289,36 @@ class CompatForgeModsTest {
     }
 
     @Test
+    void doctorWhoModGadgetsSetTheDestinationAndTheRemoteSummons() throws Exception {
+        TardisStateManager dwm = TardisStateManager.create(overworld, new class_2338(180, 64, 40), class_2350.field_11043, player.method_5667());
+        class_3218 interior = dwm.getWorld();
+        TARDIS t = find(interior);
+        List<class_5321<class_1937>> listed = selector(interior, class_1937.field_25180);
+        assertTrue(listed.containsAll(List.of(class_1937.field_25179, class_1937.field_25180)), listed.toString());
+        assertFalse(listed.contains(class_1937.field_25181) || listed.contains(interior.method_27983()), "the End hides until its dragon dies");
+        assertEquals("the_nether[22, 64, 5]", where(t.getDestination()));
+        TelepathicCircuitScreen s = circuit(interior, List.of("Far" + TelepathicCircuitTest.OW + "500.0 64.0 40.0", "End @ dimension.minecraft.the_end 9.0 64.0 9.0"),
+                TelepathicCircuitTest.at("End", "the_end", 9, 9), TelepathicCircuitTest.at("Far", "overworld", 500, 40));
+        TelepathicCircuitTest.select(s, 1);
+        assertEquals("the_nether[22, 64, 5]", where(t.getDestination()));
+        TelepathicCircuitTest.select(s, 0);
+        assertEquals("overworld[500, 64, 40]", where(t.getDestination()));
+        dwm.getSystem(TardisSystemFlight.class).setFlight(true); // the mod's own takeoff
+        assertEquals("overworld[500, 64, 40]", landed(t));
+
+        assertEquals("dwm:reference " + dwm.getId(), linkRemote(interior));
+        dwm.setBroken(true);
+        assertEquals("Call rejected: TARDIS is broken", summon(class_1937.field_25179, 520, 40));
+        dwm.setBroken(false);
+        assertEquals("Call rejected: TARDIS does not know how to travel to The Ender", summon(class_1937.field_25181, 9, 9));
+        dwm.setFuelAmount(0);
+        assertEquals("Call rejected: Not enough fuel", summon(class_1937.field_25179, 520, 40));
+        dwm.setFuelAmount(100);
+        assertEquals("TARDIS is on its way", summon(class_1937.field_25179, 520, 40));
+        assertEquals("overworld[520, 64, 40]", landed(t));
+    }
+
+    @Test
     void tardisMod() {
         class_3222 p = join("Loyal", overworld);
         TardisCap cap = TardisCap.create(overworld, new class_2338(100, 64, 80), class_2350.field_11043, "Sexy", p.method_5667());
@@ -264,7 +331,6 @@ class CompatForgeModsTest {
         assertEquals(1.5 * 200 / 10 / 1000, t.getFuelPercentageNeededForNoMinigame(target(300, 80)), 1e-6, "MPG * distance / speed / max");
         assertFalse(t.setDestination(target(300, 80)), "this compat reports false");
         assertEquals(Optional.of(target(300, 80)), t.getDestination());
-        fly(t, target(300, 80));
 
         p.method_14251(cap.getLevel(), 0.5, 65, 2.5, 0, 0);
         var x = control(cap.getLevel(), net.tardis.mod.entity.ControlEntity.class, c -> c.getControl() instanceof AxisControl a && a.axis == class_2350.class_2351.field_11048);
@@ -279,7 +345,7 @@ class CompatForgeModsTest {
     @Test
     void tardisModControlsNeedPermissionAndStateFollowsSubsystems() {
         class_3222 owner = join("TmOwner", overworld);
-        TardisCap cap = TardisCap.create(overworld, new class_2338(140, 64, 80), class_2350.field_11043, "T", owner.method_5667());
+        TardisCap cap = tardis(140, 80, owner);
         TARDIS t = find(cap.getLevel());
         class_3222 g = join("TmGuest", cap.getLevel());
         owner.method_14251(cap.getLevel(), 0.5, 65, 2.5, 0, 0);
@@ -296,5 +362,19 @@ class CompatForgeModsTest {
         assertEquals(TARDIS.State.POWERED_DOWN, t.getState());
         cap.getSubsystem(required.get(1)).orElseThrow().damage(100);
         assertEquals(TARDIS.State.BROKEN, t.getState(), "broken outranks powered down");
+    }
+
+    @Test
+    void tardisModCircuitAndSelectorSetTheDestination() throws Exception {
+        TardisCap cap = tardis(180, 80, player);
+        TARDIS t = find(cap.getLevel());
+        TelepathicCircuitTest.select(circuit(cap.getLevel(), List.of("Hell" + TelepathicCircuitTest.NETHER + "10.0 64.0 10.0"), TelepathicCircuitTest.at("Hell", "the_nether", 10, 10)), 0);
+        assertEquals("the_nether[10, 64, 10]", where(t.getDestination()));
+        List<class_5321<class_1937>> listed = selector(cap.getLevel(), class_1937.field_25179);
+        assertTrue(listed.containsAll(List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) && !listed.contains(cap.getLevel().method_27983()), listed.toString());
+        assertEquals("overworld[84, 64, 84]", where(t.getDestination()), "the block centre scaled 1:8 out of the Nether");
+        cap.getControlDataOrCreate(ControlRegistry.HANDBRAKE.get()).set(false);
+        cap.takeoff(); // the mod's own takeoff
+        assertEquals("overworld[84, 64, 84]", landed(t));
     }
 }

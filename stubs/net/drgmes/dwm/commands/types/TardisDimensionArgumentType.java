@@ -6,15 +6,9 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.concurrent.CompletableFuture;
-import java.util.stream.StreamSupport;
 import net.drgmes.dwm.DWM;
-import net.drgmes.dwm.common.tardis.TardisStateManager;
 import net.drgmes.dwm.utils.helpers.DimensionHelper;
 import net.minecraft.class_2168;
-import net.minecraft.class_2172;
 import net.minecraft.class_3218;
 
 public class TardisDimensionArgumentType implements ArgumentType<String> {
@@ -23,12 +17,6 @@ public class TardisDimensionArgumentType implements ArgumentType<String> {
     @Override
     public String parse(StringReader reader) {
         return reader.readUnquotedString();
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        return context.getSource() instanceof class_2168 source ? class_2172.method_9264(StreamSupport.stream(source.method_9211().method_3738().spliterator(), false)
-                .flatMap(world -> TardisStateManager.get(world).stream()).map(TardisStateManager::getId), builder) : Suggestions.empty();
     }
 
     public static class_3218 getDimensionArgument(CommandContext<class_2168> context, String name) throws CommandSyntaxException {

@@ -2,7 +2,7 @@
 package net.fabricmc.fabric.api.util;
 
 public enum TriState {
-    FALSE, DEFAULT, TRUE;
+    DEFAULT, TRUE;
 
     public boolean orElse(boolean value) { return this == DEFAULT ? value : this == TRUE; }
 }

@@ -32,7 +32,6 @@ public class TardisArgument implements ArgumentType<class_2960> {
         return tardis;
     }
 
-    @Override
     public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
         return context.getSource() instanceof class_2168 source ? class_2172.method_9264(StreamSupport.stream(source.method_9211().method_3738().spliterator(), false)
                 .filter(w -> TardisCap.get(w) != null).map(w -> w.method_27983().method_29177().toString()), builder) : Suggestions.empty();

@@ -3,20 +3,15 @@ package whocraft.tardis_refined.common.tardis.manager;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
-import whocraft.tardis_refined.TardisRefined;
 
 public class TardisInteriorManager {
     public static final int GENERATION_TICKS = 100;
     private final class_3218 level;
-    private class_2960 desktop = TardisRefined.id("factory"), pending;
+    private class_2960 pending;
     private int generating;
 
     public TardisInteriorManager(class_3218 level) {
         this.level = level;
-    }
-
-    public class_2960 getDesktop() {
-        return desktop;
     }
 
     public void prepareDesktop(class_2960 theme) {
@@ -33,7 +28,6 @@ public class TardisInteriorManager {
 
     public void tick() {
         if (pending != null && generating == 0 && level.method_18456().isEmpty()) {
-            desktop = pending;
             pending = null;
             generating = GENERATION_TICKS;
         } else if (generating > 0) generating--;

@@ -8,12 +8,12 @@ import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 import whocraft.tardis_refined.common.tardis.TardisNavLocation;
 
 public class TardisPilotingManager {
-    public static final int TAKEOFF_TICKS = 40, LANDING_TICKS = 40, RECOVERY_TICKS = 200, MAX_THROTTLE = 5;
+    public static final int TAKEOFF_TICKS = 40, LANDING_TICKS = 40, RECOVERY_TICKS = 200;
     public static final double FUEL_PER_STAGE = 0.5;
     private final TardisLevelOperator operator;
     private TardisNavLocation current, target;
     private GlobalConsoleBlockEntity console;
-    private boolean handbrake = true, inFlight, autoLand, refuelling;
+    private boolean handbrake = true, inFlight, autoLand;
     private int throttle, takeoff, landing, recovery, travelled;
     private double fuel, maxFuel = 1000;
 
@@ -61,14 +61,6 @@ public class TardisPilotingManager {
 
     public int getThrottleStage() {
         return throttle;
-    }
-
-    public void setThrottleStage(int stage) {
-        throttle = Math.max(0, Math.min(MAX_THROTTLE, stage));
-    }
-
-    public void setRefuelling(boolean refuelling) {
-        this.refuelling = refuelling;
     }
 
     public float getFuelPercentage() {
@@ -119,10 +111,7 @@ public class TardisPilotingManager {
 
     public void tick() {
         if (recovery > 0) recovery--;
-        if (!inFlight) {
-            if (refuelling) setFuel(fuel + 1);
-            return;
-        }
+        if (!inFlight) return;
         if (takeoff > 0) takeoff--;
         else if (landing > 0) {
             if (--landing == 0) land();

@@ -6,12 +6,9 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import dev.amble.ait.core.tardis.ServerTardis;
 import dev.amble.ait.core.tardis.manager.ServerTardisManager;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import net.minecraft.class_2168;
 
 public class TardisArgumentType implements ArgumentType<UUID> {
@@ -37,11 +34,5 @@ public class TardisArgumentType implements ArgumentType<UUID> {
             reader.setCursor(start);
             throw INVALID.createWithContext(reader, text);
         }
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        ServerTardisManager.getInstance().lookup().keySet().forEach(id -> builder.suggest(id.toString()));
-        return builder.buildFuture();
     }
 }

@@ -15,9 +15,5 @@ public abstract class TardisSystem {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public abstract void tick();
 }

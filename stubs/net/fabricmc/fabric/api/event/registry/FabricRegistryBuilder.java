@@ -1,7 +1,6 @@
 // Stand-in for Fabric API: FabricRegistryBuilder (creates a simple registry and adds it to the root registry).
 package net.fabricmc.fabric.api.event.registry;
 
-import com.mojang.serialization.Lifecycle;
 import java.util.EnumSet;
 import java.util.Map;
 import java.util.Set;
@@ -21,7 +20,7 @@ public final class FabricRegistryBuilder<T, R extends class_2385<T>> {
     private FabricRegistryBuilder(R registry) { this.registry = registry; }
 
     public static <T> FabricRegistryBuilder<T, class_2370<T>> createSimple(class_5321<class_2378<T>> key) {
-        return new FabricRegistryBuilder<>(new class_2370<>(key, Lifecycle.stable()));
+        return new FabricRegistryBuilder<>(new class_2370<>(key));
     }
 
     public FabricRegistryBuilder<T, R> attribute(RegistryAttribute attribute) {

@@ -1,4 +1,0 @@
-// Stand-in for Forge EventBus: EventPriority (listeners run from HIGHEST to LOWEST).
-package net.minecraftforge.eventbus.api;
-
-public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
