@@ -342,20 +342,30 @@ class CompatForgeModsTest extends GameTest {
         assertEquals(List.of("Loyal tardis:monitor [console_gui]"), used);
     }
 
+    // GameTest's config: a player without the permission gets it at loyalty 80 unless another holder of it is above 50.
     @Test
-    void tardisModControlsNeedPermissionAndStateFollowsSubsystems() {
-        class_3222 owner = join("TmOwner", overworld);
-        TardisCap cap = tardis(140, 80, owner);
+    void tardisModControlsNeedPermissionOrLoyaltyAndStateFollowsSubsystems() {
+        class_3222 owner = join("TmOwner", overworld), crew = join("TmCrew");
+        TardisCap cap = tardis(140, 80, owner); // the owner's loyalty is 50
         TARDIS t = find(cap.getLevel());
         class_3222 g = join("TmGuest", cap.getLevel());
         owner.method_14251(cap.getLevel(), 0.5, 65, 2.5, 0, 0);
         var throttle = control(cap.getLevel(), net.tardis.mod.entity.ControlEntity.class, c -> c.getControl().getType() == ControlRegistry.THROTTLE.get());
-        cap.getEmotionalHandler().addLoyalty(g.method_5667(), 100);
-        assertEquals(class_1269.field_5814, mainHand(g, throttle), "loyalty alone grants nothing without the takeover config");
+        cap.getEmotionalHandler().addLoyalty(g.method_5667(), 79);
+        assertEquals(class_1269.field_5814, mainHand(g, throttle), "79 is below the liked limit");
         assertEquals(List.of(), used);
         assertEquals("The TARDIS does not trust you!", lastMessage(g));
         assertEquals(class_1269.field_5814, useBlock(g, TardisCap.CONSOLE_POS.method_10069(0, 1, 3)), "the monitor too");
         assertEquals(Set.of("TmOwner tardis:throttle [throttle]"), rightClick(owner, throttle), "the owner holds every permission");
+        cap.getEmotionalHandler().addLoyalty(g.method_5667(), 1);
+        assertEquals(Set.of("TmGuest tardis:throttle [throttle]"), rightClick(g, throttle), "liked at 80; the owner's 50 is not above the disliked limit");
+
+        String add = "acuatardisgadgets permission add acuatardisgadgets:tardis_mod " + cap.getLevel().method_27983().method_29177() + " acuatardisgadgets:";
+        cap.getEmotionalHandler().addLoyalty(crew.method_5667(), 51);
+        game.command(add + "remote.link TmCrew");
+        assertEquals(Set.of("TmGuest tardis:throttle [throttle]"), rightClick(g, throttle), "only holders of this permission count");
+        game.command(add + "tardis.controls TmCrew");
+        assertEquals(class_1269.field_5814, mainHand(g, throttle), "a holder at 51 is above the disliked limit");
 
         var required = SubsystemRegistry.TYPE_REGISTRY.get().getValues().stream().filter(s -> s.isRequiredForFlight).toList();
         cap.getSubsystem(required.get(0)).orElseThrow().setActivated(false);

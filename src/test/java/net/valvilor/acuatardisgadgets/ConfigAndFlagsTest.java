@@ -36,6 +36,7 @@ class ConfigAndFlagsTest extends GameTest {
         Path file = dir.resolve("fresh/acuatardisgadgets.json");
         AcuaConfig written = read(file);
         JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        assertEquals(JsonParser.parseString(CONFIG).getAsJsonObject().get("tardis_mod"), json.remove("tardis_mod"), "the running config's TARDIS Mod section too");
         assertEquals(12, json.size());
         assertTrue(json.entrySet().stream().allMatch(e -> e.getValue().getAsBoolean()), json.toString());
         assertTrue(json.has("telepathic_circuit") && json.has("stattenheim_remote") && json.has("encode_players"));

@@ -20,7 +20,7 @@ class StartTest {
 
     @Test
     void start(@TempDir Path dir) throws Exception {
-        Main game = Main.start(dir, false);
+        Main game = GameTest.start(dir);
         try {
             assertAll(() -> assertEquals(9, mine(class_7923.field_41175).count()),
                     () -> assertEquals(11, mine(class_7923.field_41178).count()),
