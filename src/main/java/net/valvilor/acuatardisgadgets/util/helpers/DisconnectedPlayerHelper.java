@@ -12,7 +12,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2507;
-import net.minecraft.class_2509;
 import net.minecraft.class_5321;
 import net.minecraft.server.MinecraftServer;
 
@@ -38,10 +37,10 @@ public class DisconnectedPlayerHelper {
     }
 
     public static class_5321<class_1937> getPlayerDim(class_2487 data) {
-        return class_1937.field_25178.parse(class_2509.field_11560, data.method_10580("Dimension")).result().orElse(class_1937.field_25179);
+        return NBTHelper.read(data, "Dimension", class_1937.field_25178).orElse(class_1937.field_25179);
     }
 
     public static class_243 getPos(class_2487 data) {
-        return class_243.field_38277.parse(class_2509.field_11560, data.method_10580("Pos")).result().orElse(class_243.field_1353);
+        return NBTHelper.read(data, "Pos", class_243.field_38277).orElse(class_243.field_1353);
     }
 }
