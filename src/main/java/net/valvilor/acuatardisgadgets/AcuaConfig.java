@@ -26,7 +26,7 @@ public record AcuaConfig(
 ) {
     public static final MapCodec<AcuaConfig> CODEC = RecordCodecBuilder.mapCodec(instance ->
             instance.group(
-                    AcuaFeatureFlags.CODEC.forGetter(AcuaConfig::features),
+                    AcuaFeatureFlags.CODEC.codec().fieldOf("features").forGetter(AcuaConfig::features),
                     Codec.BOOL.fieldOf("encode_players").forGetter(AcuaConfig::encodeSpecificPlayers),
                     DimensionNameFallbackMode.CODEC.optionalFieldOf("dimension_name_fallback", DimensionNameFallbackMode.EXPECTED_NAME)
                             .forGetter(AcuaConfig::dimensionNameFallbackMode),

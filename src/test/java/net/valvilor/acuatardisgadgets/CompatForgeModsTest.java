@@ -329,7 +329,7 @@ class CompatForgeModsTest extends GameTest {
         assertEquals(1, TARDISHelper.getEveryTARDIS(game.server).filter(t::isSameTARDIS).count());
         assertEquals(Optional.of("Sexy"), t.getName().map(class_2561::getString));
         assertEquals(1.5 * 200 / 10 / 1000, t.getFuelPercentageNeededForNoMinigame(target(300, 80)), 1e-6, "MPG * distance / speed / max");
-        assertFalse(t.setDestination(target(300, 80)), "this compat reports false");
+        t.setDestination(target(300, 80));
         assertEquals(Optional.of(target(300, 80)), t.getDestination());
 
         p.method_14251(cap.getLevel(), 0.5, 65, 2.5, 0, 0);

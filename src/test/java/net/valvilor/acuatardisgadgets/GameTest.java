@@ -24,9 +24,9 @@ abstract class GameTest {
     static class_3218 overworld;
     // The config start() writes when none is there; the first game started in the JVM loads it (it is read once): every gadget on, and the TARDIS Mod's loyalty takeover.
     static final String CONFIG = """
-            {"telepathic_circuit": true, "security_manager": true, "destination_encoder": true, "biome_encoder": true, "structure_encoder": true,
+            {"features": {"telepathic_circuit": true, "security_manager": true, "destination_encoder": true, "biome_encoder": true, "structure_encoder": true,
              "block_encoder": true, "entity_encoder": true, "specific_entity_encoder": true, "dimension_selector": true, "stattenheim_remote": true,
-             "tardis_compass": true, "encode_players": true,
+             "tardis_compass": true}, "encode_players": true,
              "tardis_mod": {"loyalty_permission_takeover": {"min_loyalty_for_liked_player": 80, "max_loyalty_for_disliked_player": 50}}}""";
 
     static Main start(Path gameDir) throws Exception {

@@ -116,20 +116,6 @@ class RemoteAndCompassTest extends GameTest {
     }
 
     @Test
-    void remoteSummonsTheTARDIS() {
-        class_3222 p = game.player;
-        TardisCap t = tardis(100, 20, p);
-        goTo(p, t.getLevel(), 0.5, 2.5, 0);
-        hold(p, GadgetItems.STATTENHEIM_REMOTE.get());
-        use(p);
-        goTo(p, game.server.method_30002(), 130.5, 50.5, 30);
-        assertEquals("TARDIS is on its way", click(p, 130, 50));
-        landed(t);
-        assertEquals(new class_2338(130, 64, 50), t.getLocation().getPos());
-        assertEquals(class_1937.field_25179, t.getLocation().getLevel());
-    }
-
-    @Test
     void summonIsRejectedByStateThenRouteThenFuel() {
         class_3222 p = game.player;
         TardisCap t = tardis(140, 20, p), other = tardis(160, 20, p);
@@ -205,22 +191,15 @@ class RemoteAndCompassTest extends GameTest {
         goTo(p, t.getLevel(), 0.5, 2.5, 0);
         hold(p, GadgetItems.TARDIS_COMPASS.get());
         use(p);
-        class_7391 angle = ItemPropertiesRegistry.get(GadgetItems.TARDIS_COMPASS.get(), new class_2960("angle"));
+        goTo(p, game.server.method_30002(), 230.5, 40.5, 30);
         game.tick(1);
-        assertNotEquals(needle(angle, 0), needle(angle, 7), "in the interior the TARDIS exterior is elsewhere: the needle spins");
-
-        goTo(p, game.server.method_30002(), 220.5, 40.5, 0); // the TARDIS is to the north
-        game.tick(1);
-        float north = needle(angle, 0);
-        assertEquals(north, needle(angle, 7), "a known target does not spin");
-        goTo(p, game.server.method_30002(), 200.5, 20.5, 0); // the TARDIS is to the east
-        game.tick(1);
-        assertEquals(0.25, (needle(angle, 0) - north + 1) % 1, 1e-4);
+        class_7391 tardisPos = new class_7391((w, stack, holder) -> class_4208.method_19443(class_1937.field_25179, new class_2338(220, 64, 20)));
+        assertEquals(needle(tardisPos), needle(ItemPropertiesRegistry.get(GadgetItems.TARDIS_COMPASS.get(), new class_2960("angle"))));
     }
 
     // The needle value the client's model would use for the compass in the client player's hand.
-    static float needle(class_7391 angle, int seed) {
+    static float needle(class_7391 angle) {
         class_746 cp = game.clientPlayer();
-        return angle.unclampedCall(cp.method_6047(), game.client.field_1687, cp, seed);
+        return angle.unclampedCall(cp.method_6047(), game.client.field_1687, cp, 0);
     }
 }

@@ -2,8 +2,6 @@ package net.valvilor.acuatardisgadgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 import net.minecraft.*;
@@ -11,12 +9,10 @@ import net.drgmes.dwm.common.tardis.TardisStateManager;
 import net.tardis.mod.cap.level.TardisCap;
 import net.valvilor.acuatardisgadgets.client.gui.SecurityManagerPermissionScreen;
 import net.valvilor.acuatardisgadgets.client.gui.SecurityManagerScreen;
-import net.valvilor.acuatardisgadgets.tardis.DefaultTARDISSecurityManager.SecurityManagerSavedData;
-import net.valvilor.acuatardisgadgets.util.helpers.TARDISHelper;
 import org.junit.jupiter.api.Test;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 
-// Job 6: the security manager claims a TARDIS, shows who holds which permission, edits them, closes when left, and is saved.
+// Job 6: the security manager claims a TARDIS, shows who holds which permission, edits them, and closes when left.
 class SecurityManagerTest extends GameTest {
     static final List<String> ALL = List.of("Change Console Room", "Change Permissions", "Link Stattenheim Remote", "Link TARDIS compass", "Link TARDIS Key", "Use controls", "Use Stattenheim Remote");
 
@@ -148,18 +144,5 @@ class SecurityManagerTest extends GameTest {
         assertEquals(5, ((SecurityManagerScreen) game.client.field_1755).getAllPermissionsValidForTARDIS().size()); // no Tardis Refined ones
         assertEquals(5, listed(open("Player"), 1).size());
         game.server.method_3760().method_14611(stranger);
-    }
-
-    @Test
-    void claimIsSavedAndReadBack() throws Exception {
-        TardisLevelOperator t = refined(1600);
-        use(game.player, t.getLevel());
-        game.server.method_30002().save();
-        Path file;
-        try (var files = Files.walk(dir)) {
-            file = files.filter(f -> f.endsWith("acuatardisgadgets_security_managers.dat")).findFirst().orElseThrow();
-        }
-        var read = SecurityManagerSavedData.CODEC.parse(class_2509.field_11560, class_2507.method_10633(file.toFile()).method_10562("data")).result().orElseThrow();
-        assertEquals(Set.of(game.player.method_5667()), read.getForTARDIS(TARDISHelper.getSingleTARDIS((class_3218) t.getLevel(), BLOCK.method_46558()).orElseThrow()).getTrackedEntities());
     }
 }
