@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Item and Item.Settings (intermediary class_1792) (only what acuatardisgadgets calls).
+// Stand-in for Minecraft Item and Item.Settings (intermediary class_1792, Forge-patched: gives each stack its capabilities) (only what acuatardisgadgets calls).
 package net.minecraft;
 
 import java.util.HashMap;
@@ -35,6 +35,9 @@ public class class_1792 implements class_1935 {
     }
 
     public class_1269 method_7884(class_1838 context) { return class_1269.field_5811; } // useOnBlock
+
+    // Forge's initCapabilities: attaches the capabilities the item gives each of its stacks as the stack is made (copies and splits too)
+    public void initCapabilities(class_1799 stack) {}
 
     public void method_7888(class_1799 stack, class_1937 world, class_1297 entity, int slot, boolean selected) {} // inventoryTick
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft ItemStack (intermediary class_1799, Forge-patched: a capability provider): item, count and NBT (only what acuatardisgadgets calls).
+// Stand-in for Minecraft ItemStack (intermediary class_1799, Forge-patched: a capability provider, its item's capabilities attached as it is made, so a copy or split has its own): item, count and NBT (only what acuatardisgadgets calls).
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -39,6 +39,7 @@ public final class class_1799 implements ICapabilityProvider {
     public class_1799(class_1935 item, int count) {
         this.item = item == null ? null : item.method_8389();
         this.count = count;
+        if (this.item != null) this.item.initCapabilities(this);
     }
 
     static class_2520 toNbt(JsonElement json) {

@@ -33,8 +33,17 @@ public class Tardis {
         return class_2378.method_10230(class_7923.field_41178, id(path), item);
     }
 
+    // Each stack of a tool gets its capability as it is made (copies and splits too), read from the stack's own NBT.
     private static class_1792 tool(String name) {
-        return item("tools/" + name, new class_1792(new class_1792.class_1793().method_7889(1)));
+        return item("tools/" + name, new class_1792(new class_1792.class_1793().method_7889(1)) {
+            @Override
+            public void initCapabilities(class_1799 stack) {
+                Binding binding = new Binding(stack);
+                if (this == SONIC) Capabilities.SONIC.attach(stack, binding);
+                if (this == REMOTE) Capabilities.REMOTE.attach(stack, binding);
+                if (this == DIAGNOSTIC_TOOL) Capabilities.CFL.attach(stack, binding);
+            }
+        });
     }
 
     private static <B extends class_2248> B block(String path, B block) {
@@ -44,14 +53,10 @@ public class Tardis {
         return block;
     }
 
-    // A stack of item bound to the TARDIS whose interior world is tardis (NBT "tardis"); a sonic, remote or diagnostic tool also gets its capability.
+    // A stack of item bound to the TARDIS whose interior world is tardis (NBT "tardis", which a tool's capability reads).
     public static class_1799 bound(class_1792 item, class_5321<class_1937> tardis) {
         class_1799 stack = new class_1799(item);
         stack.method_7948().method_10582("tardis", tardis.method_29177().toString());
-        Binding binding = new Binding(stack);
-        if (item == SONIC) Capabilities.SONIC.attach(stack, binding);
-        if (item == REMOTE) Capabilities.REMOTE.attach(stack, binding);
-        if (item == DIAGNOSTIC_TOOL) Capabilities.CFL.attach(stack, binding);
         return stack;
     }
 

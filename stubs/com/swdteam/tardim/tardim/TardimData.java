@@ -1,4 +1,4 @@
-// Stand-in for TARDIM: TardimData, one TARDIM (id, owner and companions, current and travel locations, flight, fuel 0-100).
+// Stand-in for TARDIM: TardimData, one TARDIM (id, owner and companions, current and travel locations with their facing, flight, fuel 0-100).
 package com.swdteam.tardim.tardim;
 
 import java.util.ArrayList;
@@ -95,6 +95,7 @@ public class TardimData {
     public static class Location {
         private final class_2338 pos;
         private final class_5321<class_1937> level;
+        private class_2350 facing;
 
         public Location(class_2338 pos, class_5321<class_1937> level) {
             this.pos = pos;
@@ -109,6 +110,12 @@ public class TardimData {
             return level;
         }
 
-        public void setFacing(class_2350 facing) {}
+        public class_2350 getFacing() {
+            return facing;
+        }
+
+        public void setFacing(class_2350 facing) {
+            this.facing = facing;
+        }
     }
 }

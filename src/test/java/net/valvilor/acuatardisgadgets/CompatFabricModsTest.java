@@ -327,6 +327,7 @@ class CompatFabricModsTest extends GameTest {
         assertEquals("Call rejected: TARDIS is taking off", click(player, 300, -100), "the helper passed TARDIM's own check");
         tickUntil(() -> tardis.getState() == State.IDLE, 15000);
         assertEquals("overworld[300, 64, -100]", where(tardis.getExteriorPos()));
+        assertEquals(class_2350.field_11035, data.getCurrentLocation().getFacing(), "the way the summoner looks");
         assertEquals(0.97, tardis.getFuelPercentage(), 1e-9);
     }
 }

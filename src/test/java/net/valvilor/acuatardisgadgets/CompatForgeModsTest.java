@@ -378,8 +378,10 @@ class CompatForgeModsTest extends GameTest {
     void tardisModCircuitAndSelectorSetTheDestination() throws Exception {
         TardisCap cap = tardis(180, 80, player);
         TARDIS t = find(cap.getLevel());
-        TelepathicCircuitTest.select(circuit(cap.getLevel(), List.of("Hell" + TelepathicCircuitTest.NETHER + "10.0 64.0 10.0"), TelepathicCircuitTest.at("Hell", "the_nether", 10, 10)), 0);
+        TelepathicCircuitScreen s = circuit(cap.getLevel(), List.of("Hell" + TelepathicCircuitTest.NETHER + "10.0 64.0 10.0"), TelepathicCircuitTest.at("Hell", "the_nether", 10, 10));
+        TelepathicCircuitTest.select(s, 0);
         assertEquals("the_nether[10, 64, 10]", where(t.getDestination()));
+        assertEquals(List.of("T" + TelepathicCircuitTest.OW + "180.5 64.0 80.5"), TelepathicCircuitTest.scan(s, Tardis.bound(Tardis.SONIC, cap.getLevel().method_27983())), "a bound sonic, split into the slot");
         List<class_5321<class_1937>> listed = selector(cap.getLevel(), class_1937.field_25179);
         assertTrue(listed.containsAll(List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) && !listed.contains(cap.getLevel().method_27983()), listed.toString());
         assertEquals("overworld[84, 64, 84]", where(t.getDestination()), "the block centre scaled 1:8 out of the Nether");
