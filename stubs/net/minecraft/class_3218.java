@@ -19,10 +19,10 @@ public class class_3218 extends class_1937 {
     private final class_2881 dragonFight;
     final List<class_3222> players = new CopyOnWriteArrayList<>();
 
-    public class_3218(MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_6880<class_1959> biome, File dir) {
+    public class_3218(MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_1966 biomes, File dir) {
         super(key, type, false);
         this.server = server;
-        biomes = new class_1966(biome);
+        this.biomes = biomes;
         chunkManager = new class_3215(this, new class_2794(biomes), new class_7869(server.method_27728().method_28057().method_28028()));
         dataStorage = new class_26(new File(dir, "data"));
         dragonFight = key == field_25181 ? new class_2881() : null;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft StructurePlacementCalculator: a world's structure seed, the placements of each structure and the ring chunks of concentric placements.
+// Stand-in for Minecraft StructurePlacementCalculator: a world's structure seed, the placements of each structure and the ring chunks of concentric placements, worked out from the seed.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -29,10 +29,18 @@ public class class_7869 {
 
     public void addPlacement(class_3195 structure, class_6874 placement) {
         placements.computeIfAbsent(structure, s -> new ArrayList<>()).add(placement);
-        if (placement instanceof class_6871 c) rings.putIfAbsent(c, new ArrayList<>());
+        if (placement instanceof class_6871 c) rings.computeIfAbsent(c, this::ringChunks);
     }
 
-    public void addRingChunk(class_6871 placement, class_1923 chunk) {
-        rings.computeIfAbsent(placement, p -> new ArrayList<>()).add(chunk);
+    // Ring n (from 1) lies n * distance chunks from the origin and holds n * spread chunks evenly around it from a seeded angle, until count are placed.
+    private List<class_1923> ringChunks(class_6871 p) {
+        List<class_1923> chunks = new ArrayList<>();
+        java.util.Random random = new java.util.Random(seed);
+        for (int n = 1; chunks.size() < p.count; n++) {
+            double angle = random.nextDouble() * 2 * Math.PI;
+            for (int i = 0; i < n * p.spread && chunks.size() < p.count; i++, angle += 2 * Math.PI / (n * p.spread))
+                chunks.add(new class_1923((int) Math.round(Math.cos(angle) * n * p.distance), (int) Math.round(Math.sin(angle) * n * p.distance)));
+        }
+        return chunks;
     }
 }

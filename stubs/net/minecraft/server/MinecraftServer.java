@@ -41,7 +41,7 @@ public class MinecraftServer extends class_1255<class_3738> {
         hostProfile = host;
         saveProperties = new class_5219(new class_5285(seed, true), new class_7712(class_7701.field_40183));
         class_2631.method_46530(userCache);
-        addWorld(class_1937.field_25179, class_2874.OVERWORLD, "plains");
+        addWorld(class_1937.field_25179, class_2874.OVERWORLD, "plains", "desert", "forest");
         addWorld(class_1937.field_25180, class_2874.NETHER, "nether_wastes");
         addWorld(class_1937.field_25181, class_2874.END, "the_end");
         class_7869 placements = method_30002().method_14178().method_46642();
@@ -65,25 +65,27 @@ public class MinecraftServer extends class_1255<class_3738> {
         class_2378<class_1959> biomes = r.add(new class_2370<>(class_7924.field_41236));
         for (String b : new String[]{"plains", "desert", "forest", "nether_wastes", "the_end"}) class_2378.method_10230(biomes, new class_2960(b), new class_1959());
         class_2378<class_3195> structures = r.add(new class_2370<>(class_7924.field_41246));
-        class_2378.method_10230(structures, new class_2960("stronghold"), new class_3195(new class_6871()));
+        class_2378.method_10230(structures, new class_2960("stronghold"), new class_3195(new class_6871(32, 3, 128)));
         class_2378.method_10230(structures, new class_2960("village_plains"), new class_3195(new class_6872(34, 8, 10387312)));
         return r;
     }
 
     // Makes the world object of a new dimension (a subclass for e.g. a TARDIS interior).
     public interface WorldFactory<W extends class_3218> {
-        W create(MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_6880<class_1959> biome, File dir);
+        W create(MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_1966 biomes, File dir);
     }
 
-    public class_3218 addWorld(class_5321<class_1937> key, class_2874 type, String biome) {
-        return addWorld(key, type, biome, class_3218::new);
+    public class_3218 addWorld(class_5321<class_1937> key, class_2874 type, String... biomes) {
+        return addWorld(key, type, class_3218::new, biomes);
     }
 
-    // Adds a world whose biome everywhere is the given biome of the biome registry; its data lives under dimensions/<ns>/<path>.
-    public <W extends class_3218> W addWorld(class_5321<class_1937> key, class_2874 type, String biome, WorldFactory<W> factory) {
+    // Adds a world laid out from the seed over the given biomes of the biome registry (one biome: that one everywhere); its data lives under dimensions/<ns>/<path>.
+    public <W extends class_3218> W addWorld(class_5321<class_1937> key, class_2874 type, WorldFactory<W> factory, String... biomes) {
         File dir = key == class_1937.field_25179 ? field_23784.getDirectory().toFile()
                 : field_23784.getDirectory().resolve("dimensions/" + key.method_29177().method_12836() + "/" + key.method_29177().method_12832()).toFile();
-        W world = factory.create(this, key, type, registryManager.method_30530(class_7924.field_41236).method_40290(class_5321.method_29179(class_7924.field_41236, new class_2960(biome))), dir);
+        class_2378<class_1959> registry = registryManager.method_30530(class_7924.field_41236);
+        List<class_6880<class_1959>> entries = java.util.stream.Stream.of(biomes).<class_6880<class_1959>>map(b -> registry.method_40290(class_5321.method_29179(class_7924.field_41236, new class_2960(b)))).toList();
+        W world = factory.create(this, key, type, new class_1966(entries, saveProperties.method_28057().method_28028()), dir);
         Map<class_5321<class_1937>, class_3218> next = new LinkedHashMap<>(worlds);
         next.put(key, world);
         worlds = Collections.unmodifiableMap(next);

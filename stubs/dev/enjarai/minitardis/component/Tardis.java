@@ -32,7 +32,7 @@ public class Tardis {
         this.server = server;
         currentLocation = Either.left(location);
         interiorWorld = server.addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960("mini_tardis", "tardis/" + uuid)),
-                INTERIOR_TYPE, "plains", (s, k, t, b, d) -> new Interior(this, s, k, t, b, d));
+                INTERIOR_TYPE, (s, k, t, b, d) -> new Interior(this, s, k, t, b, d), "plains");
         ModComponents.TARDIS_REFERENCE.get(interiorWorld).tardis = this;
         controls.installApp(ScreenAppTypes.DIMENSIONS);
         ((DimensionsApp) controls.apps.get(ScreenAppTypes.DIMENSIONS)).accessibleDimensions.add(location.worldKey());
@@ -93,8 +93,8 @@ public class Tardis {
     static class Interior extends class_3218 {
         private final Tardis tardis;
 
-        Interior(Tardis tardis, MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_6880<class_1959> biome, File dir) {
-            super(server, key, type, biome, dir);
+        Interior(Tardis tardis, MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_1966 biomes, File dir) {
+            super(server, key, type, biomes, dir);
             this.tardis = tardis;
         }
 

@@ -3,6 +3,7 @@ package net.valvilor.acuatardisgadgets;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.architectury.registry.registries.RegistrySupplier;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 import net.minecraft.*;
@@ -175,8 +176,14 @@ class DestinationEncoderTest extends GameTest {
         assertNull(game.client.field_1755);
     }
 
+    // Looking around the overworld along z: the first x (by 256 blocks) whose biome is (or, with is false, is not) b.
+    static int look(int z, String b, boolean is) {
+        for (int x = 0; x < 25600; x += 256) if (biome(x, z).equals(b) == is) return x;
+        throw new AssertionError("no such place");
+    }
+
     @Test
-    void biomeAndFixedEncodersInATARDISEncodeItsExterior() {
+    void biomeAndFixedEncodersInATARDISEncodeItsExteriorAndAScanFindsTheBiomeWhereItIs() throws Exception {
         TardisCap tardis = TardisCap.create(game.server.method_3847(class_1937.field_25180), new class_2338(200, 64, 200), class_2350.field_11043, "T", game.player.method_5667());
         class_3218 inside = (class_3218) tardis.getLevel();
         game.tick(2);
@@ -186,15 +193,23 @@ class DestinationEncoderTest extends GameTest {
         class_2338 nether = encoder(GadgetItems.BIOME_ENCODER, inside, 4, 4, 0, disc());
         assertEquals("minecraft:nether_wastes", message());
         press(ENCODE);
-        encoder(GadgetItems.BIOME_ENCODER, ow, 200, 200, 0, disc());
-        assertEquals("minecraft:plains", message());
+        class_2338 desert = encoder(GadgetItems.BIOME_ENCODER, ow, look(200, "minecraft:desert", true), 200, 0, disc());
+        assertEquals("minecraft:desert", message());
         press(ENCODE);
         game.tick(2000);
-        assertTrue(tag().contains("biome:\"minecraft:plains\"},max_targets:5"), tag());
+        assertTrue(tag().contains("biome:\"minecraft:desert\"},max_targets:5"), tag());
         use(inside, nether, class_1799.field_8037, 0);
         assertTrue(tag().contains("biome:\"minecraft:nether_wastes\"},max_targets:5"), tag());
         use(inside, fixed, class_1799.field_8037, 0);
         assertEquals(Set.of("Out@the_nether 200,200"), waypoints());
+        use(ow, desert, class_1799.field_8037, 0);
+        class_1799 disc = take();
+        List<String> found = TelepathicCircuitTest.scan(TelepathicCircuitTest.open(refined(look(0, "minecraft:desert", false)).getLevel()), disc);
+        assertEquals(5, found.size(), "from a TARDIS out of the desert: " + found);
+        for (String row : found) { // "name @ dimension x y z"
+            String[] w = row.split(" ");
+            assertEquals("minecraft:desert", biome((int) Math.floor(Double.parseDouble(w[3])), (int) Math.floor(Double.parseDouble(w[5]))), row);
+        }
     }
 
     @Test

@@ -47,6 +47,11 @@ abstract class GameTest {
         game.stop();
     }
 
+    // The biome of the overworld at x, z, as the world tells it (e.g. "minecraft:plains").
+    static String biome(int x, int z) {
+        return overworld.method_23753(new class_2338(x, 64, z)).method_40230().orElseThrow().method_29177().toString();
+    }
+
     static class_3222 join(String name) {
         return game.server.method_3760().join(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
     }

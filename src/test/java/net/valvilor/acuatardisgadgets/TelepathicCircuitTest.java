@@ -190,17 +190,14 @@ class TelepathicCircuitTest extends GameTest {
 
     @Test
     void enderEyeFindsFiveStrongholdsAndConsumingStopsWhenUsedUp() throws Exception {
-        class_3218 overworld = game.server.method_30002();
         class_3195 stronghold = game.server.method_30611().method_30530(class_7924.field_41246).method_10223(new class_2960("stronghold"));
-        int[][] chunks = {{50, 0}, {45, 0, 0}, {40, 3}, {60, -2}, {30, 0}, {44, 10}, {80, 0}}; // the 2nd has no start, the 7th is one too many
-        for (int[] c : chunks) {
-            class_1923 pos = new class_1923(c[0], c[1]);
-            overworld.method_14178().method_46642().addRingChunk((class_6871) stronghold.placement, pos);
-            overworld.method_8497(c[0], c[1]).setStructureStart(stronghold, new class_3449(stronghold, pos, 0, c.length == 2 ? 1 : 0));
+        List<String> found = scan(open(refined(700).getLevel()), new class_1799(class_1802.field_8449, 64));
+        assertEquals(5, found.stream().distinct().count(), found.toString());
+        for (String row : found) { // "name @ dimension x unknown_y z": a stronghold of the world starts in that chunk
+            String[] w = row.split(" ");
+            assertEquals("structure.minecraft.stronghold" + OW + w[3] + NO_Y + w[5], row);
+            assertTrue(overworld.method_8497((int) Math.floor(Double.parseDouble(w[3])) >> 4, (int) Math.floor(Double.parseDouble(w[5])) >> 4).method_12016().containsKey(stronghold), row);
         }
-        String name = "structure.minecraft.stronghold" + OW;
-        assertEquals(List.of(name + "640.5" + NO_Y + "48.5", name + "800.5" + NO_Y + "0.5", name + "704.5" + NO_Y + "160.5", name + "480.5" + NO_Y + "0.5", name + "960.5" + NO_Y + "-31.5"),
-                scan(open(refined(700).getLevel()), new class_1799(class_1802.field_8449, 64)));
         int left = slot().method_7947(); // each target rolls 0 (weight 4) or 1 (weight 1) eyes
         assertTrue(left >= 59 && left <= 64, left + " eyes left");
 
@@ -227,12 +224,13 @@ class TelepathicCircuitTest extends GameTest {
     @Test
     void cancelStopsARunningScan() throws Exception {
         TelepathicCircuitScreen s = open(refined(1100).getLevel());
-        put(s, encoded("{type:'@biome',biome:'minecraft:plains',radius:1000000,horizontal_block_check_interval:1,same_biome_distance:1e9}"));
+        String here = biome(1100, 0);
+        put(s, encoded("{type:'@biome',biome:'" + here + "',radius:1000000,horizontal_block_check_interval:1,same_biome_distance:1e9}"));
         assertTrue(s.method_17577().isSearching());
         press(s, "gui.cancel");
         List<String> rows = rows(s);
         assertFalse(s.method_17577().isSearching(), "a search of a million rings stopped");
-        assertEquals(List.of("biome.minecraft.plains" + OW + "1100.5 64.0 0.5"), rows, "only the first plains sample: the others are too near it");
+        assertEquals(List.of("biome." + here.replace(':', '.') + OW + "1100.5 64.0 0.5"), rows, "only the first sample, where the TARDIS is: the others are too near it");
     }
 
     static List<String> tooltip(class_1799 stack, class_1657 player) {

@@ -29,7 +29,7 @@ public class ServerTardis extends Tardis {
     private ServerTardis(UUID id, class_3218 exterior, class_2338 pos, class_2350 facing) {
         super(id, CachedDirectedGlobalPos.create(exterior, pos, (byte) class_7718.method_45479(facing.method_10144())));
         world = exterior.method_8503().addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960("ait", id.toString())),
-                TardisServerWorld.TYPE, "plains", (s, k, t, b, d) -> new TardisServerWorld(this, s, k, t, b, d));
+                TardisServerWorld.TYPE, (s, k, t, b, d) -> new TardisServerWorld(this, s, k, t, b, d), "plains");
         exterior.method_8652(pos, AITItems.EXTERIOR.method_9564(), 3);
         class_2338 console = new class_2338(0, 64, 0);
         world.method_8652(console, AITItems.CONSOLE.method_9564(), 3);

@@ -4,19 +4,18 @@ package dev.amble.ait.core.world;
 import dev.amble.ait.core.tardis.ServerTardis;
 import java.io.File;
 import net.minecraft.class_1937;
-import net.minecraft.class_1959;
+import net.minecraft.class_1966;
 import net.minecraft.class_2874;
 import net.minecraft.class_3218;
 import net.minecraft.class_5321;
-import net.minecraft.class_6880;
 import net.minecraft.server.MinecraftServer;
 
 public class TardisServerWorld extends class_3218 {
     public static final class_2874 TYPE = class_2874.of("ait:tardis", 1, 0, 256);
     private final ServerTardis tardis;
 
-    public TardisServerWorld(ServerTardis tardis, MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_6880<class_1959> biome, File dir) {
-        super(server, key, type, biome, dir);
+    public TardisServerWorld(ServerTardis tardis, MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_1966 biomes, File dir) {
+        super(server, key, type, biomes, dir);
         this.tardis = tardis;
     }
 
