@@ -1,8 +1,11 @@
-// Stand-in for Minecraft ServerChunkManager: chunk tickets (a ticketed chunk has its entities loaded), generator, noise and structure placements.
+// Stand-in for Minecraft ServerChunkManager: chunk tickets (a ticketed chunk has its entities loaded), chunks loaded near players and unloaded
+// beyond view distance, generator, noise and structure placements.
 package net.minecraft;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,6 +15,7 @@ public class class_3215 {
     private final class_7138 noise;
     private final class_7869 placements;
     private final Map<Long, List<Ticket<?>>> tickets = new ConcurrentHashMap<>();
+    private static final int VIEW_DISTANCE = 10; // the server's default, in chunks
 
     private record Ticket<T>(class_3230<T> type, T arg) {}
 
@@ -48,10 +52,20 @@ public class class_3215 {
                 list.remove(t);
                 break;
             }
-        if (list.isEmpty()) {
-            tickets.remove(pos.method_8324());
-            for (class_3222 p : world.method_18456()) if (p.method_31476().equals(pos)) return;
-            world.entityManager().method_31815(pos, class_3194.field_44853);
+        if (list.isEmpty()) tickets.remove(pos.method_8324());
+    }
+
+    // Each tick: the chunks players stand in load; loaded chunks (and chunks of loaded entities) that no player is near and no ticket holds unload.
+    void tick() {
+        class_5579<class_1297> entities = world.entityManager();
+        List<class_3222> players = world.method_18456();
+        for (class_3222 p : players) entities.method_31815(p.method_31476(), class_3194.field_44856);
+        Set<Long> chunks = new HashSet<>(entities.loadedChunks);
+        for (class_1297 e : entities.loaded.values()) chunks.add(e.method_31476().method_8324());
+        for (long l : chunks) {
+            class_1923 c = new class_1923(l);
+            if (!tickets.containsKey(l) && players.stream().noneMatch(p -> Math.max(Math.abs(p.method_31476().field_9181 - c.field_9181), Math.abs(p.method_31476().field_9180 - c.field_9180)) <= VIEW_DISTANCE))
+                entities.method_31815(c, class_3194.field_44853);
         }
     }
 }

@@ -124,11 +124,11 @@ public class class_3218 extends class_1937 {
         return true;
     }
 
-    // One tick: time, block entities, pending entity chunk loads, the chunks players stand in, then every loaded entity.
+    // One tick: time, block entities, chunks loading and unloading, pending entity chunk loads, then every loaded entity.
     @Override
     public void tickWorld() {
         super.tickWorld();
-        for (class_3222 p : players) field_26935.method_31815(new class_1923(p.method_24515().method_10263() >> 4, p.method_24515().method_10260() >> 4), class_3194.field_44856);
+        chunkManager.tick();
         field_26935.tick();
         for (class_1297 e : List.copyOf(field_26935.loaded.values()))
             if (!e.method_31481()) e.method_5773();

@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class class_5579<T extends class_5568> {
     final Map<UUID, T> loaded = new ConcurrentHashMap<>();
     private final Map<Long, List<T>> stored = new ConcurrentHashMap<>();
-    private final Set<Long> loadedChunks = ConcurrentHashMap.newKeySet(), pending = ConcurrentHashMap.newKeySet();
+    final Set<Long> loadedChunks = ConcurrentHashMap.newKeySet();
+    private final Set<Long> pending = ConcurrentHashMap.newKeySet();
     final class_5577<T> lookup = new class_5577<>() {
         @Override
         public T method_31808(UUID uuid) {
@@ -50,15 +51,13 @@ public class class_5579<T extends class_5568> {
             return;
         }
         pending.remove(l);
-        if (!loadedChunks.remove(l)) return;
-        List<T> out = new ArrayList<>();
+        loadedChunks.remove(l);
         for (T e : loaded.values())
             if (chunk(e) == l) {
                 loaded.remove(e.method_5667());
                 e.method_31745(class_1297.class_5529.field_27000);
-                out.add(e);
+                stored.computeIfAbsent(l, k -> new ArrayList<>()).add(e);
             }
-        if (!out.isEmpty()) stored.put(l, out);
     }
 
     void tick() {

@@ -91,7 +91,7 @@ public class MinecraftServer extends class_1255<class_3738> {
     }
 
     @Override
-    protected class_3738 method_16211(Runnable runnable) {
+    public class_3738 method_16211(Runnable runnable) {
         return new class_3738(ticks, runnable);
     }
 

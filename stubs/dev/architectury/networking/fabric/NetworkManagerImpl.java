@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 import net.minecraft.class_1657;
 import net.minecraft.class_2540;
@@ -38,7 +38,7 @@ public class NetworkManagerImpl {
     public static void sendToPlayer(class_3222 player, class_2960 id, class_2540 buf) {
         class_310 client = class_310.method_1551();
         if (client == null || client.field_1724 == null || !client.field_1724.method_5667().equals(player.method_5667())) return;
-        deliver(Side.S2C, id, buf, client, () -> class_310.method_1551().field_1724);
+        deliver(Side.S2C, id, buf, client::execute, () -> class_310.method_1551().field_1724);
     }
 
     public static void sendToServer(class_2960 id, class_2540 buf) {
@@ -46,13 +46,13 @@ public class NetworkManagerImpl {
         MinecraftServer server = client.method_1576();
         if (server == null || client.field_1724 == null) throw new IllegalStateException("Client is not connected to a server");
         UUID uuid = client.field_1724.method_5667();
-        deliver(Side.C2S, id, buf, server, () -> server.method_3760().method_14602(uuid));
+        deliver(Side.C2S, id, buf, r -> server.method_18858(server.method_16211(r)), () -> server.method_3760().method_14602(uuid)); // queued, as from the network
     }
 
-    private static void deliver(Side side, class_2960 id, class_2540 buf, Executor executor, Supplier<? extends class_1657> player) {
+    private static void deliver(Side side, class_2960 id, class_2540 buf, Consumer<Runnable> executor, Supplier<? extends class_1657> player) {
         NetworkManager.PacketContext ctx = player::get;
         class_2540 copy = new class_2540(Unpooled.copiedBuffer(buf));
-        (side == Side.S2C ? S2C_TRANSFORMERS : C2S_TRANSFORMERS).getOrDefault(id, NONE).outbound(copy, part -> executor.execute(() -> {
+        (side == Side.S2C ? S2C_TRANSFORMERS : C2S_TRANSFORMERS).getOrDefault(id, NONE).outbound(copy, part -> executor.accept(() -> {
             Receiver r = RECEIVERS.get(side).get(id);
             if (r != null && ctx.getPlayer() != null) r.transformer().inbound(part, ctx, b -> r.receiver().receive(b, ctx));
         }));

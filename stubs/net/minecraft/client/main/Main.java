@@ -69,11 +69,12 @@ public final class Main {
         client.networkHandler.playerList.put(profile.getId(), new class_640(profile));
         player = server.method_3760().join(profile);
         player.field_13987.sink = p -> client.execute(() -> receive(p));
-        client.field_1761.clickButtonSink = (syncId, button) -> server.execute(() -> {
+        // Button clicks and menu closing reach the server as packets do: queued, run on the server's next pass of its tasks.
+        client.field_1761.clickButtonSink = (syncId, button) -> server.method_18858(server.method_16211(() -> {
             class_1703 m = player.field_7512;
             if (m != null && m.field_7763 == syncId && m.method_7604(player, button)) m.method_7623();
-        });
-        client.field_1761.closeMenuSink = syncId -> server.execute(() -> { if (player.field_7512 != null && player.field_7512.field_7763 == syncId) player.method_14247(); });
+        }));
+        client.field_1761.closeMenuSink = syncId -> server.method_18858(server.method_16211(() -> { if (player.field_7512 != null && player.field_7512.field_7763 == syncId) player.method_14247(); }));
         syncClient();
         report();
     }

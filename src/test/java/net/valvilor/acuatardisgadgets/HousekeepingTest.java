@@ -15,7 +15,6 @@ import net.minecraft.client.main.Main;
 import net.tardis.mod.cap.level.TardisCap;
 import net.valvilor.acuatardisgadgets.client.gui.SecurityManagerScreen;
 import net.valvilor.acuatardisgadgets.client.gui.TelepathicCircuitScreen;
-import net.valvilor.acuatardisgadgets.mixin.common.ServerLevelAccessor;
 import org.junit.jupiter.api.Test;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 
@@ -76,7 +75,7 @@ class HousekeepingTest extends GameTest {
 
         slime.method_5814(900.5, 70, 1300.5); // chunk 56, 81
         slime.method_5731(nether);
-        ((ServerLevelAccessor) nether).getEntityManager().method_31815(new class_1923(56, 81), class_3194.field_44853); // nobody near: the chunk unloads
+        game.tick(1); // nobody near: the chunk unloads
         assertNull(nether.method_14190(slime.method_5667()));
 
         TardisCap t = tardis(0);
@@ -104,7 +103,8 @@ class HousekeepingTest extends GameTest {
         for (class_1297 e : List.of(killed, unloaded, guest)) assertEquals(List.of("Use controls"), game.command(tardis + e.method_5667()));
 
         killed.method_5650(class_1297.class_5529.field_26998);
-        ((ServerLevelAccessor) interior).getEntityManager().method_31815(new class_1923(2, 2), class_3194.field_44853);
+        game.player.method_14251(overworld, 0.5, 64, 0.5, 0, 0); // the player leaves: the interior's chunks unload
+        game.tick(1);
         game.server.method_3760().method_14611(guest);
         assertTrue(unloaded.method_31481());
         assertEquals(List.of("No permissions found"), game.command(tardis + killed.method_5667()));

@@ -235,6 +235,21 @@ class TelepathicCircuitTest extends GameTest {
         assertEquals(List.of("biome.minecraft.plains" + OW + "1100.5 64.0 0.5"), rows, "only the first plains sample: the others are too near it");
     }
 
+    // Near the exterior nobody stands: the slime's chunk has unloaded, the scan loads it in the background and shows scanning until then.
+    @Test
+    void entitiesInUnloadedChunksAreFoundInTheBackground() throws Exception {
+        TardisLevelOperator t = refined(1200);
+        class_1621 slime = new class_1621(class_1299.field_6069, overworld);
+        slime.method_5814(1220.5, 64, 20.5);
+        overworld.method_8649(slime);
+        TelepathicCircuitScreen s = open(t.getLevel());
+        assertNull(overworld.method_14190(slime.method_5667()));
+        put(s, encoded("{type:'@union',terms:[" + fixed(at("Home", "overworld", 1200, 5)) + ",{type:'@entity',entity:{type:'minecraft:slime'},unloaded_chunk_radius:25}]}"));
+        assertTrue(s.method_17577().isSearching());
+        assertEquals(List.of("Home" + OW + "1200.0 64.0 5.0", "entity.minecraft.slime" + OW + "1220.5 64.0 20.5"), rows(s));
+        assertNull(overworld.method_14190(slime.method_5667()), "its ticket gone, the chunk unloaded again");
+    }
+
     static List<String> tooltip(class_1799 stack, class_1657 player) {
         return stack.method_7950(player, class_1836.field_41070).stream().map(t -> text(json(t))).toList();
     }
