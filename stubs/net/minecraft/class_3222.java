@@ -9,7 +9,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
     public final class_3225 field_13974 = new class_3225(this);
-    public class_3244 field_13987 = new class_3244();
+    public class_3244 field_13987 = new class_3244(this);
     private boolean disconnected;
     private int syncId;
     private class_2338 spawnPos;

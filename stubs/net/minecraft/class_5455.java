@@ -24,7 +24,7 @@ public class class_5455 implements class_7225.class_7874 {
 
     @Override public <T> class_7225.class_7226<T> method_46762(class_5321<? extends class_2378<? extends T>> key) { return method_30530(key); }
 
-    /** Loads a datapack registry from data/<ns>/[<registry ns>/]<registry path>/<name>.json, then its tags. */
+    /** Loads a datapack registry from data/<ns>/[<registry ns>/]<registry path>/<name>.json (its tags come with the others'). */
     public <T> class_2378<T> load(class_5321<? extends class_2378<T>> key, Codec<T> codec, class_6860 data) {
         class_2370<T> registry = new class_2370<>(key);
         class_2960 r = key.method_29177();
@@ -38,7 +38,11 @@ public class class_5455 implements class_7225.class_7874 {
                 registry.add(class_5321.method_29179(key, id.method_45136(p.substring(dir.length() + 1, p.length() - 5))), value);
             } catch (Exception e) { throw new IllegalStateException("Bad " + r + " entry " + id + ": " + e.getMessage(), e); }
         });
-        registry.loadTags(data);
         return registry;
+    }
+
+    // The tags of the dynamic registries.
+    public void loadTags(class_6860 data) {
+        dynamic.values().forEach(r -> ((class_2370<?>) r).loadTags(data));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang Brigadier: ParseResults, a parsed line ready to execute.
+// Stand-in for Mojang Brigadier: ParseResults, a parsed line ready to execute or to complete.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -11,11 +11,15 @@ public class ParseResults<S> {
     final CommandNode<S> node;
     final StringReader reader;
     final List<CommandSyntaxException> exceptions;
-    ParseResults(CommandContext<S> context, CommandNode<S> node, StringReader reader, List<CommandSyntaxException> exceptions) {
+    final CommandNode<S> parent; // the node whose child node is, when node was read (from start on), else null
+    final int start;
+    ParseResults(CommandContext<S> context, CommandNode<S> node, StringReader reader, List<CommandSyntaxException> exceptions, CommandNode<S> parent, int start) {
         this.context = context;
         this.node = node;
         this.reader = reader;
         this.exceptions = exceptions;
+        this.parent = parent;
+        this.start = start;
     }
 
     // Worse when input is left over, then when errors were met.

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft MinecraftServer: worlds by key (overworld, nether, end and any added later), players, profile cache, task queue, ticks, saved data, commands and registries.
+// Stand-in for Minecraft MinecraftServer: worlds by key (overworld, nether, end and any added later), players, profile cache, task queue, ticks, saved data, commands, registries and the data packs' resource reload.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -7,11 +7,12 @@ import dev.architectury.event.events.common.LifecycleEvent;
 import net.fabricmc.fabric.api.event.registry.DynamicRegistries;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import net.minecraft.*;
@@ -21,6 +22,7 @@ public class MinecraftServer extends class_1255<class_3738> {
     protected final class_29 field_24371;
     private volatile Map<class_5321<class_1937>, class_3218> worlds = Map.of();
     private final class_5455 registryManager;
+    private class_6897 field_25318; // resourceManagerHolder: the data packs read
     private final class_5219 saveProperties;
     private final class_3312 userCache = new class_3312();
     private final class_3324 playerManager = new class_3324(this);
@@ -37,7 +39,8 @@ public class MinecraftServer extends class_1255<class_3738> {
         field_23784 = new class_32(dir.getParent() == null ? Path.of(".") : dir.getParent()).method_27002(dir.getFileName().toString());
         field_24371 = new class_29(dir.resolve("playerdata").toFile(), new DataFixer() {});
         registryManager = vanillaRegistries();
-        loadData(new class_6860("data"));
+        field_25318 = new class_6897(new class_6860("data"));
+        loadData(field_25318.comp_352());
         hostProfile = host;
         saveProperties = new class_5219(new class_5285(seed, true), new class_7712(class_7701.field_40183));
         class_2631.method_46530(userCache);
@@ -52,11 +55,32 @@ public class MinecraftServer extends class_1255<class_3738> {
     }
 
     // The data packs on the class path: datapack registries (as Fabric's DynamicRegistries lists them) and the tags of every registry.
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private void loadData(class_6860 data) {
         for (DynamicRegistries.Entry e : DynamicRegistries.getDynamicRegistries()) registryManager.load(e.key(), e.codec(), data);
+        loadTags(data);
+    }
+
+    // The tags of every registry, built-in and dynamic.
+    private void loadTags(class_6860 data) {
         class_7923.field_41167.forEach(r -> ((class_2370<?>) r).loadTags(data));
-        for (class_5321<?> k : List.of(class_7924.field_41236, class_7924.field_41246)) ((class_2370<?>) registryManager.method_30530((class_5321) k)).loadTags(data);
+        registryManager.loadTags(data);
+    }
+
+    // The resources read from the data packs.
+    public record class_6897(class_6860 comp_352) implements AutoCloseable { // ResourceManagerHolder(resourceManager)
+        @Override public void close() { comp_352.close(); }
+    }
+
+    // reloadResources (the reload command): the data packs are read anew and their tags applied on the server thread, where the
+    // old resources are closed; the dynamic registries stay as the world loaded them. Run on the server thread, it waits for the end.
+    public CompletableFuture<Void> method_29439(Collection<String> dataPacks) {
+        CompletableFuture<Void> reload = CompletableFuture.supplyAsync(() -> new class_6897(new class_6860("data")), this).thenAcceptAsync(next -> {
+            field_25318.close();
+            field_25318 = next;
+            loadTags(next.comp_352());
+        }, this);
+        if (method_18854()) method_18857(reload::isDone);
+        return reload;
     }
 
     // The dynamic registries of a new world: a few vanilla biomes and structures.

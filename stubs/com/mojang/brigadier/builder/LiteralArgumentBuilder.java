@@ -16,6 +16,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     @Override
     public CommandNode<S> build() {
-        return build(literal, null);
+        return build(literal, null, null);
     }
 }

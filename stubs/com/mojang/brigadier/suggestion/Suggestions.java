@@ -1,4 +1,4 @@
-// Stand-in for Mojang Brigadier: Suggestions, the completions of one word (only what acuatardisgadgets calls).
+// Stand-in for Mojang Brigadier: Suggestions, the completions of one word (only what acuatardisgadgets and the stand-ins call).
 package com.mojang.brigadier.suggestion;
 
 import java.util.List;
@@ -9,6 +9,11 @@ public class Suggestions {
 
     public Suggestions(List<String> list) {
         this.list = list;
+    }
+
+    // The completions as plain texts.
+    public List<String> getList() {
+        return list;
     }
 
     public static CompletableFuture<Suggestions> empty() {

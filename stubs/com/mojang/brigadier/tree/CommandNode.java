@@ -1,4 +1,4 @@
-// Stand-in for Mojang Brigadier: CommandNode, one literal (no type) or argument node of the command tree.
+// Stand-in for Mojang Brigadier: CommandNode, one literal (no type) or argument node of the command tree, and its suggestions.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
@@ -6,10 +6,15 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 public class CommandNode<S> {
@@ -17,13 +22,15 @@ public class CommandNode<S> {
     private final String name;
     private final ArgumentType<?> type;
     private final Predicate<S> requirement;
+    private final SuggestionProvider<S> suggestions;
     private Command<S> command;
 
-    public CommandNode(String name, ArgumentType<?> type, Predicate<S> requirement, Command<S> command) {
+    public CommandNode(String name, ArgumentType<?> type, Predicate<S> requirement, Command<S> command, SuggestionProvider<S> suggestions) {
         this.name = name;
         this.type = type;
         this.requirement = requirement;
         this.command = command;
+        this.suggestions = suggestions;
     }
 
     public Command<S> getCommand() {
@@ -58,5 +65,11 @@ public class CommandNode<S> {
         if (type != null) return context.withArgument(name, type.parse(reader));
         reader.setCursor(reader.getCursor() + name.length());
         return context;
+    }
+
+    // A literal suggests its name if it starts with the word typed (any case); an argument asks its suggestion provider, if any.
+    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
+        if (type == null) return name.startsWith(builder.getRemaining().toLowerCase(Locale.ROOT)) ? builder.suggest(name).buildFuture() : Suggestions.empty();
+        return suggestions == null ? Suggestions.empty() : suggestions.getSuggestions(context, builder);
     }
 }

@@ -68,6 +68,7 @@ public final class Main {
         client.networkHandler = new class_634();
         client.networkHandler.playerList.put(profile.getId(), new class_640(profile));
         player = server.method_3760().join(profile);
+        client.networkHandler.sink = p -> server.method_18858(new class_3738(server.method_3780(), () -> player.field_13987.method_12059((class_2805) p)));
         player.field_13987.sink = p -> client.execute(() -> receive(p));
         client.field_1761.clickButtonSink = (syncId, button) -> server.execute(() -> {
             class_1703 m = player.field_7512;
@@ -109,7 +110,7 @@ public final class Main {
         if (echo) System.out.println(s);
     }
 
-    // What the server sends the client: menus to open (screen from the mod's factory), their slots and properties, closing, messages.
+    // What the server sends the client: menus to open (screen from the mod's factory), their slots and properties, closing, command completions, messages.
     private void receive(Object packet) {
         class_746 cp = client.field_1724;
         class_1703 menu = cp.field_7512;
@@ -119,6 +120,7 @@ public final class Main {
         } else if (packet instanceof class_2645) cp.method_3137();
         else if (packet instanceof class_3244.Property p && menu != null && menu.field_7763 == p.syncId()) menu.method_7606(p.id(), p.value());
         else if (packet instanceof class_3244.Slot s && menu != null && menu.field_7763 == s.syncId()) menu.field_7761.get(s.slot()).method_7673(s.stack().method_7972());
+        else if (packet instanceof class_2639 s) client.networkHandler.method_11081(s);
         else if (packet instanceof class_3244.Message m) print("[" + cp.method_7334().getName() + (m.overlay() ? " action bar] " : " chat] ") + m.text().getString());
     }
 

@@ -2,7 +2,11 @@ package net.valvilor.acuatardisgadgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.brigadier.suggestion.Suggestions;
 import com.swdteam.tardim.tardim.TardimManager;
+import dev.enjarai.minitardis.component.Tardis;
+import dev.enjarai.minitardis.component.TardisHolder;
+import java.util.concurrent.CompletableFuture;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -124,5 +128,23 @@ class PermissionCommandTest extends GameTest {
         assertEquals(1, game.server.method_3734().method_44252(game.player.method_5671(), "acuatardisgadgets permission add " + a + " acuatardisgadgets:remote.link Guest"));
         game.tick(1);
         assertTrue(game.output.contains("[Player chat] Added permission Link Stattenheim Remote to entity Guest for TARDIS " + name(t)), "the host is an operator");
+    }
+
+    // What the server answers, on the next tick, when the player's client asks for completions of "acuatardisgadgets permission list <typed>".
+    static List<String> complete(String typed) {
+        CompletableFuture<Suggestions> answer = game.client.networkHandler.requestCompletions("/acuatardisgadgets permission list " + typed);
+        game.tick(1);
+        assertTrue(answer.isDone(), "answered");
+        return answer.join().getList();
+    }
+
+    @Test
+    void suggestsParsersAndTARDISes() {
+        class_3218 overworld = game.server.method_30002();
+        Tardis mini = TardisHolder.create(overworld, new class_2338(200, 64, 300), class_2350.field_11043);
+        TardimManager.create(overworld, new class_2338(220, 64, 300), game.player.method_5667());
+        assertEquals(List.of("acuatardisgadgets:tardim", "acuatardisgadgets:tardis_mod"), complete("acuatardisgadgets:tard"));
+        assertTrue(complete("mini_tardis:parser ").contains(mini.uuid().toString()));
+        assertTrue(complete("acuatardisgadgets:tardim ").contains(String.valueOf(TardimManager.getCache().size())));
     }
 }

@@ -3,11 +3,13 @@ package net.valvilor.acuatardisgadgets;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 import net.minecraft.*;
 import net.minecraft.client.main.Main;
 import net.tardis.mod.cap.level.TardisCap;
+import net.valvilor.acuatardisgadgets.callback.vanilla.DatapackReloadEvents;
 import net.valvilor.acuatardisgadgets.registry.*;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,6 +41,12 @@ class StartTest {
             String cmd = "acuatardisgadgets permission list acuatardisgadgets:tardis_mod " + tardis.getLevel().method_27983().method_29177();
             assertEquals(List.of("Player"), game.command(cmd));
             assertEquals(5, game.command(cmd + " Player").size()); // the owner has the 5 plain permissions, not the 2 assignable ones
+
+            List<String> reload = new ArrayList<>(); // another mod's listeners see the console's reload start and end
+            DatapackReloadEvents.START.register((server, resources) -> reload.add("start"));
+            DatapackReloadEvents.END.register((server, resources, success) -> reload.add("end " + success));
+            assertEquals(List.of("Reloading!"), game.command("reload"));
+            assertEquals(List.of("start", "end true"), reload);
         } finally {
             game.stop();
         }

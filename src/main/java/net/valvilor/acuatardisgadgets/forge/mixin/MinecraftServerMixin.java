@@ -5,7 +5,7 @@ import com.llamalad7.mixinextras.injector.ModifyReturnValue;
 import java.util.Collection;
 import java.util.concurrent.CompletableFuture;
 
-import net.valvilor.acuatardisgadgets.callback.DatapackReloadEvents;
+import net.valvilor.acuatardisgadgets.callback.vanilla.DatapackReloadEvents;
 import net.minecraft.server.MinecraftServer;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -19,17 +19,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(MinecraftServer.class)
 public class MinecraftServerMixin {
-    @Shadow private MinecraftServer.ReloadableResources f_129740_;
+    @Shadow private MinecraftServer.class_6897 field_25318;
 
     /**
      * START runs at the head of the reload, before the new resources are swapped in, so it sees
      * the current registry access.
      */
-    @Inject(method = "m_129861_", at = @At("HEAD"))
+    @Inject(method = "method_29439", at = @At("HEAD"))
     private void startResourceReload(Collection<String> collection, CallbackInfoReturnable<CompletableFuture<Void>> cir) {
         DatapackReloadEvents.START.invoker().startDataPackReload(
                 (MinecraftServer) (Object) this,
-                this.f_129740_.f_206584_()
+                this.field_25318.comp_352()
         );
     }
 
@@ -37,13 +37,13 @@ public class MinecraftServerMixin {
      * END is chained onto the returned future and runs on the server thread, with success true
      * only when the reload finished without an exception.
      */
-    @ModifyReturnValue(method = "m_129861_", at = @At("TAIL"))
+    @ModifyReturnValue(method = "method_29439", at = @At("TAIL"))
     private CompletableFuture<Void> endResourceReload(CompletableFuture<Void> original) {
         return original.handleAsync(
                 (v, t) -> {
                     DatapackReloadEvents.END.invoker().endDataPackReload(
                             (MinecraftServer) (Object) this,
-                            this.f_129740_.f_206584_(),
+                            this.field_25318.comp_352(),
                             t == null
                     );
                     // The original value is returned unchanged, so callers of the reload future
