@@ -30,6 +30,23 @@ public class class_1661 implements class_1263 {
         return stack.method_7960();
     }
 
+    // writeNbt: each stack that is not empty, with its slot.
+    public class_2499 method_7384(class_2499 list) {
+        for (int i = 0; i < stacks.length; i++) {
+            if (stacks[i].method_7960()) continue;
+            class_2487 entry = new class_2487();
+            entry.method_10569("Slot", i);
+            list.add(stacks[i].method_7953(entry));
+        }
+        return list;
+    }
+
+    // readNbt
+    public void method_7397(class_2499 list) {
+        method_5448();
+        for (class_2520 e : list) stacks[((class_2487) e).method_10550("Slot")] = class_1799.method_7915((class_2487) e);
+    }
+
     @Override
     public int method_5439() {
         return stacks.length;

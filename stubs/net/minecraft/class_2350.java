@@ -21,6 +21,7 @@ public enum class_2350 implements class_3542 {
     }
 
     public static class_2350 method_10139(int i) { return HORIZONTAL[Math.abs(i % 4)]; } // fromHorizontal
+    public static class_2350 method_10168(String name) { for (class_2350 d : values()) if (d.name.equals(name)) return d; return null; } // byName
     public static class_2350 method_10150(double rotation) { return method_10139(class_3532.method_15357(rotation / 90.0 + 0.5) & 3); } // fromRotation
     public float method_10144() { return (horizontal & 3) * 90; } // asRotation
     public String method_10151() { return name; } // getName

@@ -114,6 +114,8 @@ public class class_3222 extends class_1657 {
     public class_2487 method_5647(class_2487 nbt) {
         super.method_5647(nbt);
         class_1937.field_25178.encodeStart(class_2509.field_11560, method_37908().method_27983()).result().ifPresent(t -> nbt.method_10566("Dimension", t));
+        nbt.method_10566("Inventory", method_31548().method_7384(new class_2499()));
+        nbt.method_10569("SelectedItemSlot", method_31548().field_7545);
         return nbt;
     }
 }

@@ -28,13 +28,17 @@ public class class_3324 {
         return simulationDistance;
     }
 
-    // A player joins: known to the profile cache, placed where it left (its saved data) or at the overworld spawn.
+    // A player joins: known to the profile cache, placed where it left (its saved data, with its inventory) or at the overworld spawn.
     public class_3222 join(GameProfile profile) {
         server.method_3793().method_14508(profile);
         class_2487 data = server.saveHandler().method_261(profile.getId());
         class_3218 world = data == null ? null : class_1937.field_25178.parse(class_2509.field_11560, data.method_10580("Dimension")).result().map(server::method_3847).orElse(null);
         class_3222 player = new class_3222(server, world == null ? server.method_30002() : world, profile);
         if (world != null) class_243.field_38277.parse(class_2509.field_11560, data.method_10580("Pos")).result().ifPresent(p -> player.method_5814(p.field_1352, p.field_1351, p.field_1350));
+        if (data != null) {
+            player.method_31548().method_7397(data.method_10554("Inventory", 10));
+            player.method_31548().field_7545 = data.method_10550("SelectedItemSlot");
+        }
         players.add(player);
         player.method_51469().method_8649(player);
         return player;

@@ -1,9 +1,11 @@
-// Stand-in for the Doctor Who Mod: its entry, texts, TARDIS dimension type, blocks, items and entity type (only what acuatardisgadgets and the stand-in need).
+// Stand-in for the Doctor Who Mod: its entry (loading and saving the TARDISes with the server), texts, TARDIS dimension type, blocks, items and entity type (only what acuatardisgadgets and the stand-in need).
 package net.drgmes.dwm;
 
+import dev.architectury.event.events.common.LifecycleEvent;
 import java.util.Set;
 import net.drgmes.dwm.blocks.tardis.consoleunit.TardisConsoleUnitBlock;
 import net.drgmes.dwm.blocks.tardis.consoleunit.TardisConsoleUnitBlockEntity;
+import net.drgmes.dwm.common.tardis.TardisStateManager;
 import net.drgmes.dwm.entities.tardis.consoleunit.controls.TardisConsoleControlEntity;
 import net.drgmes.dwm.items.tardis.keys.TardisKeyItem;
 import net.minecraft.*;
@@ -20,6 +22,12 @@ public class DWM {
             getIdentifier("tardis_console_unit"), new class_2591<>(TardisConsoleUnitBlockEntity::new, Set.of(TARDIS_CONSOLE_UNIT), null));
     public static final class_1299<TardisConsoleControlEntity> TARDIS_CONSOLE_CONTROL = class_2378.method_10230(class_7923.field_41177,
             getIdentifier("tardis_console_control"), new class_1299<>(0.25f, 0.25f));
+
+    // The TARDISes of a save come back as its server starts and are saved as it stops.
+    public DWM() {
+        LifecycleEvent.SERVER_STARTING.register(TardisStateManager::load);
+        LifecycleEvent.SERVER_STOPPING.register(TardisStateManager::save);
+    }
 
     public static class_2960 getIdentifier(String path) {
         return new class_2960(MODID, path);

@@ -32,7 +32,8 @@ public class MinecraftServer extends class_1255<class_3738> {
     private volatile boolean running = true;
     private int ticks;
 
-    // A server for the world directory dir, hosted by host (an operator); once its worlds exist it counts as started.
+    // A server for the world directory dir, hosted by host (an operator); once its worlds exist it is starting (the mods load
+    // theirs), then it counts as started.
     public MinecraftServer(Path dir, GameProfile host, long seed) {
         field_23784 = new class_32(dir.getParent() == null ? Path.of(".") : dir.getParent()).method_27002(dir.getFileName().toString());
         field_24371 = new class_29(dir.resolve("playerdata").toFile(), new DataFixer() {});
@@ -48,6 +49,7 @@ public class MinecraftServer extends class_1255<class_3738> {
         registryManager.method_30530(class_7924.field_41246).forEach(s -> placements.addPlacement(s, s.placement));
         commandManager = new class_2170(class_2170.class_5364.field_25421, new class_7157(registryManager));
         if (host != null) operators.add(host.getId());
+        LifecycleEvent.SERVER_STARTING.invoker().stateChanged(this);
         LifecycleEvent.SERVER_STARTED.invoker().stateChanged(this);
     }
 
@@ -175,7 +177,7 @@ public class MinecraftServer extends class_1255<class_3738> {
         method_5383();
     }
 
-    // Stops the loop (waiting for its last tick), then saves saved data and player data.
+    // Stops the loop (waiting for its last tick), tells the mods it is stopping, then saves player data and saved data.
     public void stop() {
         running = false;
         if (loop != null && loop != Thread.currentThread()) try {
@@ -183,6 +185,7 @@ public class MinecraftServer extends class_1255<class_3738> {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        LifecycleEvent.SERVER_STOPPING.invoker().stateChanged(this);
         for (class_3222 p : playerManager.method_14571()) field_24371.method_262(p);
         for (class_3218 world : worlds.values()) world.save();
     }

@@ -1,6 +1,7 @@
-// Stand-in for the TARDIS Mod: its entry and what it registers (interior dimension type, console and monitor blocks, control entity type, key and tools).
+// Stand-in for the TARDIS Mod: its entry (loading and saving the TARDISes with the server) and what it registers (interior dimension type, console and monitor blocks, control entity type, key and tools).
 package net.tardis.mod;
 
+import dev.architectury.event.events.common.LifecycleEvent;
 import java.util.Optional;
 import java.util.Set;
 import net.minecraft.*;
@@ -12,6 +13,7 @@ import net.tardis.mod.cap.Capabilities;
 import net.tardis.mod.cap.items.ICFLTool;
 import net.tardis.mod.cap.items.IRemoteItemCapability;
 import net.tardis.mod.cap.items.ISonicCapability;
+import net.tardis.mod.cap.level.TardisCap;
 import net.tardis.mod.entity.ControlEntity;
 import net.tardis.mod.item.KeyItem;
 
@@ -24,6 +26,12 @@ public class Tardis {
     public static final class_2591<class_2586> MONITOR_TILE = class_2378.method_10230(class_7923.field_41181, id("monitor"), new class_2591<>(MONITOR::method_10123, Set.of(MONITOR), null));
     public static final class_1299<ControlEntity<?>> CONTROL = class_2378.method_10230(class_7923.field_41177, id("control"), new class_1299<>(0.4f, 0.4f));
     public static final class_1792 KEY = item("key", new KeyItem()), SONIC = tool("sonic"), REMOTE = tool("stattenheim_remote"), DIAGNOSTIC_TOOL = tool("diagnostic_tool");
+
+    // The TARDISes of a save come back as its server starts and are saved as it stops.
+    public Tardis() {
+        LifecycleEvent.SERVER_STARTING.register(TardisCap::load);
+        LifecycleEvent.SERVER_STOPPING.register(TardisCap::save);
+    }
 
     static class_2960 id(String path) {
         return new class_2960("tardis", path);

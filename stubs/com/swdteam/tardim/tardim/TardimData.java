@@ -23,6 +23,31 @@ public class TardimData {
         this.currentLocation = currentLocation;
     }
 
+    // One of the saved data (see write).
+    TardimData(class_2487 nbt) {
+        this(nbt.method_10550("id"), UUID.fromString(nbt.method_10558("owner")), Location.read(nbt.method_10562("location")));
+        nbt.method_10554("companions", 8).forEach(c -> companions.add(UUID.fromString(c.method_10714())));
+        if (nbt.method_10545("travel")) travelLocation = Location.read(nbt.method_10562("travel"));
+        inFlight = nbt.method_10577("in_flight");
+        timeEnteredFlight = nbt.method_10537("time_entered_flight");
+        fuel = nbt.method_10574("fuel");
+    }
+
+    class_2487 write() {
+        class_2487 nbt = new class_2487();
+        nbt.method_10569("id", id);
+        nbt.method_10582("owner", owner.toString());
+        class_2499 list = new class_2499();
+        companions.forEach(c -> list.add(class_2519.method_23256(c.toString())));
+        nbt.method_10566("companions", list);
+        nbt.method_10566("location", currentLocation.write());
+        if (travelLocation != null) nbt.method_10566("travel", travelLocation.write());
+        nbt.method_10556("in_flight", inFlight);
+        nbt.method_10544("time_entered_flight", timeEnteredFlight);
+        nbt.method_10549("fuel", fuel);
+        return nbt;
+    }
+
     public int getId() {
         return id;
     }
@@ -110,5 +135,16 @@ public class TardimData {
         }
 
         public void setFacing(class_2350 facing) {}
+
+        class_2487 write() {
+            class_2487 nbt = new class_2487();
+            nbt.method_10544("pos", pos.method_10063());
+            nbt.method_10582("level", level.method_29177().toString());
+            return nbt;
+        }
+
+        static Location read(class_2487 nbt) {
+            return new Location(class_2338.method_10092(nbt.method_10537("pos")), class_5321.method_29179(class_7924.field_41223, new class_2960(nbt.method_10558("level"))));
+        }
     }
 }

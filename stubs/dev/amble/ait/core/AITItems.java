@@ -1,9 +1,11 @@
-// Stand-in for the AIT mod: its entry (the stand-in loader makes it), registering the items, blocks and types acuatardisgadgets and its data name.
+// Stand-in for the AIT mod: its entry (the stand-in loader makes it; it loads and saves the TARDISes with the server), registering the items, blocks and types acuatardisgadgets and its data name.
 package dev.amble.ait.core;
 
 import dev.amble.ait.api.tardis.link.LinkableItem;
 import dev.amble.ait.core.blockentities.control.ControlBlockEntity;
 import dev.amble.ait.core.entities.ConsoleControlEntity;
+import dev.amble.ait.core.tardis.manager.ServerTardisManager;
+import dev.architectury.event.events.common.LifecycleEvent;
 import java.util.Set;
 import net.minecraft.*;
 import net.minecraftforge.fml.common.Mod;
@@ -24,6 +26,12 @@ public final class AITItems {
             new class_2960("ait", "control_block"), new class_2591<>(ControlBlockEntity::new, Set.of(CONTROL_BLOCK), null));
     public static final class_1299<ConsoleControlEntity> CONSOLE_CONTROL = class_2378.method_10230(class_7923.field_41177,
             new class_2960("ait", "console_control"), new class_1299<>(0.5f, 0.5f));
+
+    // The TARDISes of a save come back as its server starts and are saved as it stops.
+    public AITItems() {
+        LifecycleEvent.SERVER_STARTING.register(ServerTardisManager::load);
+        LifecycleEvent.SERVER_STOPPING.register(ServerTardisManager::save);
+    }
 
     private static class_1792 item(String id, class_1792 item) { return class_2378.method_10230(class_7923.field_41178, new class_2960("ait", id), item); }
 

@@ -1,10 +1,7 @@
-// Stand-in for amblekit: CachedDirectedGlobalPos, a dimension + block position + 16-step rotation (only what acuatardisgadgets and the AIT stand-in call).
+// Stand-in for amblekit: CachedDirectedGlobalPos, a dimension + block position + 16-step rotation (only what acuatardisgadgets and the AIT stand-in call), to and from NBT.
 package dev.amble.lib.data;
 
-import net.minecraft.class_1937;
-import net.minecraft.class_2338;
-import net.minecraft.class_3218;
-import net.minecraft.class_5321;
+import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 
 public final class CachedDirectedGlobalPos {
@@ -22,6 +19,19 @@ public final class CachedDirectedGlobalPos {
 
     public static CachedDirectedGlobalPos create(class_3218 world, class_2338 pos, byte rotation) {
         return new CachedDirectedGlobalPos(world.method_8503(), world.method_27983(), pos, rotation);
+    }
+
+    public class_2487 toNbt() {
+        class_2487 nbt = new class_2487();
+        nbt.method_10582("dimension", dimension.method_29177().toString());
+        nbt.method_10544("pos", pos.method_10063());
+        nbt.method_10569("rotation", rotation);
+        return nbt;
+    }
+
+    public static CachedDirectedGlobalPos fromNbt(MinecraftServer server, class_2487 nbt) {
+        return new CachedDirectedGlobalPos(server, class_5321.method_29179(class_7924.field_41223, new class_2960(nbt.method_10558("dimension"))),
+                class_2338.method_10092(nbt.method_10537("pos")), (byte) nbt.method_10550("rotation"));
     }
 
     public class_5321<class_1937> getDimension() { return dimension; }

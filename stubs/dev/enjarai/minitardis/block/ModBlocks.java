@@ -1,8 +1,10 @@
-// Stand-in for the Mini TARDIS mod: its entry (the stand-in loader makes it), registering the console blocks (with block items).
+// Stand-in for the Mini TARDIS mod: its entry (the stand-in loader makes it; it loads and saves the TARDISes with the server), registering the console blocks (with block items).
 package dev.enjarai.minitardis.block;
 
+import dev.architectury.event.events.common.LifecycleEvent;
 import dev.enjarai.minitardis.block.console.ConsoleComparatorBlock;
 import dev.enjarai.minitardis.block.console.ConsoleInput;
+import dev.enjarai.minitardis.component.TardisHolder;
 import net.minecraft.*;
 import net.minecraftforge.fml.common.Mod;
 
@@ -14,6 +16,12 @@ public final class ModBlocks {
             NUDGE_DESTINATION_BUTTON_2 = console("nudge_destination_button_2"), VERTICAL_NUDGE_DESTINATION_BUTTON = console("vertical_nudge_destination_button"),
             COORDINATE_SCALE_SELECTOR = console("coordinate_scale_selector"), ROTATION_SELECTOR = console("rotation_selector"),
             STATE_COMPARATOR = register("state_comparator", new ConsoleComparatorBlock(class_4970.class_2251.method_9637()));
+
+    // The TARDISes of a save come back as its server starts and are saved as it stops.
+    public ModBlocks() {
+        LifecycleEvent.SERVER_STARTING.register(TardisHolder::load);
+        LifecycleEvent.SERVER_STOPPING.register(TardisHolder::save);
+    }
 
     private static class_2248 console(String id) { return register(id, new ConsoleBlock(class_4970.class_2251.method_9637())); }
 

@@ -1,7 +1,9 @@
-// Stand-in for the Mini TARDIS mod: Tardis, one TARDIS: where it is (landed, or only its world in flight), destination, flight state, fuel, console and interior world.
+// Stand-in for the Mini TARDIS mod: Tardis, one TARDIS: where it is (landed, or only its world in flight), destination, flight state, fuel, console
+// and interior world, and its saved form.
 package dev.enjarai.minitardis.component;
 
 import com.mojang.datafixers.util.Either;
+import com.mojang.serialization.Codec;
 import dev.enjarai.minitardis.block.ModBlocks;
 import dev.enjarai.minitardis.component.flight.FlightState;
 import dev.enjarai.minitardis.component.flight.LandedState;
@@ -9,6 +11,7 @@ import dev.enjarai.minitardis.component.flight.TakingOffState;
 import dev.enjarai.minitardis.component.screen.app.DimensionsApp;
 import dev.enjarai.minitardis.component.screen.app.ScreenAppTypes;
 import java.io.File;
+import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 import net.minecraft.*;
@@ -43,6 +46,59 @@ public class Tardis {
         put(interiorCenter.method_10069(-2, 0, 0), ModBlocks.WALL_SCREEN, class_2350.field_11039);
         put(interiorCenter.method_10069(0, 0, 2), ModBlocks.VERTICAL_NUDGE_DESTINATION_BUTTON, class_2350.field_11035);
         put(interiorCenter.method_10069(0, 0, 3), ModBlocks.STATE_COMPARATOR, class_2350.field_11035);
+    }
+
+    // Made again from its saved form (see write), with its interior; one in flight is over its world.
+    @SuppressWarnings("unchecked")
+    static Tardis read(MinecraftServer server, class_2487 nbt) {
+        class_5321<class_1937> world = world(nbt.method_10558("world"));
+        Tardis tardis = new Tardis(UUID.fromString(nbt.method_10558("uuid")), server, nbt.method_10545("location") ? location(nbt.method_10562("location")) : new TardisLocation(world, class_2338.field_10980, class_2350.field_11043));
+        if (!nbt.method_10545("location")) tardis.setCurrentLocation(new PartialTardisLocation(world));
+        if (nbt.method_10545("destination")) tardis.destination = location(nbt.method_10562("destination"));
+        tardis.state = ((Codec<FlightState>) FlightState.ALL.get(new class_2960(nbt.method_10558("state")))).parse(class_2509.field_11560, nbt.method_10580("state_data")).result().orElseThrow();
+        tardis.fuel = nbt.method_10550("fuel");
+        tardis.controls.energyConduits = nbt.method_10577("energy_conduits");
+        tardis.controls.refueling = nbt.method_10577("refueling");
+        tardis.controls.setDestinationLocked(nbt.method_10577("destination_locked"), true);
+        List<class_5321<class_1937>> dimensions = ((DimensionsApp) tardis.controls.apps.get(ScreenAppTypes.DIMENSIONS)).accessibleDimensions;
+        dimensions.clear();
+        nbt.method_10554("dimensions", 8).forEach(d -> dimensions.add(world(d.method_10714())));
+        return tardis;
+    }
+
+    @SuppressWarnings("unchecked")
+    class_2487 write() {
+        class_2487 nbt = new class_2487();
+        nbt.method_10582("uuid", uuid.toString());
+        nbt.method_10582("world", getExteriorWorldKey().method_29177().toString());
+        getCurrentLandedLocation().ifPresent(l -> nbt.method_10566("location", location(l)));
+        if (destination != null) nbt.method_10566("destination", location(destination));
+        nbt.method_10582("state", state.id().toString());
+        nbt.method_10566("state_data", ((Codec<FlightState>) FlightState.ALL.get(state.id())).encodeStart(class_2509.field_11560, state).result().orElseThrow());
+        nbt.method_10569("fuel", fuel);
+        nbt.method_10556("energy_conduits", controls.energyConduits);
+        nbt.method_10556("refueling", controls.refueling);
+        nbt.method_10556("destination_locked", controls.isDestinationLocked());
+        class_2499 dimensions = new class_2499();
+        ((DimensionsApp) controls.apps.get(ScreenAppTypes.DIMENSIONS)).accessibleDimensions.forEach(d -> dimensions.add(class_2519.method_23256(d.method_29177().toString())));
+        nbt.method_10566("dimensions", dimensions);
+        return nbt;
+    }
+
+    private static class_2487 location(TardisLocation location) {
+        class_2487 nbt = new class_2487();
+        nbt.method_10582("world", location.worldKey().method_29177().toString());
+        nbt.method_10544("pos", location.pos().method_10063());
+        nbt.method_10582("facing", location.facing().method_10151());
+        return nbt;
+    }
+
+    private static TardisLocation location(class_2487 nbt) {
+        return new TardisLocation(world(nbt.method_10558("world")), class_2338.method_10092(nbt.method_10537("pos")), class_2350.method_10168(nbt.method_10558("facing")));
+    }
+
+    private static class_5321<class_1937> world(String id) {
+        return class_5321.method_29179(class_7924.field_41223, new class_2960(id));
     }
 
     private void put(class_2338 pos, class_2248 block, class_2350 facing) {

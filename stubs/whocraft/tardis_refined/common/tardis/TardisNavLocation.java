@@ -1,11 +1,8 @@
-// Stand-in for Tardis Refined: TardisNavLocation, a place (level, position, facing) a TARDIS is at or heads for.
+// Stand-in for Tardis Refined: TardisNavLocation, a place (level, position, facing) a TARDIS is at or heads for, and its saved form.
 package whocraft.tardis_refined.common.tardis;
 
-import net.minecraft.class_1937;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_3218;
-import net.minecraft.class_5321;
+import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
 
 public class TardisNavLocation {
     private class_2338 position;
@@ -44,6 +41,19 @@ public class TardisNavLocation {
 
     public class_5321<class_1937> getDimensionKey() {
         return level.method_27983();
+    }
+
+    public class_2487 write() {
+        class_2487 nbt = new class_2487();
+        nbt.method_10544("pos", position.method_10063());
+        nbt.method_10582("direction", direction.method_10151());
+        nbt.method_10582("level", getDimensionKey().method_29177().toString());
+        return nbt;
+    }
+
+    public static TardisNavLocation read(MinecraftServer server, class_2487 nbt) {
+        return new TardisNavLocation(class_2338.method_10092(nbt.method_10537("pos")), class_2350.method_10168(nbt.method_10558("direction")),
+                server.method_3847(class_5321.method_29179(class_7924.field_41223, new class_2960(nbt.method_10558("level")))));
     }
 
     public TardisNavLocation copy() {

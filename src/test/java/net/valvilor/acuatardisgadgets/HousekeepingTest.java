@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.authlib.GameProfile;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -118,16 +119,17 @@ class HousekeepingTest extends GameTest {
                 .collect(Collectors.toMap(e -> e.method_10562("tardis").method_10558("id"), e -> e.method_10562("entities").method_10541()));
     }
 
-    // At the next server start, managers whose TARDIS cannot be found any more are dropped; the others keep their permissions.
+    // At the next server start, managers whose TARDIS its mod no longer has are dropped; the others keep their permissions.
     @Test
     void invalidManagersArePurgedAtServerStart() throws Exception {
-        TardisCap gone = tardis(80); // its interior is not made again by the next server
-        TardisLevelOperator kept = TardisLevelOperator.create(game.server.method_30002(), new class_2338(120, 64, 600), class_2350.field_11043); // the stand-in still reaches it
-        use((class_3218) kept.getLevel(), new class_2338(2, 64, 2), GadgetBlocks.SECURITY_MANAGER.get()); // claimed by the player
-        String goneId = gone.getLevel().method_27983().method_29177().toString(), keptId = kept.getLevelKey().method_29177().toString();
+        TardisCap kept = tardis(80);
+        TardisLevelOperator gone = TardisLevelOperator.create(game.server.method_30002(), new class_2338(120, 64, 600), class_2350.field_11043);
+        use((class_3218) gone.getLevel(), new class_2338(2, 64, 2), GadgetBlocks.SECURITY_MANAGER.get()); // claimed by the player
+        String goneId = gone.getLevelKey().method_29177().toString(), keptId = kept.getLevel().method_27983().method_29177().toString();
         File file = dir.resolve("saves/world/data/acuatardisgadgets_security_managers.dat").toFile();
         game.stop();
         assertTrue(saved(file).keySet().containsAll(List.of(goneId, keptId)));
+        Files.delete(dir.resolve("saves/world/data/tardis_refined_tardises.dat")); // Tardis Refined's saved data, its only TARDIS here, is lost
 
         game = Main.start(dir, false);
         game.server.method_30002().save();

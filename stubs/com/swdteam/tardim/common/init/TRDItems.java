@@ -1,6 +1,8 @@
-// Stand-in for TARDIM: its entry and items (the key, whose int NBT key_id names its TARDIM; the TARDIM; block items of the panels).
+// Stand-in for TARDIM: its entry (loading and saving the TARDIMs with the server) and items (the key, whose int NBT key_id names its TARDIM; the TARDIM; block items of the panels).
 package com.swdteam.tardim.common.init;
 
+import com.swdteam.tardim.tardim.TardimManager;
+import dev.architectury.event.events.common.LifecycleEvent;
 import net.minecraft.*;
 import net.minecraftforge.fml.common.Mod;
 
@@ -14,6 +16,12 @@ public class TRDItems {
             class_1747 item = item(class_7923.field_41175.method_10221(block).method_12832(), new class_1747(block, new class_1792.class_1793()));
             item.method_7713(class_1792.field_8003, item);
         }
+    }
+
+    // The TARDIMs of a save come back as its server starts and are saved as it stops.
+    public TRDItems() {
+        LifecycleEvent.SERVER_STARTING.register(TardimManager::load);
+        LifecycleEvent.SERVER_STOPPING.register(TardimManager::save);
     }
 
     private static <I extends class_1792> I item(String path, I item) {

@@ -1,4 +1,5 @@
-// Stand-in for the Doctor Who Mod: TardisStateManager, a TARDIS (its world, owner, places, fuel, systems) and the factory that makes one.
+// Stand-in for the Doctor Who Mod: TardisStateManager, a TARDIS (its world, owner, places, fuel, systems), the factory that makes one, and the
+// TARDISes of the running server, kept in the save's data.
 package net.drgmes.dwm.common.tardis;
 
 import java.util.LinkedHashMap;
@@ -12,6 +13,7 @@ import net.drgmes.dwm.entities.tardis.consoleunit.controls.TardisConsoleControlE
 import net.drgmes.dwm.enums.TardisConsoleUnitControlRole;
 import net.drgmes.dwm.items.tardis.keys.TardisKeyItem;
 import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
 
 public class TardisStateManager {
     public static final int FUEL_CAPACITY = 100, ENERGY_CAPACITY = 1000;
@@ -40,12 +42,17 @@ public class TardisStateManager {
 
     // A new TARDIS of owner landed at pos in exterior: its world, its exterior block, a console unit at CONSOLE_POS with a control per role.
     public static TardisStateManager create(class_3218 exterior, class_2338 pos, class_2350 facing, UUID owner) {
-        class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, DWM.getIdentifier(UUID.randomUUID().toString()));
-        class_3218 world = exterior.method_8503().addWorld(key, DWM.TARDIS_DIMENSION_TYPE, "plains");
-        TardisStateManager tardis = new TardisStateManager(world, owner);
+        TardisStateManager tardis = make(exterior.method_8503(), DWM.getIdentifier(UUID.randomUUID().toString()), owner);
         tardis.currentDimension = tardis.destinationDimension = exterior.method_27983();
         tardis.currentPosition = tardis.destinationPosition = pos;
         tardis.currentFacing = tardis.destinationFacing = facing;
+        tardis.setExteriorPlaced(true);
+        return tardis;
+    }
+
+    private static TardisStateManager make(MinecraftServer server, class_2960 id, UUID owner) {
+        class_3218 world = server.addWorld(class_5321.method_29179(class_7924.field_41223, id), DWM.TARDIS_DIMENSION_TYPE, "plains");
+        TardisStateManager tardis = new TardisStateManager(world, owner);
         MANAGERS.put(world, tardis);
         world.method_8652(CONSOLE_POS, DWM.TARDIS_CONSOLE_UNIT.method_9564(), 3);
         TardisConsoleUnitControlRole[] roles = TardisConsoleUnitControlRole.values();
@@ -55,8 +62,65 @@ public class TardisStateManager {
             control.method_5814(CONSOLE_POS.method_10263() + 0.5 + Math.cos(a), CONSOLE_POS.method_10264() + 1, CONSOLE_POS.method_10260() + 0.5 + Math.sin(a));
             world.method_8649(control);
         }
-        tardis.setExteriorPlaced(true);
         return tardis;
+    }
+
+    // As a server starts, the TARDISes of its saved data come back, each with its world, console unit and controls.
+    public static void load(MinecraftServer server) {
+        Saved saved = server.method_30002().method_17983().method_20786(nbt -> new Saved(nbt.method_10554("tardises", 10)), "dwm_tardises");
+        if (saved != null) for (class_2520 e : saved.tardises) {
+            class_2487 nbt = (class_2487) e;
+            TardisStateManager tardis = make(server, new class_2960(nbt.method_10558("id")), UUID.fromString(nbt.method_10558("owner")));
+            tardis.currentDimension = world(nbt.method_10558("dimension"));
+            tardis.currentPosition = class_2338.method_10092(nbt.method_10537("pos"));
+            tardis.currentFacing = class_2350.method_10168(nbt.method_10558("facing"));
+            tardis.destinationDimension = world(nbt.method_10558("destination_dimension"));
+            tardis.destinationPosition = class_2338.method_10092(nbt.method_10537("destination_pos"));
+            tardis.destinationFacing = class_2350.method_10168(nbt.method_10558("destination_facing"));
+            tardis.broken = nbt.method_10577("broken");
+            tardis.fuel = nbt.method_10550("fuel");
+            tardis.energy = nbt.method_10550("energy");
+        }
+    }
+
+    // As a server stops, its TARDISes go into its saved data and are forgotten.
+    public static void save(MinecraftServer server) {
+        Saved saved = new Saved(new class_2499());
+        for (TardisStateManager tardis : MANAGERS.values()) {
+            class_2487 nbt = new class_2487();
+            nbt.method_10582("id", tardis.world.method_27983().method_29177().toString());
+            nbt.method_10582("owner", tardis.owner.toString());
+            nbt.method_10582("dimension", tardis.currentDimension.method_29177().toString());
+            nbt.method_10544("pos", tardis.currentPosition.method_10063());
+            nbt.method_10582("facing", tardis.currentFacing.method_10151());
+            nbt.method_10582("destination_dimension", tardis.destinationDimension.method_29177().toString());
+            nbt.method_10544("destination_pos", tardis.destinationPosition.method_10063());
+            nbt.method_10582("destination_facing", tardis.destinationFacing.method_10151());
+            nbt.method_10556("broken", tardis.broken);
+            nbt.method_10569("fuel", tardis.fuel);
+            nbt.method_10569("energy", tardis.energy);
+            saved.tardises.add(nbt);
+        }
+        saved.method_80();
+        server.method_30002().method_17983().method_17916("dwm_tardises", saved);
+        MANAGERS.clear();
+    }
+
+    private static class_5321<class_1937> world(String id) {
+        return class_5321.method_29179(class_7924.field_41223, new class_2960(id));
+    }
+
+    // The saved data: the TARDISes as the server last stopped with them.
+    private static final class Saved extends class_18 {
+        private final class_2499 tardises;
+
+        Saved(class_2499 tardises) { this.tardises = tardises; }
+
+        @Override
+        public class_2487 method_75(class_2487 nbt) {
+            nbt.method_10566("tardises", tardises);
+            return nbt;
+        }
     }
 
     public void tick() {

@@ -1,9 +1,11 @@
-// Stand-in for the TARDIS Mod: TardisCap, the TARDIS of an interior world (places, flight, controls, subsystems, fuel, loyalty); create() makes one.
+// Stand-in for the TARDIS Mod: TardisCap, the TARDIS of an interior world (places, flight, controls, subsystems, fuel, loyalty); create() makes one;
+// the running server's TARDISes are kept in the save's data.
 package net.tardis.mod.cap.level;
 
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.*;
+import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.registries.RegistryObject;
 import net.tardis.api.events.TardisEvent;
@@ -51,11 +53,17 @@ public class TardisCap implements ITardisLevel {
     // A new TARDIS named name, landed at pos in exterior: its interior world with the TARDIS capability, a console (a control
     // entity of each type around it) and a monitor; the owner starts with loyalty 50. Posts TardisCreatedEvent.
     public static TardisCap create(class_3218 exterior, class_2338 pos, class_2350 facing, String name, UUID owner) {
-        class_3218 level = exterior.method_8503().addWorld(class_5321.method_29179(class_7924.field_41223, new class_2960("tardis", UUID.randomUUID().toString())), Tardis.INTERIOR_TYPE, "plains");
-        TardisCap tardis = new TardisCap(level, name, new SpaceTimeCoord(exterior.method_27983(), pos, facing));
+        TardisCap tardis = make(exterior.method_8503(), new class_2960("tardis", UUID.randomUUID().toString()), name, new SpaceTimeCoord(exterior.method_27983(), pos, facing));
+        tardis.emotions.addLoyalty(owner, 50);
+        MinecraftForge.EVENT_BUS.post(new TardisEvent.TardisCreatedEvent(tardis));
+        return tardis;
+    }
+
+    private static TardisCap make(MinecraftServer server, class_2960 id, String name, SpaceTimeCoord location) {
+        class_3218 level = server.addWorld(class_5321.method_29179(class_7924.field_41223, id), Tardis.INTERIOR_TYPE, "plains");
+        TardisCap tardis = new TardisCap(level, name, location);
         ALL.put(level.method_27983(), tardis);
         Capabilities.TARDIS.attach(level, tardis);
-        tardis.emotions.addLoyalty(owner, 50);
         level.method_8652(CONSOLE_POS, Tardis.CONSOLE.method_9564(), 3);
         level.method_8652(CONSOLE_POS.method_10069(0, 1, 3), Tardis.MONITOR.method_9564(), 3);
         List<ControlType<?>> types = List.copyOf(ControlRegistry.REGISTRY.get().getValues());
@@ -65,8 +73,67 @@ public class TardisCap implements ITardisLevel {
             control.method_5814(CONSOLE_POS.method_10263() + 0.5 + 1.5 * Math.cos(a), CONSOLE_POS.method_10264() + 1, CONSOLE_POS.method_10260() + 0.5 + 1.5 * Math.sin(a));
             level.method_8649(control);
         }
-        MinecraftForge.EVENT_BUS.post(new TardisEvent.TardisCreatedEvent(tardis));
         return tardis;
+    }
+
+    // As a server starts, the TARDISes of its saved data come back, each with its interior, console and monitor (TardisLoadEvent follows on its first tick).
+    public static void load(MinecraftServer server) {
+        Saved saved = server.method_30002().method_17983().method_20786(nbt -> new Saved(nbt.method_10554("tardises", 10)), "tardis_tardises");
+        if (saved != null) for (class_2520 e : saved.tardises) {
+            class_2487 nbt = (class_2487) e;
+            TardisCap tardis = make(server, new class_2960(nbt.method_10558("id")), nbt.method_10558("name"), coord(nbt.method_10562("location")));
+            tardis.destination = coord(nbt.method_10562("destination"));
+            tardis.flightState = FlightState.valueOf(nbt.method_10558("flight_state"));
+            tardis.fuel.stored = (float) nbt.method_10574("fuel");
+            class_2487 loyalties = nbt.method_10562("loyalties");
+            loyalties.method_10541().forEach(p -> tardis.emotions.addLoyalty(UUID.fromString(p), loyalties.method_10550(p)));
+        }
+    }
+
+    // As a server stops, its TARDISes go into its saved data and are forgotten.
+    public static void save(MinecraftServer server) {
+        Saved saved = new Saved(new class_2499());
+        for (TardisCap tardis : ALL.values()) {
+            class_2487 nbt = new class_2487(), loyalties = new class_2487();
+            nbt.method_10582("id", tardis.level.method_27983().method_29177().toString());
+            nbt.method_10582("name", tardis.name);
+            nbt.method_10566("location", coord(tardis.location));
+            nbt.method_10566("destination", coord(tardis.destination));
+            nbt.method_10582("flight_state", tardis.flightState.name());
+            nbt.method_10549("fuel", tardis.fuel.stored);
+            tardis.emotions.getLoyalties().forEach((p, l) -> loyalties.method_10569(p.toString(), l));
+            nbt.method_10566("loyalties", loyalties);
+            saved.tardises.add(nbt);
+        }
+        saved.method_80();
+        server.method_30002().method_17983().method_17916("tardis_tardises", saved);
+        ALL.clear();
+    }
+
+    private static class_2487 coord(SpaceTimeCoord coord) {
+        class_2487 nbt = new class_2487();
+        nbt.method_10582("level", coord.getLevel().method_29177().toString());
+        nbt.method_10544("pos", coord.getPos().method_10063());
+        nbt.method_10582("direction", coord.getDirection().method_10151());
+        return nbt;
+    }
+
+    private static SpaceTimeCoord coord(class_2487 nbt) {
+        return new SpaceTimeCoord(class_5321.method_29179(class_7924.field_41223, new class_2960(nbt.method_10558("level"))),
+                class_2338.method_10092(nbt.method_10537("pos")), class_2350.method_10168(nbt.method_10558("direction")));
+    }
+
+    // The saved data: the TARDISes as the server last stopped with them.
+    private static final class Saved extends class_18 {
+        private final class_2499 tardises;
+
+        Saved(class_2499 tardises) { this.tardises = tardises; }
+
+        @Override
+        public class_2487 method_75(class_2487 nbt) {
+            nbt.method_10566("tardises", tardises);
+            return nbt;
+        }
     }
 
     public static TardisCap get(class_1937 level) {

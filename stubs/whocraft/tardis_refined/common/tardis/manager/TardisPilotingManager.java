@@ -1,8 +1,10 @@
-// Stand-in for Tardis Refined: TardisPilotingManager, the handbrake, throttle, fuel and a flight (takeoff, vortex, landing) over server ticks.
+// Stand-in for Tardis Refined: TardisPilotingManager, the handbrake, throttle, fuel and a flight (takeoff, vortex, landing) over server ticks, saved with its TARDIS.
 package whocraft.tardis_refined.common.tardis.manager;
 
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_3218;
+import net.minecraft.server.MinecraftServer;
 import whocraft.tardis_refined.common.blockentity.console.GlobalConsoleBlockEntity;
 import whocraft.tardis_refined.common.capability.tardis.TardisLevelOperator;
 import whocraft.tardis_refined.common.tardis.TardisNavLocation;
@@ -22,6 +24,36 @@ public class TardisPilotingManager {
         current = location;
         target = location.copy();
         fuel = maxFuel;
+    }
+
+    // Its place, target, controls, flight and fuel in the save's data (see TardisLevelOperator.save).
+    public class_2487 write() {
+        class_2487 nbt = new class_2487();
+        nbt.method_10566("location", current.write());
+        nbt.method_10566("target", target.write());
+        nbt.method_10556("handbrake", handbrake);
+        nbt.method_10556("in_flight", inFlight);
+        nbt.method_10556("auto_land", autoLand);
+        nbt.method_10569("throttle", throttle);
+        nbt.method_10569("takeoff", takeoff);
+        nbt.method_10569("landing", landing);
+        nbt.method_10569("recovery", recovery);
+        nbt.method_10569("travelled", travelled);
+        nbt.method_10549("fuel", fuel);
+        return nbt;
+    }
+
+    public void read(MinecraftServer server, class_2487 nbt) {
+        target = TardisNavLocation.read(server, nbt.method_10562("target"));
+        handbrake = nbt.method_10577("handbrake");
+        inFlight = nbt.method_10577("in_flight");
+        autoLand = nbt.method_10577("auto_land");
+        throttle = nbt.method_10550("throttle");
+        takeoff = nbt.method_10550("takeoff");
+        landing = nbt.method_10550("landing");
+        recovery = nbt.method_10550("recovery");
+        travelled = nbt.method_10550("travelled");
+        fuel = nbt.method_10574("fuel");
     }
 
     public GlobalConsoleBlockEntity getCurrentConsole() {

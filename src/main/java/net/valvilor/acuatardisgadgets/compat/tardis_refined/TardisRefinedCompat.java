@@ -390,9 +390,7 @@ public class TardisRefinedCompat implements TARDIS {
         @Override
         public Optional<TARDIS> getTARDIS(MinecraftServer server) {
             class_3218 level = DimensionUtil.getLevel(tardisID);
-            // Assumes getLevel returns a level for this key, since the result is dereferenced with
-            // no null check.
-            if (level.method_44013().method_29177() == TRDimensionTypes.TARDIS.method_29177()) {
+            if (level != null && level.method_44013().method_29177() == TRDimensionTypes.TARDIS.method_29177()) {
                 return TardisLevelOperator.get(level).map(TardisRefinedCompat::new);
             }
             return Optional.empty();

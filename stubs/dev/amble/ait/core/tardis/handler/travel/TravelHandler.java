@@ -1,4 +1,4 @@
-// Stand-in for the AIT mod: TravelHandler, a flight LANDED -> DEMAT -> FLIGHT -> MAT -> LANDED over server ticks.
+// Stand-in for the AIT mod: TravelHandler, a flight LANDED -> DEMAT -> FLIGHT -> MAT -> LANDED over server ticks, saved with its TARDIS.
 package dev.amble.ait.core.tardis.handler.travel;
 
 import dev.amble.ait.core.AITItems;
@@ -7,7 +7,9 @@ import dev.amble.ait.core.tardis.Tardis;
 import dev.amble.ait.core.tardis.handler.FuelHandler;
 import dev.amble.lib.data.CachedDirectedGlobalPos;
 import java.util.Optional;
+import net.minecraft.class_2487;
 import net.minecraft.class_3218;
+import net.minecraft.server.MinecraftServer;
 
 public class TravelHandler extends TravelHandlerBase {
     public static final int DEMAT_TICKS = 10, MAT_TICKS = 10;
@@ -18,6 +20,18 @@ public class TravelHandler extends TravelHandlerBase {
     public TravelHandler(Tardis tardis, CachedDirectedGlobalPos position) {
         super(position);
         this.tardis = tardis;
+    }
+
+    // Where it is, where it goes and its travel state, in its TARDIS's saved form.
+    public void write(class_2487 nbt) {
+        nbt.method_10566("position", position.toNbt());
+        nbt.method_10566("destination", destination.toNbt());
+        nbt.method_10582("state", state.name());
+    }
+
+    public void read(MinecraftServer server, class_2487 nbt) {
+        destination = CachedDirectedGlobalPos.fromNbt(server, nbt.method_10562("destination"));
+        state = State.valueOf(nbt.method_10558("state"));
     }
 
     public boolean autopilot() { return autopilot; }
