@@ -80,6 +80,7 @@ public class TardisStateManager {
             tardis.broken = nbt.method_10577("broken");
             tardis.fuel = nbt.method_10550("fuel");
             tardis.energy = nbt.method_10550("energy");
+            tardis.systems.values().forEach(system -> system.read(nbt));
         }
     }
 
@@ -99,6 +100,7 @@ public class TardisStateManager {
             nbt.method_10556("broken", tardis.broken);
             nbt.method_10569("fuel", tardis.fuel);
             nbt.method_10569("energy", tardis.energy);
+            tardis.systems.values().forEach(system -> system.write(nbt));
             saved.tardises.add(nbt);
         }
         saved.method_80();

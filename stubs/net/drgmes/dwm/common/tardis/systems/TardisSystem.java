@@ -1,7 +1,8 @@
-// Stand-in for the Doctor Who Mod: a system of a TARDIS, switched on or off, ticked with it.
+// Stand-in for the Doctor Who Mod: a system of a TARDIS, switched on or off, ticked with it, saved with it.
 package net.drgmes.dwm.common.tardis.systems;
 
 import net.drgmes.dwm.common.tardis.TardisStateManager;
+import net.minecraft.class_2487;
 
 public abstract class TardisSystem {
     protected final TardisStateManager tardis;
@@ -16,4 +17,11 @@ public abstract class TardisSystem {
     }
 
     public abstract void tick();
+
+    // Its state in its TARDIS's saved form (none unless it has some).
+    public void write(class_2487 nbt) {
+    }
+
+    public void read(class_2487 nbt) {
+    }
 }

@@ -4,6 +4,7 @@ package net.drgmes.dwm.common.tardis.systems;
 import net.drgmes.dwm.common.tardis.TardisStateManager;
 import net.drgmes.dwm.setup.ModConfig;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 
 public class TardisSystemFlight extends TardisSystem {
     private boolean flight;
@@ -35,6 +36,18 @@ public class TardisSystemFlight extends TardisSystem {
         class_2338 a = tardis.getCurrentExteriorPosition(), b = tardis.getDestinationExteriorPosition();
         double dx = a.method_10263() - b.method_10263(), dz = a.method_10260() - b.method_10260();
         return 100 + (int) (Math.sqrt(dx * dx + dz * dz) / 8) + (tardis.getCurrentExteriorDimension() == tardis.getDestinationExteriorDimension() ? 0 : 600);
+    }
+
+    @Override
+    public void write(class_2487 nbt) {
+        nbt.method_10556("flight", flight);
+        nbt.method_10569("flight_ticks", ticks);
+    }
+
+    @Override
+    public void read(class_2487 nbt) {
+        flight = nbt.method_10577("flight");
+        ticks = nbt.method_10550("flight_ticks");
     }
 
     @Override

@@ -2,6 +2,7 @@
 package net.drgmes.dwm.common.tardis.systems;
 
 import net.drgmes.dwm.common.tardis.TardisStateManager;
+import net.minecraft.class_2487;
 
 public class TardisSystemMaterialization extends TardisSystem {
     public static final int DEMAT_TICKS = 40, REMAT_TICKS = 40;
@@ -33,6 +34,20 @@ public class TardisSystemMaterialization extends TardisSystem {
             tardis.setExteriorPlaced(false);
         }
         return true;
+    }
+
+    @Override
+    public void write(class_2487 nbt) {
+        nbt.method_10556("materialized", materialized);
+        nbt.method_10569("demat", demat);
+        nbt.method_10569("remat", remat);
+    }
+
+    @Override
+    public void read(class_2487 nbt) {
+        materialized = nbt.method_10577("materialized");
+        demat = nbt.method_10550("demat");
+        remat = nbt.method_10550("remat");
     }
 
     @Override

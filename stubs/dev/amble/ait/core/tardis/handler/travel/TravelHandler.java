@@ -22,16 +22,24 @@ public class TravelHandler extends TravelHandlerBase {
         this.tardis = tardis;
     }
 
-    // Where it is, where it goes and its travel state, in its TARDIS's saved form.
+    // Where it is, where it goes, its travel state and flight controls, in its TARDIS's saved form.
     public void write(class_2487 nbt) {
         nbt.method_10566("position", position.toNbt());
         nbt.method_10566("destination", destination.toNbt());
         nbt.method_10582("state", state.name());
+        nbt.method_10556("autopilot", autopilot);
+        nbt.method_10569("speed", speed);
+        nbt.method_10569("ticks", ticks);
+        nbt.method_10569("progress", progress);
     }
 
     public void read(MinecraftServer server, class_2487 nbt) {
         destination = CachedDirectedGlobalPos.fromNbt(server, nbt.method_10562("destination"));
         state = State.valueOf(nbt.method_10558("state"));
+        autopilot = nbt.method_10577("autopilot");
+        speed = nbt.method_10550("speed");
+        ticks = nbt.method_10550("ticks");
+        progress = nbt.method_10550("progress");
     }
 
     public boolean autopilot() { return autopilot; }
