@@ -1,4 +1,4 @@
-// Stand-in for the AIT mod: TravelHandler, a flight LANDED -> DEMAT -> FLIGHT -> MAT -> LANDED over server ticks.
+// Stand-in for the AIT mod: TravelHandler, a flight LANDED -> DEMAT -> FLIGHT -> MAT -> LANDED over server ticks, saved with its TARDIS.
 package dev.amble.ait.core.tardis.handler.travel;
 
 import dev.amble.ait.core.AITItems;
@@ -7,7 +7,9 @@ import dev.amble.ait.core.tardis.Tardis;
 import dev.amble.ait.core.tardis.handler.FuelHandler;
 import dev.amble.lib.data.CachedDirectedGlobalPos;
 import java.util.Optional;
+import net.minecraft.class_2487;
 import net.minecraft.class_3218;
+import net.minecraft.server.MinecraftServer;
 
 public class TravelHandler extends TravelHandlerBase {
     public static final int DEMAT_TICKS = 10, MAT_TICKS = 10;
@@ -18,6 +20,26 @@ public class TravelHandler extends TravelHandlerBase {
     public TravelHandler(Tardis tardis, CachedDirectedGlobalPos position) {
         super(position);
         this.tardis = tardis;
+    }
+
+    // Where it is, where it goes, its travel state and flight controls, in its TARDIS's saved form.
+    public void write(class_2487 nbt) {
+        nbt.method_10566("position", position.toNbt());
+        nbt.method_10566("destination", destination.toNbt());
+        nbt.method_10582("state", state.name());
+        nbt.method_10556("autopilot", autopilot);
+        nbt.method_10569("speed", speed);
+        nbt.method_10569("ticks", ticks);
+        nbt.method_10569("progress", progress);
+    }
+
+    public void read(MinecraftServer server, class_2487 nbt) {
+        destination = CachedDirectedGlobalPos.fromNbt(server, nbt.method_10562("destination"));
+        state = State.valueOf(nbt.method_10558("state"));
+        autopilot = nbt.method_10577("autopilot");
+        speed = nbt.method_10550("speed");
+        ticks = nbt.method_10550("ticks");
+        progress = nbt.method_10550("progress");
     }
 
     public boolean autopilot() { return autopilot; }
