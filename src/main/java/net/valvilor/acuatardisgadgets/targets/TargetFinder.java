@@ -7,6 +7,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -148,11 +149,10 @@ public interface TargetFinder {
 
         public void addAsyncTask(Consumer<BooleanSupplier> task) {
             // The task list is only appended to; finished futures stay, and the completion check
-            // runs after the task's body returns.
-            this.tasks.updateAndGet(tasks -> tasks.plus(class_156.method_18349().submit(() -> {
-                task.accept(this.shouldKeepRunning::get);
-                checkIsDone();
-            })));
+            // runs once the task's future is done.
+            CompletableFuture<Void> future = CompletableFuture.runAsync(() -> task.accept(this.shouldKeepRunning::get), class_156.method_18349());
+            this.tasks.updateAndGet(tasks -> tasks.plus(future));
+            future.whenComplete((result, error) -> checkIsDone());
         }
 
         @Override
