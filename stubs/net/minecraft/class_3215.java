@@ -55,11 +55,14 @@ public class class_3215 {
         if (list.isEmpty()) tickets.remove(pos.method_8324());
     }
 
-    // Each tick: the chunks players stand in load; loaded chunks (and chunks of loaded entities) that no player is near and no ticket holds unload.
+    // Each tick: the chunks within view distance of a player load; loaded chunks (and chunks of loaded entities) that no player is near and no ticket holds unload.
     void tick() {
         class_5579<class_1297> entities = world.entityManager();
         List<class_3222> players = world.method_18456();
-        for (class_3222 p : players) entities.method_31815(p.method_31476(), class_3194.field_44856);
+        for (class_3222 p : players)
+            for (int x = -VIEW_DISTANCE; x <= VIEW_DISTANCE; x++)
+                for (int z = -VIEW_DISTANCE; z <= VIEW_DISTANCE; z++)
+                    entities.method_31815(new class_1923(p.method_31476().field_9181 + x, p.method_31476().field_9180 + z), class_3194.field_44856);
         Set<Long> chunks = new HashSet<>(entities.loadedChunks);
         for (class_1297 e : entities.loaded.values()) chunks.add(e.method_31476().method_8324());
         for (long l : chunks) {

@@ -30,9 +30,10 @@ public class class_5579<T extends class_5568> {
         return class_1923.method_8331(e.method_24515().method_10263() >> 4, e.method_24515().method_10260() >> 4);
     }
 
+    // An entity arriving in a chunk whose entities are not loaded asks for them, as a chunk coming into view does.
     void add(T entity) {
         loaded.put(entity.method_5667(), entity);
-        loadedChunks.add(chunk(entity));
+        if (!loadedChunks.contains(chunk(entity))) pending.add(chunk(entity));
     }
 
     void remove(T entity) {

@@ -6,6 +6,9 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import java.util.concurrent.CompletableFuture;
 
 public class class_7079<T> implements ArgumentType<class_5321<T>> {
     private final class_5321<? extends class_2378<T>> registry;
@@ -21,6 +24,13 @@ public class class_7079<T> implements ArgumentType<class_5321<T>> {
     @Override
     public class_5321<T> parse(StringReader reader) throws CommandSyntaxException {
         return class_5321.method_29179(registry, class_2181.readId(reader));
+    }
+
+    // The ids of the registry's entries.
+    @Override
+    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
+        return context.getSource() instanceof class_2168 source
+                ? class_2172.method_9264(source.method_30497().method_30530(registry).method_10235().stream().map(class_2960::toString), builder) : Suggestions.empty();
     }
 
     @SuppressWarnings("unchecked")

@@ -25,7 +25,7 @@ public class MinecraftServer extends class_1255<class_3738> {
     private final class_5455 registryManager;
     private class_6897 field_25318; // resourceManagerHolder: the data packs read
     private final class_5219 saveProperties;
-    private final class_3312 userCache = new class_3312();
+    private final class_3312 userCache;
     private final class_3324 playerManager = new class_3324(this);
     private final class_2170 commandManager;
     private final GameProfile hostProfile;
@@ -35,9 +35,10 @@ public class MinecraftServer extends class_1255<class_3738> {
     private volatile boolean running = true;
     private int ticks;
 
-    // A server for the world directory dir, hosted by host (an operator); once its worlds exist it is starting (the mods load
+    // A server for the world directory dir, with the game's user cache, hosted by host (an operator); once its worlds exist it is starting (the mods load
     // theirs), then it counts as started.
-    public MinecraftServer(Path dir, GameProfile host, long seed) {
+    public MinecraftServer(Path dir, class_3312 userCache, GameProfile host, long seed) {
+        this.userCache = userCache;
         field_23784 = new class_32(dir.getParent() == null ? Path.of(".") : dir.getParent()).method_27002(dir.getFileName().toString());
         field_24371 = new class_29(dir.resolve("playerdata").toFile(), new DataFixer() {});
         registryManager = vanillaRegistries();

@@ -67,9 +67,9 @@ public class CommandNode<S> {
         return context;
     }
 
-    // A literal suggests its name if it starts with the word typed (any case); an argument asks its suggestion provider, if any.
+    // A literal suggests its name if it starts with the word typed (any case); an argument asks its suggestion provider, if any, else its type.
     public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
         if (type == null) return name.startsWith(builder.getRemaining().toLowerCase(Locale.ROOT)) ? builder.suggest(name).buildFuture() : Suggestions.empty();
-        return suggestions == null ? Suggestions.empty() : suggestions.getSuggestions(context, builder);
+        return suggestions == null ? type.listSuggestions(context, builder) : suggestions.getSuggestions(context, builder);
     }
 }

@@ -62,7 +62,7 @@ public final class Main {
         modsLoaded = true;
         client = new class_310();
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
-        server = new MinecraftServer(dir.resolve("saves/world"), profile, 0L);
+        server = new MinecraftServer(dir.resolve("saves/world"), new class_3312(dir.resolve("usercache.json").toFile()), profile, 0L);
         server.consoleOutput = t -> print(t.getString());
         client.server = server;
         client.networkHandler = new class_634();

@@ -180,6 +180,15 @@ class CompatForgeModsTest extends GameTest {
         assertEquals(List.of("Refined tardis_refined:generic_no_show_1 []", "Refined tardis_refined:generic_no_show_2 []", "Refined tardis_refined:generic_no_show_3 []"),
                 interior.method_18198(class_5575.method_31795(ControlEntity.class), c -> c.controlSpecification().control().getId().method_12832().equals("generic_no_show"))
                         .stream().flatMap(c -> rightClick(p, c).stream()).sorted().toList());
+
+        // The player leaves and the interior's controls unload; back by teleport, a control outside the chunk he stands in answers him.
+        p.method_14251(game.server.method_30002(), 0.5, 65, 0.5, 0, 0);
+        game.tick(2);
+        assertEquals(List.of(), interior.method_18198(class_5575.method_31795(ControlEntity.class), c -> true));
+        p.method_14251(interior, 0.5, 65, 2.5, 0, 0);
+        game.tick(1);
+        ControlEntity beside = control(interior, ControlEntity.class, c -> !c.method_31476().equals(p.method_31476()));
+        assertEquals(List.of(beside.controlSpecification().control().getId().toString()), rightClick(p, beside).stream().map(u -> u.split(" ")[1]).toList());
     }
 
     @Test

@@ -132,7 +132,7 @@ class PermissionCommandTest extends GameTest {
 
     // What the server answers, on the next tick, when the player's client asks for completions of "acuatardisgadgets permission list <typed>".
     static List<String> complete(String typed) {
-        CompletableFuture<Suggestions> answer = game.client.networkHandler.requestCompletions("/acuatardisgadgets permission list " + typed);
+        CompletableFuture<Suggestions> answer = game.client.networkHandler.requestCompletions("/acuatardisgadgets permission " + typed);
         game.tick(1);
         assertTrue(answer.isDone(), "answered");
         return answer.join().getList();
@@ -143,8 +143,9 @@ class PermissionCommandTest extends GameTest {
         class_3218 overworld = game.server.method_30002();
         Tardis mini = TardisHolder.create(overworld, new class_2338(200, 64, 300), class_2350.field_11043);
         TardimManager.create(overworld, new class_2338(220, 64, 300), game.player.method_5667());
-        assertEquals(List.of("acuatardisgadgets:tardim", "acuatardisgadgets:tardis_mod"), complete("acuatardisgadgets:tard"));
-        assertTrue(complete("mini_tardis:parser ").contains(mini.uuid().toString()));
-        assertTrue(complete("acuatardisgadgets:tardim ").contains(String.valueOf(TardimManager.getCache().size())));
+        assertEquals(List.of("acuatardisgadgets:tardim", "acuatardisgadgets:tardis_mod"), complete("list acuatardisgadgets:tard"));
+        assertTrue(complete("list mini_tardis:parser ").contains(mini.uuid().toString()));
+        assertTrue(complete("list acuatardisgadgets:tardim ").contains(String.valueOf(TardimManager.getCache().size())));
+        assertTrue(complete("add mini_tardis:parser " + mini.uuid() + " ").contains("acuatardisgadgets:tardis.controls"));
     }
 }

@@ -6,10 +6,14 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import dev.amble.ait.core.tardis.ServerTardis;
 import dev.amble.ait.core.tardis.manager.ServerTardisManager;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import net.minecraft.class_2168;
+import net.minecraft.class_2172;
 
 public class TardisArgumentType implements ArgumentType<UUID> {
     private static final DynamicCommandExceptionType INVALID = new DynamicCommandExceptionType(id -> () -> "Invalid TARDIS id: " + id),
@@ -34,5 +38,11 @@ public class TardisArgumentType implements ArgumentType<UUID> {
             reader.setCursor(start);
             throw INVALID.createWithContext(reader, text);
         }
+    }
+
+    // The ids of the TARDISes loaded on the server.
+    @Override
+    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
+        return class_2172.method_9264(ServerTardisManager.getInstance().lookup().entrySet().stream().filter(e -> e.getValue().left().isPresent()).map(e -> e.getKey().toString()), builder);
     }
 }
