@@ -33,7 +33,7 @@ public class class_5579<T extends class_5568> {
     // An entity arriving in a chunk whose entities are not loaded asks for them, as a chunk coming into view does.
     void add(T entity) {
         loaded.put(entity.method_5667(), entity);
-        if (!loadedChunks.contains(chunk(entity))) pending.add(chunk(entity));
+        method_31815(new class_1923(chunk(entity)), class_3194.field_44856);
     }
 
     void remove(T entity) {

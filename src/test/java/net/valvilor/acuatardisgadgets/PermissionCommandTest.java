@@ -130,7 +130,7 @@ class PermissionCommandTest extends GameTest {
         assertTrue(game.output.contains("[Player chat] Added permission Link Stattenheim Remote to entity Guest for TARDIS " + name(t)), "the host is an operator");
     }
 
-    // What the server answers, on the next tick, when the player's client asks for completions of "acuatardisgadgets permission list <typed>".
+    // What the server answers, on the next tick, when the player's client asks for completions of "acuatardisgadgets permission <typed>".
     static List<String> complete(String typed) {
         CompletableFuture<Suggestions> answer = game.client.networkHandler.requestCompletions("/acuatardisgadgets permission " + typed);
         game.tick(1);
