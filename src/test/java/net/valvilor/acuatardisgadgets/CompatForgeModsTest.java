@@ -319,7 +319,7 @@ class CompatForgeModsTest extends GameTest {
         dwm.setBroken(true);
         assertEquals("Call rejected: TARDIS is broken", summon(class_1937.field_25179, 520, 40));
         dwm.setBroken(false);
-        assertEquals("Call rejected: TARDIS does not know how to travel to The Ender", summon(class_1937.field_25181, 9, 9));
+        assertEquals("Call rejected: TARDIS does not know how to travel to The End", summon(class_1937.field_25181, 9, 9));
         dwm.setFuelAmount(0);
         assertEquals("Call rejected: Not enough fuel", summon(class_1937.field_25179, 520, 40));
         dwm.setFuelAmount(100);
@@ -338,7 +338,7 @@ class CompatForgeModsTest extends GameTest {
         assertEquals(1, TARDISHelper.getEveryTARDIS(game.server).filter(t::isSameTARDIS).count());
         assertEquals(Optional.of("Sexy"), t.getName().map(class_2561::getString));
         assertEquals(1.5 * 200 / 10 / 1000, t.getFuelPercentageNeededForNoMinigame(target(300, 80)), 1e-6, "MPG * distance / speed / max");
-        t.setDestination(target(300, 80));
+        assertTrue(t.setDestination(target(300, 80)));
         assertEquals(Optional.of(target(300, 80)), t.getDestination());
 
         p.method_14251(cap.getLevel(), 0.5, 65, 2.5, 0, 0);

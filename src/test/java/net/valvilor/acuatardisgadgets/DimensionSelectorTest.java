@@ -101,7 +101,7 @@ class DimensionSelectorTest extends GameTest {
         game.server.method_3847(class_1937.field_25181).method_29198().previouslyKilled = true;
         use(game.player, t.getLevel());
         DimensionSelectorScreen s = (DimensionSelectorScreen) game.client.field_1755;
-        assertEquals(List.of("Overworld", "The Ender", "The Nether"), list(s).method_25396().stream().map(e -> e.getName().getString()).toList()); // sorted by name
+        assertEquals(List.of("Overworld", "The End", "The Nether"), list(s).method_25396().stream().map(e -> e.getName().getString()).toList()); // sorted by name
 
         Drawn g = new Drawn();
         s.method_25394(g, 0, 0, 0);

@@ -2,6 +2,7 @@ package net.valvilor.acuatardisgadgets;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,8 @@ class StartTest {
                     () -> assertEquals(11, mine(class_7923.field_41178).count()),
                     () -> assertEquals(3, mine(class_7923.field_41187).count()),
                     () -> assertEquals(List.of("death_compass", "encodable_items", "ender_eye", "map", "player_head", "tardis_compass", "tardis_linked_items"),
-                            game.server.method_30611().method_30530(TargetFinderRegistry.REGISTRY_KEY).method_10235().stream().map(class_2960::method_12832).sorted().toList()),
+                            game.server.method_30611().method_30530(TargetFinderRegistry.REGISTRY_KEY).method_10235().stream()
+                                    .filter(id -> id.method_12836().equals(AcuaTARDISGadgets.MODID)).map(class_2960::method_12832).sorted().toList()),
                     () -> assertEquals(7, TARDISPermissionRegistry.REGISTRY.registry().get().method_10235().size()),
                     () -> assertEquals(6, TARDISReferenceRegistry.REGISTRY.registry().get().method_10235().size()),
                     () -> assertEquals(6, TARDISParserRegistry.REGISTRY.registry().get().method_10235().size()), // one per TARDIS mod
@@ -47,6 +49,20 @@ class StartTest {
             DatapackReloadEvents.END.register((server, resources, success) -> reload.add("end " + success));
             assertEquals(List.of("Reloading!"), game.command("reload"));
             assertEquals(List.of("start", "end true"), reload);
+
+            // A pack on the class path with a broken tag file: the reload fails, and the console is told.
+            Path broken = Path.of(StartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("data/test/tags/items/broken.json");
+            Files.createDirectories(broken.getParent());
+            Files.writeString(broken, "{");
+            try {
+                game.output.clear();
+                game.command("reload");
+                game.tick(1);
+            } finally {
+                Files.delete(broken);
+            }
+            assertEquals(List.of("start", "end true", "start", "end false"), reload);
+            assertTrue(game.output.contains("Reload failed; keeping old data"), game.output.toString());
         } finally {
             game.stop();
         }

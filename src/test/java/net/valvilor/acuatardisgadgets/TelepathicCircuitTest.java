@@ -150,13 +150,13 @@ class TelepathicCircuitTest extends GameTest {
 
     @Test
     void filledMapGivesItsIconsOrItsCentre() throws Exception {
-        class_22 marked = new class_22(64, 128, class_1937.field_25179);
+        class_22 marked = new class_22(64, 128, (byte) 2, class_1937.field_25179); // a pixel is 4 blocks, an icon offset half a pixel
         ((AccessorMapState) marked).getDecorations().put("Base", new class_20((byte) 10, (byte) -6, class_2561.method_43470("Base")));
         ((AccessorMapState) marked).getDecorations().put("frame-1", new class_20((byte) 0, (byte) 0, null));
         game.server.method_30002().method_17890("map_7", marked);
-        game.server.method_30002().method_17890("map_8", new class_22(-32, 16, class_1937.field_25180));
+        game.server.method_30002().method_17890("map_8", new class_22(-32, 16, (byte) 0, class_1937.field_25180));
         TelepathicCircuitScreen s = open(refined(400).getLevel());
-        assertEquals(List.of("Base" + OW + "73.5" + NO_Y + "121.5", "frame-1" + OW + "63.5" + NO_Y + "127.5"), scan(s, withTag(class_1802.field_8204, "map", "7")));
+        assertEquals(List.of("Base" + OW + "83.5" + NO_Y + "115.5", "frame-1" + OW + "63.5" + NO_Y + "127.5"), scan(s, withTag(class_1802.field_8204, "map", "7")));
         assertEquals(List.of("item.minecraft.filled_map" + NETHER + "-31.5" + NO_Y + "16.5"), scan(s, withTag(class_1802.field_8204, "map", "8")));
         assertEquals(List.of(ERR + "map.no_data"), scan(s, withTag(class_1802.field_8204, "map", "9")));
     }
@@ -246,6 +246,24 @@ class TelepathicCircuitTest extends GameTest {
         assertTrue(s.method_17577().isSearching());
         assertEquals(List.of("Home" + OW + "1200.0 64.0 5.0", "entity.minecraft.slime" + OW + "1220.5 64.0 20.5"), rows(s));
         assertNull(overworld.method_14190(slime.method_5667()), "its ticket gone, the chunk unloaded again");
+    }
+
+    // The test data pack has two finders for an iron door, one for dropped items and one for slimes, both searching unloaded chunks.
+    @Test
+    void everyFinderMatchingTheItemSearchesToTheEnd() throws Exception {
+        TardisLevelOperator t = refined(1300);
+        class_1621 slime = new class_1621(class_1299.field_6069, overworld);
+        slime.method_5814(1320.5, 64, 20.5);
+        overworld.method_8649(slime);
+        overworld.method_8649(new class_1542(overworld, 1305.5, 64, 35.5, new class_1799(class_1802.field_8144)));
+        TelepathicCircuitScreen s = open(t.getLevel());
+        assertNull(overworld.method_14190(slime.method_5667()));
+        put(s, new class_1799(class_1802.field_8594));
+        for (int i = 0; i < 2000 && list(s).method_25396().size() < 2; i++) {
+            game.tick(1);
+            Thread.sleep(2);
+        }
+        assertEquals(List.of("entity.minecraft.slime" + OW + "1320.5 64.0 20.5", "entity.minecraft.item" + OW + "1305.5 64.0 35.5"), rows(s));
     }
 
     static List<String> tooltip(class_1799 stack, class_1657 player) {

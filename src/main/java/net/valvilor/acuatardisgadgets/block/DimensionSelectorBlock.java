@@ -73,10 +73,10 @@ public class DimensionSelectorBlock extends class_2248 {
     public void method_9536(class_2680 state, class_1937 level, class_2338 pos, class_2680 newState, boolean movedByPiston) {
         if (!state.method_27852(newState.method_26204())) {
             // Runs on the client side only: a screen opened from this block closes when the block
-            // is replaced and the local player stands more than 10 blocks away.
+            // is replaced and the local player stands within 10 blocks of it.
             if (level.method_8608()) {
                 class_1657 player = ClientHelper.getClientPlayer();
-                if (player.method_24515().method_10262(pos) > Math.pow(getMaxDistance(player), 2)) {
+                if (player.method_24515().method_10262(pos) <= Math.pow(getMaxDistance(player), 2)) {
                     ClientHelper.closePositionedScreen(pos);
                 }
             }

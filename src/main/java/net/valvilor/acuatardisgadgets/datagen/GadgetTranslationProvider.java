@@ -199,7 +199,7 @@ public class GadgetTranslationProvider extends FabricLanguageProvider {
         // key and text are written, so those mods need not be present when generating.
         adder.add("dimension.minecraft.overworld", "Overworld");
         adder.add("dimension.minecraft.the_nether", "The Nether");
-        adder.add("dimension.minecraft.the_end", "The Ender");
+        adder.add("dimension.minecraft.the_end", "The End");
         adder.add("dimension.ait.moon", "Moon");
         adder.add("dimension.ait.mars", "Mars");
         adder.add("dimension.tropicraft.tropics", "The Tropics");

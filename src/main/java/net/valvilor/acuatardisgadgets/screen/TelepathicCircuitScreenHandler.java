@@ -346,17 +346,18 @@ public class TelepathicCircuitScreenHandler extends class_1703{
 				telepathic.onPressScanButton();
 				if(tardis.get().canScan(world, pos, errorsToSend::add)){
 					TargetFinder.TargetContext ctx = create(p);
+					// A scan already running is stopped first, once, so the finders of this press
+					// all run.
+					if(telepathic.isScanning())
+						telepathic.getCurrentScan().ifPresent(
+								TargetFinder.Appender::stopTasks);
 
 					p.method_37908().method_30349().method_46762(TargetFinderRegistry
 									.REGISTRY_KEY).method_42017()
 							.forEach(finder -> {
 								// Every finder whose item predicate matches the scanner item runs.
-								// A scan already running is stopped first.
 								if(finder.comp_349().item().test(scannerSlot.method_7677())){
 
-									if(telepathic.isScanning())
-										telepathic.getCurrentScan().ifPresent(
-												TargetFinder.Appender::stopTasks);
 									TargetFinder.ThreadSafeAppender appender =
 											TargetFinder.ThreadSafeAppender.create(
 													target -> {

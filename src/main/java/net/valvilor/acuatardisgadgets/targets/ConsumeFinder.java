@@ -134,8 +134,9 @@ public record ConsumeFinder(
 	private void applyUseRemainder(class_1799 item, class_1799 useRemainder, int oldCount,
 								   Optional<class_3222> player, class_3218 level, class_2338 pos) {
 		if (useRemainder != null) {
-			// Only give the remainder if the item's count changed, i.e. something was used up.
-			if (item.method_7947() != oldCount) {
+			// Only give the remainder if something was used up: the item's count changed, or, with
+			// damage, it broke (called before the broken item shrinks).
+			if (applyDamage || item.method_7947() != oldCount) {
 				// Copied each time so the shared override stack is never handed out itself.
 				class_1799 toGive = useRemainder.method_7972();
 				if (player.isPresent() && canGiveItemToPlayer(player.get(), pos)) {

@@ -36,13 +36,14 @@ public class MapTargetFinder implements TargetFinder {
                 for (var decoration :
                         ((AccessorMapState)map).getDecorations().entrySet()) {
                     // A decoration with no custom name falls back to its map key as literal text.
-                    // The offsets are added to the map centre and shifted by half a block, so a
-                    // decoration at 10 on a map centred on 64 gives 73.5.
+                    // The offsets, in half pixels, are scaled by the map's zoom (a pixel is
+                    // 2^scale blocks), added to the map centre and shifted by half a block, so a
+                    // decoration at 10 on a map of scale 1 centred on 64 gives 73.5.
                     appender.addTarget(NamedTARDISTarget.get((class_2561) Optional.ofNullable(
                             decoration.getValue().method_88()).orElse(class_2561
                             .method_43470(decoration.getKey())), map.field_118,
-                            decoration.getValue().method_90()+map.field_116-0.5,
-                            decoration.getValue().method_91()+map.field_115-0.5));
+                            decoration.getValue().method_90()*(1<<map.field_119)/2.0+map.field_116-0.5,
+                            decoration.getValue().method_91()*(1<<map.field_119)/2.0+map.field_115-0.5));
                 }
                 // A map with no decorations still yields one target at the centre of the map's
                 // block, for example 64 becomes 64.5, named after the item.

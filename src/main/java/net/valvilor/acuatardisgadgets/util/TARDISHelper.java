@@ -1,5 +1,6 @@
 package net.valvilor.acuatardisgadgets.util;
 
+import java.util.Comparator;
 import java.util.Optional;
 import java.util.stream.Stream;
 
@@ -40,13 +41,11 @@ public class TARDISHelper {
         }
         TARDISTarget center = TARDISTarget.get(world.m_46472_(), pos);
 
-        // Each pair of TARDIS is ranked by the smallest comparison over all pairs of their
-        // consoles; a TARDIS with no consoles gives Integer.MAX_VALUE and so never wins against
-        // one that has consoles.
-        return getTARDIS(world, pos).min((lhs, rhs) ->
-                lhs.getConsoles().flatMapToInt(
-                        lhsConsole -> rhs.getConsoles().mapToInt(
-                                rhsConsole -> TARDISTarget.compareDistanceTo(center).compare(lhsConsole, rhsConsole))).min().orElse(Integer.MAX_VALUE));
+        // Each TARDIS is ranked by its console nearest the position; a TARDIS with no consoles
+        // comes last.
+        Comparator<TARDISTarget> byDistance = TARDISTarget.compareDistanceTo(center);
+        return getTARDIS(world, pos).min(Comparator.comparing((TARDIS tardis) ->
+                tardis.getConsoles().min(byDistance).orElse(null), Comparator.nullsLast(byDistance)));
     }
 
     //Gives access to all the TARDIS inside an item

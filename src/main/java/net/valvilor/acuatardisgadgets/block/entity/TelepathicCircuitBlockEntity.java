@@ -124,10 +124,11 @@ public class TelepathicCircuitBlockEntity extends class_2586 implements class_12
     }
     public void onDone() {
         if(method_11015()) return;
-        // Calls method_5441 on a slot only when method_5438 already reports it empty.
+        // A stack used up by the scan stays in its slot with nothing left; it is replaced by the
+        // empty stack (method_5441 leaves an empty slot as it is).
         for(int i = 0; i < inv.method_5439(); i++) {
             if(inv.method_5438(i).method_7960()) {
-                inv.method_5441(i);
+                inv.method_5447(i, class_1799.field_8037);
             }
         }
         for(class_1657 observer : playersObserving) {

@@ -132,10 +132,10 @@ public class DimensionSelectorScreen extends class_437 implements PositionedScre
         // This must run after dimensionsView exists. It fills the list with an empty search before
         // the search bar's responder is attached.
         dimensionsView.setDimensions(dimensions);
-        // A panel kept from an earlier init is moved to the same centre-based spot used when
-        // setPreviewedDimension created it.
+        // A panel kept from an earlier init is added again and moved to the same centre-based spot
+        // used when setPreviewedDimension created it.
         if (dimensionPreview != null)
-            dimensionPreview.method_48229(field_22789 / 2, field_22790 / 2 - 100);
+            method_37063(dimensionPreview).method_48229(field_22789 / 2, field_22790 / 2 - 100);
 
         // Each edit of the search text filters the list again.
         searchBar.method_1863(dimensionsView::setSearch);

@@ -29,6 +29,8 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
     @Override
     protected void method_25426() {
         super.method_25426();
+        // init runs again on each resize; the menu listener below is added on the first run only.
+        boolean firstInit = this.encodeModeToggle == null;
         this.encodeModeToggle = method_37063(new class_4185.class_7840(
                 field_2797.getEncodeMode().message(),
                 button -> toggleEncodeMode()
@@ -42,7 +44,7 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
         ));
         name.method_1863(this::setName);
         // Only data slot changes matter here. Slot contents are ignored.
-        field_2797.method_7596(new class_1712() {
+        if (firstInit) field_2797.method_7596(new class_1712() {
             @Override
             public void method_7635(class_1703 containerToSend, int dataSlotIndex, class_1799 stack) {}
 

@@ -89,6 +89,8 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
         this.scanButton = this.method_37063(new class_4185.class_7840(class_2561.method_43471(SCAN_TK), button -> scan())
                 .method_46434(this.field_22789 / 2 - this.field_2792 / 2 + 10, this.field_22790 / 2 - this.field_2779 / 2 + 50, 40, 15)
                 .method_46431());
+        // A scan still running when the widgets are rebuilt keeps its cancel label.
+        onSetScanning(this.field_2797.isSearching());
         this.selectButton = this.method_37063(new class_4185.class_7840(class_2561.method_43471(SELECT_TK), button -> select())
                 .method_46434(this.field_22789 / 2 - this.field_2792 / 2 + 10, this.field_22790 / 2 - this.field_2779 / 2 + 80, 40, 15)
                 .method_46431());

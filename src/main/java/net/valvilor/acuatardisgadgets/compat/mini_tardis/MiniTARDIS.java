@@ -315,16 +315,21 @@ public class MiniTARDIS implements TARDIS {
         // Capture the destination before overwriting it, so a rejected state transition can
         // restore it.
         Optional<TARDISTarget> prevDestination = this.getDestination();
+        boolean wasLocked = tardis.getControls().isDestinationLocked();
         this.setDestination(target);
         tardis.getControls().refuelToggle(false);
         tardis.getControls().setDestinationLocked(true, false);
         tardis.getControls().setEnergyConduits(true);
-        // Ask the TARDIS to switch to the takeoff state. If it refuses and there was an earlier
-        // destination, restore that destination. If there was no earlier destination, the new one
-        // stays even though the takeoff was refused.
-        if (!tardis.suggestStateTransition(state) && prevDestination.isPresent())
-            //Revert the destination back if the suggested state is rejected
-            this.setDestination(prevDestination.get());
+        // Ask the TARDIS to switch to the takeoff state. If it refuses, the destination lock goes
+        // back to how it was and, if there was an earlier destination, that destination is
+        // restored. If there was no earlier destination, the new one stays even though the
+        // takeoff was refused.
+        if (!tardis.suggestStateTransition(state)) {
+            tardis.getControls().setDestinationLocked(wasLocked, false);
+            if (prevDestination.isPresent())
+                //Revert the destination back if the suggested state is rejected
+                this.setDestination(prevDestination.get());
+        }
     }
 
     @Override

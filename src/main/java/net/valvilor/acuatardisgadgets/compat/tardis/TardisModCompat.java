@@ -173,9 +173,9 @@ public class TardisModCompat implements TARDIS {
     }
 
     private static void initTARDIS(TardisCap tardis) {
-        // The first player in loyalty order becomes the owner, the others get all permissions
+        // The most loyal player becomes the owner, the others get all permissions
         List<UUID> loyalties = tardis.getEmotionalHandler().getLoyalties().entrySet().stream()
-                .sorted(Comparator.comparingInt(Map.Entry::getValue))
+                .sorted(Comparator.comparingInt(Map.Entry<UUID, Integer>::getValue).reversed())
                 .map(Map.Entry::getKey).toList();
         // With no loyalties recorded, nothing is initialized, and the TARDIS keeps whatever
         // security manager it already had.
@@ -322,8 +322,7 @@ public class TardisModCompat implements TARDIS {
                         target.direction().orElse(tardis.getDestination().getDirection())));
         // Copies the new facing into the facing control so the console matches the destination.
         tardis.getControlDataOrCreate(ControlRegistry.FACING.get()).set(tardis.getDestination().getDirection());
-        // Always returns false, even though the destination was changed.
-        return false;
+        return true;
     }
 
     @Override

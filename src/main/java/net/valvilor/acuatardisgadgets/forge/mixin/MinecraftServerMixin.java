@@ -39,16 +39,15 @@ public class MinecraftServerMixin {
      */
     @ModifyReturnValue(method = "method_29439", at = @At("TAIL"))
     private CompletableFuture<Void> endResourceReload(CompletableFuture<Void> original) {
-        return original.handleAsync(
+        // The returned future completes as the original did, so callers of the reload future see
+        // the same outcome, a failure included.
+        return original.whenCompleteAsync(
                 (v, t) -> {
                     DatapackReloadEvents.END.invoker().endDataPackReload(
                             (MinecraftServer) (Object) this,
                             this.field_25318.comp_352(),
                             t == null
                     );
-                    // The original value is returned unchanged, so callers of the reload future
-                    // see the same outcome.
-                    return v;
                 },
                 (MinecraftServer) (Object) this
         );

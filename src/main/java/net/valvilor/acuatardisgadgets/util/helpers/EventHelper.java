@@ -134,8 +134,11 @@ public class EventHelper {
                 int comp = Integer.compare(this.priority, tEventEntry.priority);
                 if (comp != 0) return comp;
 
-                // Ties on priority fall back to hash codes; equal hashes fall through to -1.
+                // Ties on priority fall back to hash codes, then to identity hash codes; only when
+                // both are equal does it fall through to -1.
                 int hash = Integer.compare(this.listener.hashCode(), tEventEntry.listener.hashCode());
+                if (hash != 0) return hash;
+                hash = Integer.compare(System.identityHashCode(this.listener), System.identityHashCode(tEventEntry.listener));
                 if (hash != 0) return hash;
 
                 // distinct listeners must never compare as equal

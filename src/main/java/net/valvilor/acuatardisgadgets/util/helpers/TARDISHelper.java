@@ -1,5 +1,6 @@
 package net.valvilor.acuatardisgadgets.util.helpers;
 
+import java.util.Comparator;
 import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.Stream;
@@ -36,10 +37,10 @@ public class TARDISHelper {
 
         TARDISTarget center = TARDISTarget.get(world.method_27983(), pos);
 
-        // Picks the TARDIS whose consoles lie nearest the position: the comparator uses the
-        // smallest pairwise console distance comparison, and a TARDIS with no consoles compares as
-        // maximal.
-        return TARDISHelper.getTARDIS(world, pos).min((lhs, rhs) -> lhs.getConsoles().flatMapToInt(lhsConsole -> rhs.getConsoles().mapToInt(rhsConsole -> TARDISTarget.compareDistanceTo(center).compare(lhsConsole, rhsConsole))).min().orElse(Integer.MAX_VALUE));
+        // Picks the TARDIS whose nearest console lies nearest the position; a TARDIS with no
+        // consoles comes last.
+        Comparator<TARDISTarget> byDistance = TARDISTarget.compareDistanceTo(center);
+        return TARDISHelper.getTARDIS(world, pos).min(Comparator.comparing((TARDIS tardis) -> tardis.getConsoles().min(byDistance).orElse(null), Comparator.nullsLast(byDistance)));
     }
 
     public static Stream<TARDIS> getTARDIS(MinecraftServer server, class_1799 item) {

@@ -113,9 +113,10 @@ public class TARDIMImpl implements TARDIS {
         public void method_974(MinecraftServer server, class_236<MinecraftServer> manager, long gameTime) {
             ICommand command = CommandManager.getCommand("remat");
             if (command == null) return;
-            // getTardim may return null here if the TARDIM is gone, and the wrapper does not check
-            // for that.
-            TARDIMImpl tardis = new TARDIMImpl(TardimManager.getTardim(tardis()), server);
+            // A TARDIM removed since the timer was set has nothing to land.
+            TardimData data = TardimManager.getTardim(tardis());
+            if (data == null) return;
+            TARDIMImpl tardis = new TARDIMImpl(data, server);
             // Still taking off: try again next tick.
             if (tardis.getState() == State.TAKEOFF) {
                 // Rescheduled under the same event id, so only one landing timer per TARDIM is

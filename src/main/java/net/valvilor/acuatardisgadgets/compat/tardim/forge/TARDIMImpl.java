@@ -98,8 +98,10 @@ public class TARDIMImpl implements TARDIS {
             ICommand command = CommandManager.getCommand("remat");
             if(command != null) {
                 // The TARDIM is looked up again by ID at fire time, because only the ID is stored
-                // in the saved timer callback.
-                TARDIMImpl tardis = new TARDIMImpl(TardimManager.getTardim(this.tardis), pServer);
+                // in the saved timer callback. A TARDIM removed since then has nothing to land.
+                TardimData data = TardimManager.getTardim(this.tardis);
+                if(data == null) return;
+                TARDIMImpl tardis = new TARDIMImpl(data, pServer);
                 if(tardis.getState() == TARDIS.State.TAKEOFF) {
                     // Still taking off, so the landing is pushed back one tick under the same
                     // event ID and checked again until the state reaches suspended flight.
