@@ -248,22 +248,20 @@ class TelepathicCircuitTest extends GameTest {
         assertNull(overworld.method_14190(slime.method_5667()), "its ticket gone, the chunk unloaded again");
     }
 
-    // The test data pack has two finders for an iron door, one for dropped items and one for slimes, both searching unloaded chunks.
+    // The test data pack has two finders for an iron door: dropped items, searched in unloaded chunks, then a waypoint.
     @Test
     void everyFinderMatchingTheItemSearchesToTheEnd() throws Exception {
         TardisLevelOperator t = refined(1300);
-        class_1621 slime = new class_1621(class_1299.field_6069, overworld);
-        slime.method_5814(1320.5, 64, 20.5);
-        overworld.method_8649(slime);
-        overworld.method_8649(new class_1542(overworld, 1305.5, 64, 35.5, new class_1799(class_1802.field_8144)));
+        class_1542 dropped = new class_1542(overworld, 1305.5, 64, 35.5, new class_1799(class_1802.field_8144));
+        overworld.method_8649(dropped);
         TelepathicCircuitScreen s = open(t.getLevel());
-        assertNull(overworld.method_14190(slime.method_5667()));
+        assertNull(overworld.method_14190(dropped.method_5667()));
         put(s, new class_1799(class_1802.field_8594));
         for (int i = 0; i < 2000 && list(s).method_25396().size() < 2; i++) {
             game.tick(1);
             Thread.sleep(2);
         }
-        assertEquals(List.of("entity.minecraft.slime" + OW + "1320.5 64.0 20.5", "entity.minecraft.item" + OW + "1305.5 64.0 35.5"), rows(s));
+        assertEquals(List.of("Gate" + OW + "1310.0 64.0 10.0", "entity.minecraft.item" + OW + "1305.5 64.0 35.5"), rows(s));
     }
 
     static List<String> tooltip(class_1799 stack, class_1657 player) {
