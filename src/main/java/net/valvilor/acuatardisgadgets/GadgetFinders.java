@@ -15,7 +15,7 @@ public class GadgetFinders {
     public static final class_5321<TargetFinder.Finder> RECOVERY_COMPASS = key("death_compass");
     public static final class_5321<TargetFinder.Finder> ENDER_EYE = key("ender_eye");
     public static final class_5321<TargetFinder.Finder> PLAYER_HEAD = key("player_head");
-    public static final class_5321<TargetFinder.Finder> TARDIS_KEYS = key("tardis_key");
+    public static final class_5321<TargetFinder.Finder> TARDIS_LINKABLES = key("tardis_key");
     public static final class_5321<TargetFinder.Finder> TARDIS_COMPASS = key("tardis_compass");
     public static final class_5321<TargetFinder.Finder> ENCODABLE_ITEMS = key("encodable_items");
 
