@@ -30,8 +30,8 @@ public class AcuaEntityTracker extends SavedDataHelper.ModernSavedData{
 
     public static final Codec<AcuaEntityTracker> CODEC = RecordCodecBuilder.create((instance) -> {
         // The map is stored as a list of entries keyed by a "uuid" field.
-        return instance.group(AcuaCodecs.createListSerializedMapCodec(class_4844.field_25122.fieldOf("uuid"),EntityPos.CODEC).fieldOf("entities").forGetter((dim) -> {
-           return dim.entities;
+        return instance.group(AcuaCodecs.createListSerializedMapCodec(class_4844.field_25122.fieldOf("uuid"),EntityPos.CODEC).fieldOf("entities").forGetter((tracker) -> {
+           return tracker.entities;
         })).apply(instance, AcuaEntityTracker::new);
      });
 
