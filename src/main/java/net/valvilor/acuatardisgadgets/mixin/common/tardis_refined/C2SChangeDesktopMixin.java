@@ -25,7 +25,7 @@ public class C2SChangeDesktopMixin {
      * Cancelling at HEAD skips the whole desktop change.
      */
     @Inject(method = "lambda$handle$0", at = @At("HEAD"), cancellable = true)
-    public void handle(class_3218 x, MessageContext context, TardisLevelOperator operator, CallbackInfo ci) {
+    public void handle(class_3218 level, MessageContext context, TardisLevelOperator operator, CallbackInfo ci) {
         // A player without CHANGE_CONSOLE_ROOM on this TARDIS gets no effect and no feedback.
         if (TARDISPermissionRegistry.failsPermissionCheck(new TardisRefinedCompat(operator), context.getPlayer(), TARDISPermissionRegistry.CHANGE_CONSOLE_ROOM)) {
             ci.cancel();
