@@ -73,7 +73,7 @@ public class PermissionCommand {
     private static final ServerPermissionsHelper.PermissionContainer PERMISSIONS_DISABLE = ServerPermissionsHelper.registerWithFallbackLevel("command.permissions.disable", 3);
 
     private static final DynamicCommandExceptionType NOT_SUPPORTED = new DynamicCommandExceptionType(tardis -> class_2561.method_43469(SECURITY_MANAGER_UNSUPPORTED, tardis));
-    private static final Dynamic2CommandExceptionType NOT_VALID_FOR_TARDIS = new Dynamic2CommandExceptionType((permision, tardis) -> class_2561.method_43469(NOT_VALID_FOR_TARDIS_TK, permision, tardis));
+    private static final Dynamic2CommandExceptionType NOT_VALID_FOR_TARDIS = new Dynamic2CommandExceptionType((permission, tardis) -> class_2561.method_43469(NOT_VALID_FOR_TARDIS_TK, permission, tardis));
     private static final Dynamic2CommandExceptionType NOT_VALID_FOR_ENTITY = new Dynamic2CommandExceptionType((permission, entity) -> class_2561.method_43469(NOT_VALID_FOR_ENTITY_TK, permission, entity));
     private static final DynamicCommandExceptionType INVALID_PERMISSION = new DynamicCommandExceptionType(permission -> class_2561.method_43469(NOT_VALID_TK, permission));
     private static final DynamicCommandExceptionType NOT_USING_SECURITY = new DynamicCommandExceptionType(tardis -> class_2561.method_43469(NOT_USING_SECURITY_MANAGER_TK, tardis));
