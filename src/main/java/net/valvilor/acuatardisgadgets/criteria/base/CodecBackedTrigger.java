@@ -2,7 +2,6 @@ package net.valvilor.acuatardisgadgets.criteria.base;
 
 import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.JsonOps;
 import com.mojang.serialization.MapCodec;
 
@@ -48,7 +47,7 @@ public abstract class CodecBackedTrigger<T extends CodecBackedTrigger.Instance> 
     
     @Override
     public class_184 method_795(JsonObject object, class_5257 context){
-        return super.method_27853((JsonObject)object, context);
+        return super.method_27853(object, context);
     }
 
     public abstract static class Instance extends class_195 {
@@ -70,7 +69,7 @@ public abstract class CodecBackedTrigger<T extends CodecBackedTrigger.Instance> 
         @Override
         public final @NotNull JsonObject method_807(class_5267 context) {
             //noinspection resource
-            return (JsonObject) this.codec.encodeStart((DynamicOps) JsonOps.INSTANCE, this).getOrThrow(false, s -> {});
+            return (JsonObject) this.codec.encodeStart(JsonOps.INSTANCE, this).getOrThrow(false, s -> {});
         }
     }
 }
