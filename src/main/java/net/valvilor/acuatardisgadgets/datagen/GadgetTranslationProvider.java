@@ -36,8 +36,6 @@ import net.valvilor.acuatardisgadgets.targets.TARDISFinder;
 import net.valvilor.acuatardisgadgets.util.TARDISTarget;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataOutput;
 import net.fabricmc.fabric.api.datagen.v1.provider.FabricLanguageProvider;
-import net.minecraft.class_1792;
-import net.minecraft.class_2248;
 import net.minecraft.class_7225;
 
 /**
@@ -52,17 +50,17 @@ public class GadgetTranslationProvider extends FabricLanguageProvider {
 
     @Override
     public void generateTranslations(FabricLanguageProvider.TranslationBuilder adder) {
-        // The casts to class_2248 choose the add overload that derives the key from the block. The
-        // item entries further down use class_1792 instead.
-        adder.add((class_2248) GadgetBlocks.TELEPATHIC_CIRCUIT.get(), "Telepathic Circuit");
-        adder.add((class_2248) GadgetBlocks.DESTINATION_ENCODER.get(), "Destination Encoder");
-        adder.add((class_2248) GadgetBlocks.BIOME_ENCODER.get(), "Biome Encoder");
-        adder.add((class_2248) GadgetBlocks.STRUCTURE_ENCODER.get(), "Structure Encoder");
-        adder.add((class_2248) GadgetBlocks.ENTITY_ENCODER.get(), "Entity Encoder");
-        adder.add((class_2248) GadgetBlocks.SPECIFIC_ENTITY_ENCODER.get(), "Specific Entity Encoder");
-        adder.add((class_2248) GadgetBlocks.BLOCK_ENCODER.get(), "Block Encoder");
-        adder.add((class_2248) GadgetBlocks.SECURITY_MANAGER.get(), "Security Manager");
-        adder.add((class_2248) GadgetBlocks.DIMENSION_SELECTOR.get(), "Dimension Selector");
+        // The add overload for a block derives the key from the block; the item entries further
+        // down use the one for an item.
+        adder.add(GadgetBlocks.TELEPATHIC_CIRCUIT.get(), "Telepathic Circuit");
+        adder.add(GadgetBlocks.DESTINATION_ENCODER.get(), "Destination Encoder");
+        adder.add(GadgetBlocks.BIOME_ENCODER.get(), "Biome Encoder");
+        adder.add(GadgetBlocks.STRUCTURE_ENCODER.get(), "Structure Encoder");
+        adder.add(GadgetBlocks.ENTITY_ENCODER.get(), "Entity Encoder");
+        adder.add(GadgetBlocks.SPECIFIC_ENTITY_ENCODER.get(), "Specific Entity Encoder");
+        adder.add(GadgetBlocks.BLOCK_ENCODER.get(), "Block Encoder");
+        adder.add(GadgetBlocks.SECURITY_MANAGER.get(), "Security Manager");
+        adder.add(GadgetBlocks.DIMENSION_SELECTOR.get(), "Dimension Selector");
 
         // One entry per TARDIS.State constant. A state added later needs its own line here, or its
         // raw key is shown.
@@ -76,8 +74,8 @@ public class GadgetTranslationProvider extends FabricLanguageProvider {
         adder.add(TARDIS.State.BROKEN.getTK(), "TARDIS is broken");
         adder.add(TARDIS.State.REAL_WORLD_FLIGHT.getTK(), "TARDIS is flying manually");
 
-        adder.add((class_1792) GadgetItems.TARDIS_COMPASS.get(), "TARDIS Compass");
-        adder.add((class_1792) GadgetItems.STATTENHEIM_REMOTE.get(), "Stattenheim Remote");
+        adder.add(GadgetItems.TARDIS_COMPASS.get(), "TARDIS Compass");
+        adder.add(GadgetItems.STATTENHEIM_REMOTE.get(), "Stattenheim Remote");
 
         // Every %s is filled in order from the caller's arguments. A string's placeholder count
         // must match what the code passes.
