@@ -23,9 +23,9 @@ public class SavedDataHelper {
      */
     public static <T extends ModernSavedData> T computeIfAbsent(class_3218 level, Codec<T> codec, Supplier<T> creator, String key) {
         return level.method_17983().method_17924(getLoadFunc(level.method_8503(), codec), () -> {
-            T kt = creator.get();
-            init(kt, level.method_8503(), codec);
-            return kt;
+            T data = creator.get();
+            init(data, level.method_8503(), codec);
+            return data;
         }, key);
     }
 
