@@ -124,21 +124,21 @@ public class EventHelper {
         public record EventEntry<T>(T listener, int priority) implements Comparable<EventEntry<T>> {
 
             @Override
-            public int compareTo(@NotNull EventEntry<T> tEventEntry) {
+            public int compareTo(@NotNull EventEntry<T> other) {
                 // Identity of the listener decides equality, so the same listener at two
                 // priorities still compares equal in this check.
-                if (this == tEventEntry || this.listener == tEventEntry.listener) return 0;
+                if (this == other || this.listener == other.listener) return 0;
 
                 // Lower priority values sort first, so they appear first in the stream handed to
                 // the wrapper.
-                int comp = Integer.compare(this.priority, tEventEntry.priority);
+                int comp = Integer.compare(this.priority, other.priority);
                 if (comp != 0) return comp;
 
                 // Ties on priority fall back to hash codes, then to identity hash codes; only when
                 // both are equal does it fall through to -1.
-                int hash = Integer.compare(this.listener.hashCode(), tEventEntry.listener.hashCode());
+                int hash = Integer.compare(this.listener.hashCode(), other.listener.hashCode());
                 if (hash != 0) return hash;
-                hash = Integer.compare(System.identityHashCode(this.listener), System.identityHashCode(tEventEntry.listener));
+                hash = Integer.compare(System.identityHashCode(this.listener), System.identityHashCode(other.listener));
                 if (hash != 0) return hash;
 
                 // distinct listeners must never compare as equal
