@@ -191,7 +191,7 @@ public class AcuaCodecs {
         return Codec.either(singleCodec, collectionCodec)
                 .xmap(
                         either -> either.map(collectionFromSingle, r -> r),
-                        set -> set.size() == 1 ? Either.left(set.stream().findAny().get()) : Either.right(set)
+                        collection -> collection.size() == 1 ? Either.left(collection.stream().findAny().get()) : Either.right(collection)
                 );
     }
 
@@ -219,8 +219,8 @@ public class AcuaCodecs {
         // Duplicate keys in the list make Collectors.toMap throw, and a null value makes it fail
         // as well. Entry order is not kept when encoding.
         return ListSerializedMapEntry.createCodec(keyCodec, valueCodec).listOf().xmap(
-                (dimensions) -> dimensions.stream().collect(Collectors.toMap(ListSerializedMapEntry::key, ListSerializedMapEntry::value)),
-                (dimensions) -> dimensions.entrySet().stream().map(entry -> new ListSerializedMapEntry<>(entry.getKey(), entry.getValue())).toList()
+                (entries) -> entries.stream().collect(Collectors.toMap(ListSerializedMapEntry::key, ListSerializedMapEntry::value)),
+                (map) -> map.entrySet().stream().map(entry -> new ListSerializedMapEntry<>(entry.getKey(), entry.getValue())).toList()
         );
     }
 
