@@ -26,7 +26,7 @@ import org.pcollections.PSet;
 public class DimensionHelper {
     private static String getFallbackDimensionName(class_5321<class_1937> dim) {
         // The switch covers every mode with no default, so a new mode must be added here.
-        String fallbackName = switch (AcuaConfig.get().dimensionNameFallbackMode()) {
+        return switch (AcuaConfig.get().dimensionNameFallbackMode()) {
             case ID -> dim.method_29177().toString();
             case EXPECTED_NAME -> {
                 var name = StringHelper.stylizeName(dim.method_29177().method_12832());
@@ -40,8 +40,6 @@ public class DimensionHelper {
                 yield name + " (" + modName + ")";
             }
         };
-
-        return fallbackName;
     }
 
     public static class_2561 getDimensionName(class_5321<class_1937> dim) {
