@@ -11,7 +11,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class ChunkHelper {
     /**
-     * Side length of the square of loaded chunks for the server's view distance; e.g. view
+     * Number of chunks in the square loaded for the server's view distance; e.g. view
      * distance 10 gives 21*21=441.
      */
     public static int maxChunksAtOnce(MinecraftServer server) {
