@@ -109,7 +109,7 @@ public class DoctorWhoReborn implements TARDIS {
         // Only acts for hand field_5810 with no hit position, so one right-click is handled once;
         // every other call passes.
         PlayerEntityInteractEvent.EVENT.register((player, level, hand, target, hitPos) ->{
-            if (hand == net.minecraft.class_1268.field_5810 && hitPos == null) {
+            if (hand == class_1268.field_5810 && hitPos == null) {
                 return onInteractControl(player, level, target, hand, false);
             } else {
                 return class_1269.field_5811;

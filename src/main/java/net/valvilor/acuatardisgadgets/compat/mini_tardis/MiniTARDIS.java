@@ -57,7 +57,6 @@ import net.valvilor.acuatardisgadgets.util.TARDISTarget;
 import net.valvilor.acuatardisgadgets.util.helpers.DimensionHelper;
 import net.minecraft.class_1269;
 import net.minecraft.class_1937;
-import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2383;
@@ -242,7 +241,7 @@ public class MiniTARDIS implements TARDIS {
         }
         PARSERS.register("parser", () -> new TARDISParser<>(class_5242.method_27643(), class_5242::method_27645, (context, uuid) -> {
             // An unknown UUID becomes a command syntax error instead of an empty result.
-            java.util.Optional<Tardis> tardis = ModComponents.TARDIS_HOLDER.get(((class_2168) context.getSource()).method_9211().method_27728()).getTardis(uuid);
+            Optional<Tardis> tardis = ModComponents.TARDIS_HOLDER.get(context.getSource().method_9211().method_27728()).getTardis(uuid);
             if (tardis.isEmpty())
                 throw AnyTARDISArgumentServerType.INVALID_TARDIS_EXCEPTION.create(uuid);
             return new MiniTARDIS(tardis.get());

@@ -45,7 +45,6 @@ import net.valvilor.acuatardisgadgets.util.helpers.FakePlayerHelper;
 import net.valvilor.acuatardisgadgets.util.helpers.TARDISHelper;
 import net.minecraft.class_1269;
 import net.minecraft.class_1937;
-import net.minecraft.class_2168;
 import net.minecraft.class_2172;
 import net.minecraft.class_233;
 import net.minecraft.class_2338;
@@ -133,14 +132,14 @@ public class TARDIMImpl implements TARDIS {
 
     public static void init() {
         // Any level whose key is the TARDIM interior dimension counts as a TARDIS dimension.
-        TARDISCallbacks.IS_TARDIS_DIMENSION.register((TARDISCallbacks.IsTARDISDimension) dim -> dim.method_27983() == TRDDimensions.TARDIS);
-        TARDISCallbacks.GET_TARDIS.register((TARDISCallbacks.GetTARDIS) (dim, pos) -> {
+        TARDISCallbacks.IS_TARDIS_DIMENSION.register(dim -> dim.method_27983() == TRDDimensions.TARDIS);
+        TARDISCallbacks.GET_TARDIS.register((dim, pos) -> {
             if (dim.method_27983() == TRDDimensions.TARDIS)
                 return Stream.ofNullable(TardimManager.getFromPos(class_2338.method_49638(pos))).map(tardis -> new TARDIMImpl(tardis, dim.method_8503()));
             return Stream.empty();
         });
-        TARDISCallbacks.GET_EVERY_TARDIS.register((TARDISCallbacks.GetEveryTARDIS) (server) -> TardimManager.getCache().values().stream().map(tardis -> new TARDIMImpl(tardis, server)));
-        TARDISCallbacks.GET_TARDIS_FROM_ITEM.register((TARDISCallbacks.GetTARDISFromItem) (server, item) -> {
+        TARDISCallbacks.GET_EVERY_TARDIS.register((server) -> TardimManager.getCache().values().stream().map(tardis -> new TARDIMImpl(tardis, server)));
+        TARDISCallbacks.GET_TARDIS_FROM_ITEM.register((server, item) -> {
             // Reads the key item's stored id. Type 3 is an int tag, so items with a missing or
             // differently typed key_id give nothing.
             if (item.method_31574(TRDItems.TARDIM_KEY) && item.method_7985() && item.method_7969().method_10573("key_id", 3)) {
@@ -180,7 +179,7 @@ public class TARDIMImpl implements TARDIS {
 
         // Accepts an integer TARDIM id and throws INVALID_TARDIS_EXCEPTION for an unknown id.
         // Suggestions list all cached ids.
-        PARSERS.register("tardim", () -> new TARDISParser<>(IntegerArgumentType.integer(), IntegerArgumentType::getInteger, (context, id) -> Optional.ofNullable(TardimManager.getTardim(id)).map(data -> (TARDIS)new TARDIMImpl(data, ((class_2168)context.getSource()).method_9211())).orElseThrow(() -> AnyTARDISArgumentServerType.INVALID_TARDIS_EXCEPTION.create(id)), (context, builder) -> {return class_2172.method_9264(TardimManager.getCache().keySet().stream().map(Object::toString), builder);}));
+        PARSERS.register("tardim", () -> new TARDISParser<>(IntegerArgumentType.integer(), IntegerArgumentType::getInteger, (context, id) -> Optional.ofNullable(TardimManager.getTardim(id)).map(data -> new TARDIMImpl(data, context.getSource().method_9211())).orElseThrow(() -> AnyTARDISArgumentServerType.INVALID_TARDIS_EXCEPTION.create(id)), (context, builder) -> {return class_2172.method_9264(TardimManager.getCache().keySet().stream().map(Object::toString), builder);}));
         TARDISParserRegistry.REGISTRY.finishRegistrations(PARSERS);
     }
 
