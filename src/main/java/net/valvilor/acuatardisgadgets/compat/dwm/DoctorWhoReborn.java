@@ -80,11 +80,11 @@ public class DoctorWhoReborn implements TARDIS {
         // empty stream rather than an error.
         TARDISCallbacks.GET_TARDIS_FROM_ITEM.register((server, item) -> {
             if (item.method_7909() instanceof TardisKeyItem) {
-                String ID = "tardisId";
+                String idKey = "tardisId";
 
                 return Optional.ofNullable(item.method_7969())
-                        .filter(tag -> tag.method_10545(ID))
-                        .map(tag -> DimensionHelper.getModWorld(tag.method_10558(ID), server))
+                        .filter(tag -> tag.method_10545(idKey))
+                        .map(tag -> DimensionHelper.getModWorld(tag.method_10558(idKey), server))
                         .flatMap(TardisStateManager::get)
                         .stream()
                         .map(DoctorWhoReborn::new);
@@ -119,7 +119,7 @@ public class DoctorWhoReborn implements TARDIS {
         REFERENCES.register("reference", () -> Reference.CODEC);
         TARDISReferenceRegistry.REGISTRY.finishRegistrations(REFERENCES);
 
-        SimpleCommandExceptionType INVALID_TARDIS_EXCEPTION = new SimpleCommandExceptionType(DWM.TEXTS.ARGUMENT_INVALID_TARDIS);
+        SimpleCommandExceptionType invalidTardisException = new SimpleCommandExceptionType(DWM.TEXTS.ARGUMENT_INVALID_TARDIS);
         // Command parser: the argument must name a world that holds a TARDIS state, otherwise it
         // throws the invalid-TARDIS error.
         PARSERS.register("parser", () -> new TARDISParser<>(new TardisDimensionArgumentType(),
@@ -128,7 +128,7 @@ public class DoctorWhoReborn implements TARDIS {
                     Optional<TardisStateManager> tardisHolder = TardisStateManager.get(level);
 
                     if (tardisHolder.isEmpty()) {
-                        throw INVALID_TARDIS_EXCEPTION.create();
+                        throw invalidTardisException.create();
                     }
 
                     return new DoctorWhoReborn(tardisHolder.get());
@@ -144,18 +144,18 @@ public class DoctorWhoReborn implements TARDIS {
             class_1657 player, class_1937 level,
             class_1297 entity, class_1268 hand,
             boolean leftClick) {
-        if (level instanceof class_3218 sl
-                && player instanceof class_3222 sp
+        if (level instanceof class_3218 serverLevel
+                && player instanceof class_3222 serverPlayer
                 && entity instanceof TardisConsoleControlEntity control) {
 
-            return TardisStateManager.get(sl)
+            return TardisStateManager.get(serverLevel)
                     .map(tardis -> InteractControlCallback.EVENT.invoker().interaction(
                             new InteractControlCallback.ControlReferenceImpl(
                                     new EventSource.EntitySource(control),
                                     getControlTags(control, leftClick),
                                     DWM.getIdentifier(getControlRoleName(control.getTardisControlRole()))),
-                            new EventSource.EntitySource(sp),
-                            sp.method_5998(hand)))
+                            new EventSource.EntitySource(serverPlayer),
+                            serverPlayer.method_5998(hand)))
                     .orElse(class_1269.field_5811);
         }
 

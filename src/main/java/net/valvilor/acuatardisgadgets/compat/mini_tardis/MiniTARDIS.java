@@ -232,10 +232,10 @@ public class MiniTARDIS implements TARDIS {
 
         // The suggestion method is looked up once, when init runs. If it is missing, the lookup
         // fails with a RuntimeException and suggestions never run.
-        Method GET_SUGGESTIONS;
+        Method suggestTardii;
         try {
-            GET_SUGGESTIONS = TardisCommand.class.getDeclaredMethod("suggestTardii", CommandContext.class, SuggestionsBuilder.class);
-            GET_SUGGESTIONS.setAccessible(true);
+            suggestTardii = TardisCommand.class.getDeclaredMethod("suggestTardii", CommandContext.class, SuggestionsBuilder.class);
+            suggestTardii.setAccessible(true);
         } catch (NoSuchMethodException e) {
             throw new RuntimeException(e);
         }
@@ -249,7 +249,7 @@ public class MiniTARDIS implements TARDIS {
             try {
                 // The reflective call passes null as the receiver, so the target method must be
                 // static. Errors thrown inside it are rethrown wrapped in a RuntimeException.
-                return (CompletableFuture<Suggestions>) GET_SUGGESTIONS.invoke(null, ctx, builder);
+                return (CompletableFuture<Suggestions>) suggestTardii.invoke(null, ctx, builder);
             } catch (IllegalAccessException | InvocationTargetException e) {
                 throw new RuntimeException(e);
             }

@@ -233,13 +233,13 @@ public class TardisModCompat implements TARDIS {
         }
         if (control instanceof AxisControl axisControl) {
             // The switch covers all three axes, so no default case is needed.
-            String s = switch (axisControl.axis) {
+            String axis = switch (axisControl.axis) {
                 case field_11048 -> "x";
                 case field_11052 -> "y";
                 case field_11051 -> "z";
             };
 
-            return Set.of(s, isShift ? "negative" : "positive");
+            return Set.of(axis, isShift ? "negative" : "positive");
         }
         if (control instanceof MonitorControl) {
             return Set.of("console_gui");
@@ -421,9 +421,9 @@ public class TardisModCompat implements TARDIS {
         TardisEvent.TardisSpeedCalcEvent event = new TardisEvent.TardisSpeedCalcEvent(tardis, Config.Server.TARDIS_BASE_SPEED.get());
         MinecraftForge.EVENT_BUS.post(event);
         float speed = event.getSpeed();
-        for (var u : tardis.getUpgrades()) {
-            if (u instanceof BaseTardisUpgrade) {
-                speed *= ((BaseTardisUpgrade) u).speedMod();
+        for (var upgrade : tardis.getUpgrades()) {
+            if (upgrade instanceof BaseTardisUpgrade) {
+                speed *= ((BaseTardisUpgrade) upgrade).speedMod();
             }
         }
 

@@ -365,7 +365,7 @@ public class TardisRefinedCompat implements TARDIS {
     }
 
     @Override
-    public double getFuelPercentageNeededForNoMinigame(TARDISTarget arg) {
+    public double getFuelPercentageNeededForNoMinigame(TARDISTarget target) {
         // A fixed 50 fuel units as a fraction of maximum. For example, a maximum of 1000 gives
         // 0.05. The target is ignored.
         return 50.0 / operator.getPilotingManager().getMaximumFuel();
