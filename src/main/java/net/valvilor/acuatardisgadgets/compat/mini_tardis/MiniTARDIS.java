@@ -117,7 +117,7 @@ public class MiniTARDIS implements TARDIS {
                 tardis.setCurrentLocation(new PartialTardisLocation(target.get()));
 
             // Always hand over to landing search on the first tick, so this state never actually
-            // drifts. The false and 0 arguments are passed as they stand.
+            // drifts.
             return new SearchingForLandingState(false, 0);
         }
 

@@ -23,8 +23,8 @@ public class TARDIM {
      */
     public static Set<String> getControlTags(String command) {
         String[] args = command.split(" ");
-        // split never returns an empty array for a non-empty string, so this only guards odd
-        // input. An empty command yields [""] and falls to the default case.
+        // split returns an empty array only for a command of nothing but spaces, such as " ".
+        // An empty command yields [""] and falls to the default case.
         if (args.length == 0) return Set.of();
         return switch (args[0]) {
             case "scan" -> Set.of("current_pos_info");

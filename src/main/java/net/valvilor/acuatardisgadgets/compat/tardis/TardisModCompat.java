@@ -427,8 +427,8 @@ public class TardisModCompat implements TARDIS {
             }
         }
 
-        // Distance is measured to the target at Y 0 using the Chebyshev metric. For example, from
-        // (0,64,0) to (100,0,30) the distance is max(100, 64, 30) = 100.
+        // Distance is measured to the target at Y 0 as the Manhattan distance. For example, from
+        // (0,64,0) to (100,0,30) the distance is 100 + 64 + 30 = 194.
         float distanceToTravel = target.getBlockPos(0).method_19455(tardis.getLocation().getPos());
         if (tardis.getCurrentCourse().isPresent()) {
             FlightCourse flightCourse = tardis.getCurrentCourse().get();

@@ -135,9 +135,7 @@ public class TardisRefinedCompat implements TARDIS {
         GlobalConsoleBlockEntity console = control.getConsoleBlockEntity();
         ControlSpecification[] specs = getControlSpecificationList(control.consoleTheme(), console != null ? console.pattern() : ConsolePatterns.DEFAULT);
 
-        // Numbering starts at 1. For example, the third spec in the list that is also the second
-        // generic control before it gives "_2"... precisely: two generic specs ahead of this one
-        // give the suffix "_3".
+        // Numbering starts at 1, so two generic specs ahead of this one give the suffix "_3".
         int i = 1;
 
         for (ControlSpecification spec : specs) {

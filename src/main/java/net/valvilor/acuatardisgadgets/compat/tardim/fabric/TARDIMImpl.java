@@ -201,7 +201,7 @@ public class TARDIMImpl implements TARDIS {
         return panel.getCommand();
     }
 
-    // The console sits 7 blocks above the interior door position.
+    // The console sits 7 blocks east of the interior door position.
     @Override
     public Stream<class_2338> getConsolePositions() {
         return Stream.of(class_2338.method_49638(tardis.getDoorPosition()).method_10089(7));

@@ -176,7 +176,7 @@ public class TARDIMImpl implements TARDIS {
         return panel.getCommand();
     }
 
-    // The console position is approximated as 7 blocks north of the interior door
+    // The console position is approximated as 7 blocks east of the interior door
     @Override
     public Stream<BlockPos> getConsolePositions() {
         Vector3d doorPos = tardis.getDoorPosition();
