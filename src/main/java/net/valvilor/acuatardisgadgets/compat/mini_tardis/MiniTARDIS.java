@@ -57,7 +57,6 @@ import net.valvilor.acuatardisgadgets.util.TARDISTarget;
 import net.valvilor.acuatardisgadgets.util.helpers.DimensionHelper;
 import net.minecraft.class_1269;
 import net.minecraft.class_1937;
-import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2383;
@@ -118,7 +117,7 @@ public class MiniTARDIS implements TARDIS {
                 tardis.setCurrentLocation(new PartialTardisLocation(target.get()));
 
             // Always hand over to landing search on the first tick, so this state never actually
-            // drifts. The false and 0 arguments are passed as they stand.
+            // drifts.
             return new SearchingForLandingState(false, 0);
         }
 
@@ -233,16 +232,16 @@ public class MiniTARDIS implements TARDIS {
 
         // The suggestion method is looked up once, when init runs. If it is missing, the lookup
         // fails with a RuntimeException and suggestions never run.
-        Method GET_SUGGESTIONS;
+        Method suggestTardii;
         try {
-            GET_SUGGESTIONS = TardisCommand.class.getDeclaredMethod("suggestTardii", CommandContext.class, SuggestionsBuilder.class);
-            GET_SUGGESTIONS.setAccessible(true);
+            suggestTardii = TardisCommand.class.getDeclaredMethod("suggestTardii", CommandContext.class, SuggestionsBuilder.class);
+            suggestTardii.setAccessible(true);
         } catch (NoSuchMethodException e) {
             throw new RuntimeException(e);
         }
         PARSERS.register("parser", () -> new TARDISParser<>(class_5242.method_27643(), class_5242::method_27645, (context, uuid) -> {
             // An unknown UUID becomes a command syntax error instead of an empty result.
-            java.util.Optional<Tardis> tardis = ModComponents.TARDIS_HOLDER.get(((class_2168) context.getSource()).method_9211().method_27728()).getTardis(uuid);
+            Optional<Tardis> tardis = ModComponents.TARDIS_HOLDER.get(context.getSource().method_9211().method_27728()).getTardis(uuid);
             if (tardis.isEmpty())
                 throw AnyTARDISArgumentServerType.INVALID_TARDIS_EXCEPTION.create(uuid);
             return new MiniTARDIS(tardis.get());
@@ -250,7 +249,7 @@ public class MiniTARDIS implements TARDIS {
             try {
                 // The reflective call passes null as the receiver, so the target method must be
                 // static. Errors thrown inside it are rethrown wrapped in a RuntimeException.
-                return (CompletableFuture<Suggestions>) GET_SUGGESTIONS.invoke(null, ctx, builder);
+                return (CompletableFuture<Suggestions>) suggestTardii.invoke(null, ctx, builder);
             } catch (IllegalAccessException | InvocationTargetException e) {
                 throw new RuntimeException(e);
             }

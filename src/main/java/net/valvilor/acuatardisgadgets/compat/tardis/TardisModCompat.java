@@ -233,13 +233,13 @@ public class TardisModCompat implements TARDIS {
         }
         if (control instanceof AxisControl axisControl) {
             // The switch covers all three axes, so no default case is needed.
-            String s = switch (axisControl.axis) {
+            String axis = switch (axisControl.axis) {
                 case field_11048 -> "x";
                 case field_11052 -> "y";
                 case field_11051 -> "z";
             };
 
-            return Set.of(s, isShift ? "negative" : "positive");
+            return Set.of(axis, isShift ? "negative" : "positive");
         }
         if (control instanceof MonitorControl) {
             return Set.of("console_gui");
@@ -421,14 +421,14 @@ public class TardisModCompat implements TARDIS {
         TardisEvent.TardisSpeedCalcEvent event = new TardisEvent.TardisSpeedCalcEvent(tardis, Config.Server.TARDIS_BASE_SPEED.get());
         MinecraftForge.EVENT_BUS.post(event);
         float speed = event.getSpeed();
-        for (var u : tardis.getUpgrades()) {
-            if (u instanceof BaseTardisUpgrade) {
-                speed *= ((BaseTardisUpgrade) u).speedMod();
+        for (var upgrade : tardis.getUpgrades()) {
+            if (upgrade instanceof BaseTardisUpgrade) {
+                speed *= ((BaseTardisUpgrade) upgrade).speedMod();
             }
         }
 
-        // Distance is measured to the target at Y 0 using the Chebyshev metric. For example, from
-        // (0,64,0) to (100,0,30) the distance is max(100, 64, 30) = 100.
+        // Distance is measured to the target at Y 0 as the Manhattan distance. For example, from
+        // (0,64,0) to (100,0,30) the distance is 100 + 64 + 30 = 194.
         float distanceToTravel = target.getBlockPos(0).method_19455(tardis.getLocation().getPos());
         if (tardis.getCurrentCourse().isPresent()) {
             FlightCourse flightCourse = tardis.getCurrentCourse().get();

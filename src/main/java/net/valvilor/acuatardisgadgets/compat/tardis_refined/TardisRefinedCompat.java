@@ -135,9 +135,7 @@ public class TardisRefinedCompat implements TARDIS {
         GlobalConsoleBlockEntity console = control.getConsoleBlockEntity();
         ControlSpecification[] specs = getControlSpecificationList(control.consoleTheme(), console != null ? console.pattern() : ConsolePatterns.DEFAULT);
 
-        // Numbering starts at 1. For example, the third spec in the list that is also the second
-        // generic control before it gives "_2"... precisely: two generic specs ahead of this one
-        // give the suffix "_3".
+        // Numbering starts at 1, so two generic specs ahead of this one give the suffix "_3".
         int i = 1;
 
         for (ControlSpecification spec : specs) {
@@ -365,7 +363,7 @@ public class TardisRefinedCompat implements TARDIS {
     }
 
     @Override
-    public double getFuelPercentageNeededForNoMinigame(TARDISTarget arg) {
+    public double getFuelPercentageNeededForNoMinigame(TARDISTarget target) {
         // A fixed 50 fuel units as a fraction of maximum. For example, a maximum of 1000 gives
         // 0.05. The target is ignored.
         return 50.0 / operator.getPilotingManager().getMaximumFuel();
