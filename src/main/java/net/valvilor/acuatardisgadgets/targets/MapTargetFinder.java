@@ -39,7 +39,7 @@ public class MapTargetFinder implements TargetFinder {
                     // The offsets, in half pixels, are scaled by the map's zoom (a pixel is
                     // 2^scale blocks), added to the map centre and shifted by half a block, so a
                     // decoration at 10 on a map of scale 1 centred on 64 gives 73.5.
-                    appender.addTarget(NamedTARDISTarget.get((class_2561) Optional.ofNullable(
+                    appender.addTarget(NamedTARDISTarget.get(Optional.ofNullable(
                             decoration.getValue().method_88()).orElse(class_2561
                             .method_43470(decoration.getKey())), map.field_118,
                             decoration.getValue().method_90()*(1<<map.field_119)/2.0+map.field_116-0.5,
