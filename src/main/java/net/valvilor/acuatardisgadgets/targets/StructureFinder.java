@@ -74,7 +74,7 @@ public record StructureFinder(SafeHolderSet<class_3195> structure, int radius, b
      * Uses radius 50 and does not skip existing chunks, matching the codec defaults.
      */
     public static StructureFinder fromStructures(class_6885<class_3195> structure) {
-        return new StructureFinder(SafeHolderSet.create(structure), 50, false);
+        return new StructureFinder(SafeHolderSet.create(structure), DEFAULT_RADIUS, false);
     }
     public static StructureFinder fromStructure(class_6880<class_3195> structure) {
         return fromStructures(class_6885.method_40246(structure));
