@@ -34,14 +34,14 @@ public record Union(List<TargetFinder> terms) implements TargetFinder {
     public void addTargets(TargetContext ctx, Appender appender) {
         // Each term writes to the shared appender, so duplicate targets from overlapping terms are
         // not removed.
-        terms.forEach(target -> target.addTargets(ctx, appender));
+        terms.forEach(term -> term.addTargets(ctx, appender));
     }
 
     @Override
     public void appendHoverText(class_1799 stack, @Nullable class_1657 player, List<class_2561> tooltipComponents, class_1836 isAdvanced) {
         TargetFinder.super.appendHoverText(stack, player, tooltipComponents, isAdvanced);
-        for(var target : terms) {
-            target.appendHoverText(stack, player, tooltipComponents, isAdvanced);
+        for(var term : terms) {
+            term.appendHoverText(stack, player, tooltipComponents, isAdvanced);
         }
     }
 
