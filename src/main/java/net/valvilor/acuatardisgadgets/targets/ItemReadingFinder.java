@@ -66,10 +66,10 @@ public record ItemReadingFinder(class_2203.class_2209 tagPath, Optional<class_25
 		
 		errors.clear();
 		
-		Optional<List<TARDISTarget>> TARDISTargets = TARDIS_TARGETS.parse(ops, tag).resultOrPartial(errors::add);
-		if (TARDISTargets.isPresent()) {
+		Optional<List<TARDISTarget>> tardisTargets = TARDIS_TARGETS.parse(ops, tag).resultOrPartial(errors::add);
+		if (tardisTargets.isPresent()) {
 			// Plain targets carry no name, so the fallback name is attached.
-			TARDISTargets.get().forEach(target -> appender.addTarget(NamedTARDISTarget.get(fallbackName, target)));
+			tardisTargets.get().forEach(target -> appender.addTarget(NamedTARDISTarget.get(fallbackName, target)));
 			errors.forEach(err -> appender.addError(class_2561.method_43470(err)));
 		}
 		
