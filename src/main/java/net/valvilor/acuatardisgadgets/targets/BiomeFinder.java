@@ -122,15 +122,15 @@ public record BiomeFinder(
 				int blockX = origin.method_10263() + mutable.method_10263() * horizontalBlockCheckInterval;
 				int blockZ = origin.method_10260() + mutable.method_10260() * horizontalBlockCheckInterval;
 				// Biome lookups take quart coordinates rather than block coordinates.
-				int sectionX = class_5742.method_33100(blockX);
-				int sectionZ = class_5742.method_33100(blockZ);
+				int quartX = class_5742.method_33100(blockX);
+				int quartZ = class_5742.method_33100(blockZ);
 
 				for (int blockY : yLevels) {
-					int sectionY = class_5742.method_33100(blockY);
+					int quartY = class_5742.method_33100(blockY);
 					class_6544.class_6552 noiseSampler =
 							world.method_14178().method_41248().method_42371();
 					class_6880<class_1959> registryEntry =
-							biomeSource.method_38109(sectionX, sectionY, sectionZ, noiseSampler);
+							biomeSource.method_38109(quartX, quartY, quartZ, noiseSampler);
 					if (set.contains(registryEntry)) {
 						class_2338 pos = new class_2338(blockX, blockY, blockZ);
 
