@@ -76,8 +76,8 @@ public record BiomeFinder(
 				DEFAULT_SAME_BIOME);
 	}
 
-	private boolean isProbablyUniqueBiome(List<Pair<class_2338, class_6880<class_1959>>> list, class_6880<class_1959> registryEntry, class_2338 pos) {
-		for (Pair<class_2338, class_6880<class_1959>> foundBiome : list) {
+	private boolean isProbablyUniqueBiome(List<Pair<class_2338, class_6880<class_1959>>> foundBiomes, class_6880<class_1959> registryEntry, class_2338 pos) {
+		for (Pair<class_2338, class_6880<class_1959>> foundBiome : foundBiomes) {
 			// Identity comparison on registry entries; only results of the same biome are checked
 			// for distance, so distinct biomes may sit side by side.
 			if (foundBiome.getSecond() == registryEntry) {
@@ -98,15 +98,15 @@ public record BiomeFinder(
 		class_1966 biomeSource = world.method_14178().method_12129().method_12098();
 		// Keep only biomes this source can generate; if none of the wanted biomes can appear here,
 		// the async search is skipped.
-		Set<class_6880<class_1959>> set = biomeSource.method_28443().stream().filter(biome::method_40241).collect(Collectors.toUnmodifiableSet());
+		Set<class_6880<class_1959>> possibleBiomes = biomeSource.method_28443().stream().filter(biome::method_40241).collect(Collectors.toUnmodifiableSet());
 
-		if (set.isEmpty()) {
+		if (possibleBiomes.isEmpty()) {
 			noResults(appender);
 			return;
 		}
 
 		appender.addAsyncTask(shouldKeepRunning -> {
-			List<Pair<class_2338, class_6880<class_1959>>> list = new ArrayList<>();
+			List<Pair<class_2338, class_6880<class_1959>>> foundBiomes = new ArrayList<>();
 			// Number of spiral rings: with the defaults, 6400 / 32 = 200 rings, each step moving
 			// one sampling interval horizontally.
 			int steps = Math.floorDiv(radius, horizontalBlockCheckInterval);
@@ -131,11 +131,11 @@ public record BiomeFinder(
 							world.method_14178().method_41248().method_42371();
 					class_6880<class_1959> registryEntry =
 							biomeSource.method_38109(quartX, quartY, quartZ, noiseSampler);
-					if (set.contains(registryEntry)) {
+					if (possibleBiomes.contains(registryEntry)) {
 						class_2338 pos = new class_2338(blockX, blockY, blockZ);
 
-						if (isProbablyUniqueBiome(list, registryEntry, pos)) {
-							list.add(Pair.of(pos, registryEntry));
+						if (isProbablyUniqueBiome(foundBiomes, registryEntry, pos)) {
+							foundBiomes.add(Pair.of(pos, registryEntry));
 							appender.addTarget(NamedTARDISTarget.get(getBiomeName(registryEntry), world.method_27983(), class_243.method_24955(pos)));
 							success = true;
 						}
