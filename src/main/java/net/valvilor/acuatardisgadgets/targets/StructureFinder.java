@@ -212,20 +212,20 @@ public record StructureFinder(SafeHolderSet<class_3195> structure, int radius, b
         class_7869 structurePlacementCalculator = world.method_14178().method_46642();
         // Only this map is captured by the async task; it is built on the calling thread before
         // the task is queued.
-        Map<class_6874, Set<class_6880<class_3195>>> map = new Object2ObjectArrayMap<>();
+        Map<class_6874, Set<class_6880<class_3195>>> structuresByPlacement = new Object2ObjectArrayMap<>();
         for (class_6880<class_3195> structureEntry : structure) {
             for (class_6874 structurePlacement : structurePlacementCalculator.method_46708(structureEntry)) {
-                map.computeIfAbsent(structurePlacement, key -> new ObjectArraySet<>()).add(structureEntry);
+                structuresByPlacement.computeIfAbsent(structurePlacement, key -> new ObjectArraySet<>()).add(structureEntry);
             }
         }
         // Simple finders run once per placement; chunk searches then run together by growing
         // radius, so nearer rings are covered for every placement before farther ones.
         appender.addAsyncTask(shouldKeepRunning -> {
             boolean success = false;
-            if (!map.isEmpty()) {
+            if (!structuresByPlacement.isEmpty()) {
                 class_5138 structureAccessor = world.method_27056();
-                List<ChunkSearchEntry> chunkSearchList = new ArrayList<>(map.size());
-                for (Map.Entry<class_6874, Set<class_6880<class_3195>>> entry : map.entrySet()) {
+                List<ChunkSearchEntry> chunkSearchList = new ArrayList<>(structuresByPlacement.size());
+                for (Map.Entry<class_6874, Set<class_6880<class_3195>>> entry : structuresByPlacement.entrySet()) {
                     class_6874 placement = entry.getKey();
                     StructureFinderFunction<class_6874> finder = getFinder(placement);
                     if (finder instanceof StructureFinderFunction.Simple<class_6874> simpleFinder) {
