@@ -68,18 +68,18 @@ public record POIFinder(class_6885<class_4158> poi, int radius) implements Local
         appender.addAsyncTask((shouldKeepRunning) -> {
             var chunkIterator = ChunkHelper.iterateSpiralLong(centerChunk, chunkRange,
                     random::method_43048, random::method_43056);
-            var chunks = new AtomicInteger(0);
+            var queuedLookups = new AtomicInteger(0);
             var success = new AtomicBoolean(false);
             // This loop spins without sleeping while the queue is full, and it stops early once
             // the task is asked to stop.
             while (chunkIterator.hasNext() && shouldKeepRunning.getAsBoolean()) {
                 // Limit how many chunk lookups are queued on the server thread at once
-                if (chunks.get() < maxChunksAtOnce) {
+                if (queuedLookups.get() < maxChunksAtOnce) {
                     long chunk = chunkIterator.nextLong();
                     // The counter is raised here, before the lookup is queued, and is only lowered
                     // on the server thread after the lookup has run, so queued plus running
                     // lookups stay within maxChunksAtOnce.
-                    chunks.incrementAndGet();
+                    queuedLookups.incrementAndGet();
                     outsideWorld.method_8503().method_40000(() -> {
                         poiManager.method_19123(poi::method_40241, new class_1923(chunk),
                                         class_4153.class_4155.field_18489)
@@ -88,7 +88,7 @@ public record POIFinder(class_6885<class_4158> poi, int radius) implements Local
                                             outsideWorld.method_27983(), class_243.method_24955(poi.method_19141())));
                                     success.set(true);
                                 });
-                        chunks.decrementAndGet();
+                        queuedLookups.decrementAndGet();
                     });
                 }
             }
@@ -104,8 +104,8 @@ public record POIFinder(class_6885<class_4158> poi, int radius) implements Local
     @Override
     public void appendHoverText(class_1799 stack, @Nullable class_1657 player, List<class_2561> tooltipComponents, class_1836 isAdvanced) {
         LocalWorldFinder.super.appendHoverText(stack, player, tooltipComponents, isAdvanced);
-        for (var poi : poi) {
-            tooltipComponents.add(getPOIName(poi));
+        for (var poiType : poi) {
+            tooltipComponents.add(getPOIName(poiType));
         }
     }
 }
