@@ -156,10 +156,7 @@ public record StructureFinder(SafeHolderSet<class_3195> structure, int radius, b
         if (positions == null) {
             throw new IllegalStateException("Somehow tried to find structures for a placement that doesn't exist");
         }
-        class_2338.class_2339 mutable = new class_2338.class_2339();
         for (class_1923 chunkPos : positions) {
-            // The block position is filled in but not read by the following lookup.
-            mutable.method_10103(class_4076.method_32205(chunkPos.field_9181, 8), 32, class_4076.method_32205(chunkPos.field_9180, 8));
             success |= locateStructures(structures, world, structureAccessor, skipReferencedStructures, placement, chunkPos, appender, false);
         }
         return success;
