@@ -59,7 +59,7 @@ public class FixedDestinationEncoderBlockEntity extends DestinationEncoderBlockE
             public int method_17390(int index) {
                 // Slot 2 carries the encode mode; other slots go to the parent data, which this
                 // extends by one slot.
-                if (index == 2) {
+                if (index == FixedDestinationEncoderMenu.ENCODE_MODE_INDEX) {
                     return encodeMode.ordinal();
                 }
                 return prev.method_17390(index);
@@ -67,7 +67,7 @@ public class FixedDestinationEncoderBlockEntity extends DestinationEncoderBlockE
 
             @Override
             public void method_17391(int index, int value) {
-                if (index == 2) {
+                if (index == FixedDestinationEncoderMenu.ENCODE_MODE_INDEX) {
                     // A mode change invalidates any running encode, since the result depends on
                     // the mode.
                     encodeMode = FixedDestinationEncoderMenu.EncodeMode.values()[value];
