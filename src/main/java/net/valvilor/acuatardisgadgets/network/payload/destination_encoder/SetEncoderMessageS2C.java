@@ -17,8 +17,7 @@ public record SetEncoderMessageS2C(class_2561 message) implements CustomPacket {
      * Reads the component written by encode; the client must parse before the buffer is released.
      */
     public static SetEncoderMessageS2C parse(class_2540 buf) {
-        class_2561 msg = buf.method_10808();
-        return new SetEncoderMessageS2C(msg);
+        return new SetEncoderMessageS2C(buf.method_10808());
     }
 
     @Override

@@ -46,7 +46,6 @@ public record OpenSecurityScreenS2C(class_2338 pos, Collection<class_6880<TARDIS
 	 * them; reordering either side corrupts the stream.
 	 */
 	public static OpenSecurityScreenS2C parse(class_2540 buf) {
-		class_2338 pos1 = buf.method_10811();
-		return new OpenSecurityScreenS2C(pos1,readPermissions(buf),buf.method_34067(class_2540::method_10790, OpenSecurityScreenS2C::readPermissions));
+		return new OpenSecurityScreenS2C(buf.method_10811(),readPermissions(buf),buf.method_34067(class_2540::method_10790, OpenSecurityScreenS2C::readPermissions));
 	}
 }

@@ -15,8 +15,7 @@ public record AddErrorS2C(List<class_2561> errors) implements CustomPacket {
 	public static AddErrorS2C parse(class_2540 buf) {
 		// The list is rebuilt as an ArrayList, so the received errors can be changed even when the
 		// sent list could not.
-		ArrayList<class_2561> errors1 = buf.method_34068(ArrayList::new, class_2540::method_10808);
-		return new AddErrorS2C(errors1);
+		return new AddErrorS2C(buf.method_34068(ArrayList::new, class_2540::method_10808));
 	}
 
 	@Override

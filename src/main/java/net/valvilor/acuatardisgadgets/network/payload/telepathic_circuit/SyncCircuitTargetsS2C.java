@@ -18,8 +18,7 @@ public record SyncCircuitTargetsS2C(List<NamedTARDISTarget> targets) implements 
 	public static SyncCircuitTargetsS2C parse(class_2540 buf) {
 		// Decoding each element relies on NamedTARDISTarget.decode reading exactly what its encode
 		// wrote.
-		ArrayList<NamedTARDISTarget> targets = buf.method_34068(ArrayList::new,NamedTARDISTarget::decode);
-		return new SyncCircuitTargetsS2C(targets);
+		return new SyncCircuitTargetsS2C(buf.method_34068(ArrayList::new,NamedTARDISTarget::decode));
 	}
 
 	@Override
