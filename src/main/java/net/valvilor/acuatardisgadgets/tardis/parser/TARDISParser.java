@@ -56,7 +56,7 @@ public record TARDISParser<T, O>(ArgumentType<T> argumentType,
 
 	@FunctionalInterface
 	public interface PlatformTARDISGetter<T> {
-		T getTARDIS(CommandContext<class_2168> context, String string) throws CommandSyntaxException;
+		T getTARDIS(CommandContext<class_2168> context, String name) throws CommandSyntaxException;
 	}
 
 	@FunctionalInterface

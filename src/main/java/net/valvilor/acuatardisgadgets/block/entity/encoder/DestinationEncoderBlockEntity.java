@@ -345,8 +345,8 @@ public abstract class DestinationEncoderBlockEntity extends class_2586 implement
 
     @Nullable
     @Override
-    public class_1703 createMenu(int i, class_1661 inventory, class_1657 player) {
-        return new DestinationEncoderMenu<>(i, inventory, this, data);
+    public class_1703 createMenu(int containerId, class_1661 inventory, class_1657 player) {
+        return new DestinationEncoderMenu<>(containerId, inventory, this, data);
     }
 
     @Override

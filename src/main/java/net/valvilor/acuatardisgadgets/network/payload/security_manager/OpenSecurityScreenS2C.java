@@ -21,11 +21,11 @@ public record OpenSecurityScreenS2C(class_2338 pos, Collection<class_6880<TARDIS
 	 * this.
 	 */
 	private static void writePermissions(class_2540 buf, Collection<class_6880<TARDISPermission>> permissions) {
-		buf.method_34062(permissions,(b2, p) -> b2.method_42065(TARDISPermissionRegistry.REGISTRY.registry().get().method_40295(),p));
+		buf.method_34062(permissions,(b, p) -> b.method_42065(TARDISPermissionRegistry.REGISTRY.registry().get().method_40295(),p));
 	}
 
 	private static Collection<class_6880<TARDISPermission>> readPermissions(class_2540 buf) {
-		return buf.method_34066(b2 -> b2.method_42064(TARDISPermissionRegistry.REGISTRY.registry().get().method_40295()));
+		return buf.method_34066(b -> b.method_42064(TARDISPermissionRegistry.REGISTRY.registry().get().method_40295()));
 	}
 
 	@Override
