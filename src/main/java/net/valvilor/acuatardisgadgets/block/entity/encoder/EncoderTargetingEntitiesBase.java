@@ -30,7 +30,7 @@ public abstract class EncoderTargetingEntitiesBase extends DirectionalDestinatio
      * UUIDs of targets saved to disk or unloaded; they are resolved back into entities each server
      * tick once the entity is present again.
      */
-    protected PSet<UUID> loadedTargets = HashTreePSet.empty();
+    protected PSet<UUID> unresolvedTargets = HashTreePSet.empty();
     protected PSet<class_1297> targetEntities = HashTreePSet.empty();
 
     public EncoderTargetingEntitiesBase(class_2591<?> type, class_2338 pos, class_2680 state) {
@@ -40,7 +40,7 @@ public abstract class EncoderTargetingEntitiesBase extends DirectionalDestinatio
     @Override
     public void stopEncoding() {
         targetEntities = HashTreePSet.empty();
-        loadedTargets = HashTreePSet.empty();
+        unresolvedTargets = HashTreePSet.empty();
         super.stopEncoding();
     }
 
@@ -54,11 +54,11 @@ public abstract class EncoderTargetingEntitiesBase extends DirectionalDestinatio
             if (level instanceof class_3218 sl) {
                 // Iterates a persistent set, so removing ids inside the loop does not disturb the
                 // iteration.
-                for (UUID id : loadedTargets) {
+                for (UUID id : unresolvedTargets) {
                     class_1297 entity = sl.method_14190(id);
                     if (entity != null) {
                         targetEntities = targetEntities.plus(entity);
-                        loadedTargets = loadedTargets.minus(id);
+                        unresolvedTargets = unresolvedTargets.minus(id);
                     }
                 }
             }
@@ -72,7 +72,7 @@ public abstract class EncoderTargetingEntitiesBase extends DirectionalDestinatio
                 }
                 // Entities that were unloaded rather than destroyed are looked up again by UUID
                 if (target.method_31481() && !target.method_35049().method_31486()) {
-                    loadedTargets = loadedTargets.plus(target.method_5667());
+                    unresolvedTargets = unresolvedTargets.plus(target.method_5667());
                     targetEntities = targetEntities.minus(target);
                 }
             }
@@ -117,7 +117,7 @@ public abstract class EncoderTargetingEntitiesBase extends DirectionalDestinatio
         super.method_11007(tag);
         // Both resolved entities and still-unresolved UUIDs are saved as one UUID set, so targets
         // survive reloads either way.
-        NBTHelper.write(tag, TARGET_ENTITIES, AcuaCodecs.UUID_PSET_CODEC, Stream.concat(loadedTargets.stream(), targetEntities.stream().map(class_1297::method_5667))
+        NBTHelper.write(tag, TARGET_ENTITIES, AcuaCodecs.UUID_PSET_CODEC, Stream.concat(unresolvedTargets.stream(), targetEntities.stream().map(class_1297::method_5667))
                 .reduce(HashTreePSet.empty(), MapPSet::plus, MapPSet::plusAll));
     }
 
@@ -133,6 +133,6 @@ public abstract class EncoderTargetingEntitiesBase extends DirectionalDestinatio
         super.method_11014(compoundTag);
         // Only UUIDs are read back, since entities cannot be looked up while loading; tick
         // resolves them later.
-        loadedTargets = NBTHelper.read(compoundTag, TARGET_ENTITIES, AcuaCodecs.UUID_PSET_CODEC).orElse(HashTreePSet.empty());
+        unresolvedTargets = NBTHelper.read(compoundTag, TARGET_ENTITIES, AcuaCodecs.UUID_PSET_CODEC).orElse(HashTreePSet.empty());
     }
 }
