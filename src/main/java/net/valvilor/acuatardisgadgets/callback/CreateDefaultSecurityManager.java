@@ -11,7 +11,7 @@ import net.valvilor.acuatardisgadgets.tardis.TARDIS;
 import net.valvilor.acuatardisgadgets.util.helpers.EventHelper;
 
 /**
- * Called when creating default {@link net.valvilor.acuatardisgadgets.tardis.TARDISSecurityManager}s.<br>
+ * Called when creating default {@link DefaultTARDISSecurityManager}s.<br>
  * If multiple events exist, the first non-empty optional is chosen.
  */
 public interface CreateDefaultSecurityManager {

@@ -77,8 +77,8 @@ public class AcuaGadgetsNetwork {
             var data = SetDimensionC2S.decode(buf);
             ctx.getPlayer().method_5682().method_40000(() -> {
                 if (ctx.getPlayer() instanceof class_3222 sp) {
-                    // Squared distance is compared with the squared limit. For example, a limit of
-                    // 8 becomes 64.
+                    // Squared distance is compared with the squared limit, so the limit of 10
+                    // becomes 100.
                     if (data.controlPos().method_10262(sp.method_24515()) > Math.pow(DimensionSelectorBlock.getMaxDistance(ctx.getPlayer()), 2)) {
                         return;
                     }

@@ -222,7 +222,7 @@ public class EntityEncoderBlockEntity extends EncoderTargetingEntitiesBase {
 
     @Override
     protected Stream<class_1297> getEntitiesToTarget(class_1937 level, class_2338 pos) {
-        // Scans the target block's outline shape moved to the offset position, not our own block.
+        // Scans this block's collision box moved to the offset position, the block in front of it.
         class_238 aabb = this.method_11010().method_26220(level, pos).method_1107().method_996(this.getOffsetPos(pos));
 
         return level.method_18023(
