@@ -37,7 +37,7 @@ public class DestinationEncoderScreen<T extends DestinationEncoderMenu<?>> exten
     }
 
     private void startEncoding() {
-        field_22787.field_1761.method_2900(((DestinationEncoderMenu<?>) this.field_2797).field_7763, 0);
+        field_22787.field_1761.method_2900(this.field_2797.field_7763, DestinationEncoderMenu.ENCODE_BUTTON);
     }
 
     /**

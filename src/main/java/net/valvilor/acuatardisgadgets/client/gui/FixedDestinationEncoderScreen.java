@@ -51,7 +51,7 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
             @Override
             public void method_7633(class_1703 containerMenu, int dataSlotIndex, int value) {
                 // Data slot 2 holds the encode mode
-                if (2 == dataSlotIndex)
+                if (FixedDestinationEncoderMenu.ENCODE_MODE_INDEX == dataSlotIndex)
                     encodeModeToggle.method_25355(field_2797.getEncodeMode().message());
             }
         });
@@ -100,7 +100,7 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
 
     private void toggleEncodeMode() {
         // Button id 1 toggles the encode mode on the server
-        field_22787.field_1761.method_2900(this.field_2797.field_7763, 1);
+        field_22787.field_1761.method_2900(this.field_2797.field_7763, FixedDestinationEncoderMenu.TOGGLE_ENCODE_MODE_BUTTON);
     }
 
     @Override

@@ -60,15 +60,15 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
         // The button id sent to the server depends on state: 2 cancels a running scan and 0 starts
         // a new one.
         if (this.field_2797.isSearching()) {
-            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, 2);
+            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, TelepathicCircuitScreenHandler.CANCEL_BUTTON);
         } else {
-            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, 0);
+            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, TelepathicCircuitScreenHandler.SCAN_BUTTON);
         }
     }
 
     private void select() {
         // Button id 1 asks the server to confirm the currently selected target.
-        this.field_22787.field_1761.method_2900(this.field_2797.field_7763, 1);
+        this.field_22787.field_1761.method_2900(this.field_2797.field_7763, TelepathicCircuitScreenHandler.SELECT_BUTTON);
     }
 
     public void addErrors(List<class_2561> errors) {
@@ -256,7 +256,7 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
             if (focused) {
                 // Target selection is sent as a button id offset by 16, so index 0 becomes 16 and
                 // stays clear of the ids used for scan, select and cancel.
-                this.screen.field_22787.field_1761.method_2900(this.screen.field_2797.field_7763, 16 + this.index);
+                this.screen.field_22787.field_1761.method_2900(this.screen.field_2797.field_7763, TelepathicCircuitScreenHandler.SELECT_START + this.index);
             }
         }
 
