@@ -39,7 +39,7 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
         .method_46431());
         name = method_37063(new class_342(
                 this.field_22787.field_1772,
-                field_22789 / 2 - 20, field_22790 / 2 - 63, 90, 9 + 1,
+                field_22789 / 2 - 20, field_22790 / 2 - 63, 90, this.field_22787.field_1772.field_2000 + 1,
                 class_2561.method_43471(WAYPOINT_NAME_TK)
         ));
         name.method_1863(this::setName);

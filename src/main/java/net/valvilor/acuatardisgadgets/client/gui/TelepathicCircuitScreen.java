@@ -273,8 +273,8 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
             context.method_51439(this.screen.field_22793, this.target.name(), x, y, -1, false);
             // Each line sits 9 pixels plus a 2-pixel gap below the previous one, which gives 0, 11
             // and 22.
-            context.method_51439(this.screen.field_22793, getDimName(), x, y + 9 + 2, -1, false);
-            context.method_51439(this.screen.field_22793, getPos(), x, y + (9 * 2) + 4, -1, false);
+            context.method_51439(this.screen.field_22793, getDimName(), x, y + this.screen.field_22793.field_2000 + 2, -1, false);
+            context.method_51439(this.screen.field_22793, getPos(), x, y + (this.screen.field_22793.field_2000 * 2) + 4, -1, false);
         }
 
         @Override
@@ -323,7 +323,7 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
                 );
             }
             // Lines are drawn 11 pixels apart, matching the spacing used for target rows.
-            label.method_30893(context, x, y, 9 + 2, -1);
+            label.method_30893(context, x, y, this.screen.field_22793.field_2000 + 2, -1);
         }
 
         @Override
