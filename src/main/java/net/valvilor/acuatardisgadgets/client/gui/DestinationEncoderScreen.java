@@ -176,7 +176,7 @@ public class DestinationEncoderScreen<T extends DestinationEncoderMenu<?>> exten
         // A max of 0 would divide by zero, so progress then stays 0 and nothing shows. An encode
         // time of 30 out of 120 gives 0.25: quad 0 is complete and the rest are empty.
         if (this.field_2797.getMaxEncodeTime() != 0) {
-            progress = ((float)this.field_2797.getEncodeTime()) / ((float)this.field_2797.getMaxEncodeTime());
+            progress = ((float)this.field_2797.getEncodeTime()) / this.field_2797.getMaxEncodeTime();
         }
 
         render1stQuad(context, progress);

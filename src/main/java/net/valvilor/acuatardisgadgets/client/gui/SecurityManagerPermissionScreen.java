@@ -256,7 +256,6 @@ public class SecurityManagerPermissionScreen extends class_437 implements Accept
         @Override
         public void method_25343(class_332 guiGraphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float partialTick) {
             class_327 font = screen.field_22793;
-            class_2561 displayName = this.displayName;
             // The text is centred vertically in the row and drawn without a shadow.
             guiGraphics.method_51439(font, displayName, left + 2, top + height / 2 - font.field_2000 / 2, 0xFFFFFF, false);
         }

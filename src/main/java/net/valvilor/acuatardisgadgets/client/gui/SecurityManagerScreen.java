@@ -161,7 +161,7 @@ public class SecurityManagerScreen extends class_437 implements AcceptsPermissio
         static EntityPreview create(UUID uuid) {
             class_310 mc = class_310.method_1551();
 
-            class_1297 entity = (class_1297) (Object) ((ClientLevelAccessor)mc.field_1687)
+            class_1297 entity = ((ClientLevelAccessor)mc.field_1687)
                     .getEntityStorage().method_31866().method_31808(uuid);
             Optional<GameProfile> profile = SkullBlockEntityAccessor.getProfileCache().method_14512(uuid);
 

@@ -5,7 +5,6 @@ import com.mojang.serialization.MapCodec;
 
 import net.valvilor.acuatardisgadgets.client.registry.DimensionPreviewRegistry;
 import net.minecraft.class_1937;
-import net.minecraft.class_2378;
 import net.minecraft.class_332;
 import net.minecraft.class_5321;
 import net.minecraft.class_5699;

@@ -236,12 +236,12 @@ public class PanoramaPreview implements DimensionPreview{
         int y2 = y + (maxHeight);
         int z = 0;
 
-        float minU = 0/((float)1);
-        float maxU = 1/((float)1);
+        float minU = 0.0F;
+        float maxU = 1.0F;
         // V runs from 1 at the top to 0 at the bottom because the framebuffer texture is stored
         // bottom-up. Swapping these would show the panorama upside down.
-        float minV = 1/((float)1);
-        float maxV = 0/((float)1);
+        float minV = 1.0F;
+        float maxV = 0.0F;
 
 
         bb.method_1328(class_293.class_5596.field_27382, class_290.field_20887);
