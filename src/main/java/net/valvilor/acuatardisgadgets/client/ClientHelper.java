@@ -26,15 +26,15 @@ public class ClientHelper {
 		var connection = class_310.method_1551().method_1562();
 		
 		if (connection != null) {
-			var client = connection.method_2871(uuid);
-			if (client != null) {
-				var name = client.method_2971();
+			var playerListEntry = connection.method_2871(uuid);
+			if (playerListEntry != null) {
+				var name = playerListEntry.method_2971();
 				
 				if (name != null) {
 					return name;
 				}
 				
-				return class_2561.method_43470(client.method_2966().getName());
+				return class_2561.method_43470(playerListEntry.method_2966().getName());
 			}
 		}
 		

@@ -345,7 +345,7 @@ public class TelepathicCircuitScreenHandler extends class_1703{
 			if(tardis.isPresent() && world.method_8321(pos) instanceof TelepathicCircuitBlockEntity telepathic){
 				telepathic.onPressScanButton();
 				if(tardis.get().canScan(world, pos, errorsToSend::add)){
-					TargetFinder.TargetContext ctx = create(p);
+					TargetFinder.TargetContext targetContext = create(p);
 					// A scan already running is stopped first, once, so the finders of this press
 					// all run.
 					if(telepathic.isScanning())
@@ -364,10 +364,10 @@ public class TelepathicCircuitScreenHandler extends class_1703{
 														telepathic.onTarget(target, finder, tardis);
 													},
 													telepathic::onError, telepathic::onDone,
-													ctx.server(), false);
+													targetContext.server(), false);
 									setSearching(true);
 									telepathic.setCurrentScan(appender);
-									finder.comp_349().target().addTargets(ctx, appender);
+									finder.comp_349().target().addTargets(targetContext, appender);
 								}
 							});
 				}else{

@@ -130,9 +130,9 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
 
     @Override
     protected void method_2389(class_332 context, float deltaTicks, int mouseX, int mouseY) {
-        int i = (this.field_22789 - this.field_2792) / 2;
-        int j = (this.field_22790 - this.field_2779) / 2;
-        context.method_25290(TEXTURE, i, j, 0.0F, 0.0F, this.field_2792, this.field_2779, 256, 256);
+        int x = (this.field_22789 - this.field_2792) / 2;
+        int y = (this.field_22790 - this.field_2779) / 2;
+        context.method_25290(TEXTURE, x, y, 0.0F, 0.0F, this.field_2792, this.field_2779, 256, 256);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class SortedSelectionList<T extends class_4280.class_4281<T> & Comparable
     protected void method_44399(T entry) {
         // Distance from the bottom, e.g. max 200 and current 150 gives 50; after a row grows max
         // to 220, scrolling to 170 keeps the same view.
-        double scrollAmount = method_25331() - method_25341();
+        double distanceFromBottom = method_25331() - method_25341();
         method_25321(entry);
-        method_25307(method_25331() - scrollAmount);
+        method_25307(method_25331() - distanceFromBottom);
     }
 
     @Nullable
