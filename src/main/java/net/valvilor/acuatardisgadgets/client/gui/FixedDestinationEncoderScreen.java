@@ -20,7 +20,7 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
     public static final String WAYPOINT_NAME_TK = AcuaTARDISGadgets.getID("waypoint_name").method_42093("gui");
 
     class_4185 encodeModeToggle;
-    private class_342 name;
+    private class_342 nameField;
 
     public FixedDestinationEncoderScreen(FixedDestinationEncoderMenu menu, class_1661 playerInventory, class_2561 title) {
         super(menu, playerInventory, title);
@@ -37,12 +37,12 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
         )
         .method_46434(field_22789 / 2 + field_2792 / 2 - 50 - 24, field_22790 / 2 - 25 + 7, 50, 15)
         .method_46431());
-        name = method_37063(new class_342(
+        nameField = method_37063(new class_342(
                 this.field_22787.field_1772,
                 field_22789 / 2 - 20, field_22790 / 2 - 63, 90, this.field_22787.field_1772.field_2000 + 1,
                 class_2561.method_43471(WAYPOINT_NAME_TK)
         ));
-        name.method_1863(this::setName);
+        nameField.method_1863(this::setName);
         // Only data slot changes matter here. Slot contents are ignored.
         if (firstInit) field_2797.method_7596(new class_1712() {
             @Override
@@ -66,15 +66,15 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
         }
         // Once the name field reports true, every key stops here, so other key bindings do nothing
         // while the user types.
-        if (name.method_25404(keyCode, scanCode, modifiers) || name.method_20315()) return true;
+        if (nameField.method_25404(keyCode, scanCode, modifiers) || nameField.method_20315()) return true;
         return super.method_25404(keyCode, scanCode, modifiers);
     }
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // A click anywhere outside the field drops its focus.
-        if (!name.method_25405(mouseX, mouseY))
-            name.method_25365(false);
+        if (!nameField.method_25405(mouseX, mouseY))
+            nameField.method_25365(false);
 
         return super.method_25402(mouseX, mouseY, button);
     }
@@ -94,7 +94,7 @@ public class FixedDestinationEncoderScreen extends DestinationEncoderScreen<Fixe
     public void setNameFromServer(String name)
     {
         this.submitToServer = false;
-        this.name.method_1852(name);
+        this.nameField.method_1852(name);
         this.submitToServer = true;
     }
 
