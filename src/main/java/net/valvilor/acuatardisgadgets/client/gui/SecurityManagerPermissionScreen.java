@@ -51,9 +51,7 @@ public class SecurityManagerPermissionScreen extends class_437 implements Accept
         this.method_25420(guiGraphics);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
 
-        // The first position argument goes into the parameter named top although it is computed
-        // from the width, and the second goes into left from the height. The signature order is
-        // top, left.
+        // Top comes from the height and left from the width, which centres the 30x60 preview.
         preview.render(guiGraphics, this.field_22790 / 2  - 30, this.field_22789 / 2 - 15, 30, 60, mouseX, mouseY, false, partialTick);
     }
 

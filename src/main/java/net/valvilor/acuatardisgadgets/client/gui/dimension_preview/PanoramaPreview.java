@@ -136,7 +136,7 @@ public class PanoramaPreview implements DimensionPreview{
         RenderSystem.depthMask(false);
 
 
-        // Four passes each shift the view by a sub-pixel amount (plus or minus 1/512) and draw
+        // Four passes each shift the view by a sub-pixel amount (0 or -1/512 per axis) and draw
         // with alpha 255, 127, 85 and 63. This blends into a softened image.
         for(int pass = 0; pass < 4; ++pass) {
             poseStack.method_22903();
