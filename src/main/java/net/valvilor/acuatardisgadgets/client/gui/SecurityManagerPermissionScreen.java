@@ -51,9 +51,7 @@ public class SecurityManagerPermissionScreen extends class_437 implements Accept
         this.method_25420(guiGraphics);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
 
-        // The first position argument goes into the parameter named top although it is computed
-        // from the width, and the second goes into left from the height. The signature order is
-        // top, left.
+        // Top comes from the height and left from the width, which centres the 30x60 preview.
         preview.render(guiGraphics, this.field_22790 / 2  - 30, this.field_22789 / 2 - 15, 30, 60, mouseX, mouseY, false, partialTick);
     }
 
@@ -256,7 +254,6 @@ public class SecurityManagerPermissionScreen extends class_437 implements Accept
         @Override
         public void method_25343(class_332 guiGraphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean hovering, float partialTick) {
             class_327 font = screen.field_22793;
-            class_2561 displayName = this.displayName;
             // The text is centred vertically in the row and drawn without a shadow.
             guiGraphics.method_51439(font, displayName, left + 2, top + height / 2 - font.field_2000 / 2, 0xFFFFFF, false);
         }

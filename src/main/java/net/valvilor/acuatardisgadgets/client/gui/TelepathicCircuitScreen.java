@@ -60,15 +60,15 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
         // The button id sent to the server depends on state: 2 cancels a running scan and 0 starts
         // a new one.
         if (this.field_2797.isSearching()) {
-            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, 2);
+            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, TelepathicCircuitScreenHandler.CANCEL_BUTTON);
         } else {
-            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, 0);
+            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, TelepathicCircuitScreenHandler.SCAN_BUTTON);
         }
     }
 
     private void select() {
         // Button id 1 asks the server to confirm the currently selected target.
-        this.field_22787.field_1761.method_2900(this.field_2797.field_7763, 1);
+        this.field_22787.field_1761.method_2900(this.field_2797.field_7763, TelepathicCircuitScreenHandler.SELECT_BUTTON);
     }
 
     public void addErrors(List<class_2561> errors) {
@@ -130,9 +130,9 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
 
     @Override
     protected void method_2389(class_332 context, float deltaTicks, int mouseX, int mouseY) {
-        int i = (this.field_22789 - this.field_2792) / 2;
-        int j = (this.field_22790 - this.field_2779) / 2;
-        context.method_25290(TEXTURE, i, j, 0.0F, 0.0F, this.field_2792, this.field_2779, 256, 256);
+        int x = (this.field_22789 - this.field_2792) / 2;
+        int y = (this.field_22790 - this.field_2779) / 2;
+        context.method_25290(TEXTURE, x, y, 0.0F, 0.0F, this.field_2792, this.field_2779, 256, 256);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
             if (focused) {
                 // Target selection is sent as a button id offset by 16, so index 0 becomes 16 and
                 // stays clear of the ids used for scan, select and cancel.
-                this.screen.field_22787.field_1761.method_2900(this.screen.field_2797.field_7763, 16 + this.index);
+                this.screen.field_22787.field_1761.method_2900(this.screen.field_2797.field_7763, TelepathicCircuitScreenHandler.SELECT_START + this.index);
             }
         }
 
@@ -273,8 +273,8 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
             context.method_51439(this.screen.field_22793, this.target.name(), x, y, -1, false);
             // Each line sits 9 pixels plus a 2-pixel gap below the previous one, which gives 0, 11
             // and 22.
-            context.method_51439(this.screen.field_22793, getDimName(), x, y + 9 + 2, -1, false);
-            context.method_51439(this.screen.field_22793, getPos(), x, y + (9 * 2) + 4, -1, false);
+            context.method_51439(this.screen.field_22793, getDimName(), x, y + this.screen.field_22793.field_2000 + 2, -1, false);
+            context.method_51439(this.screen.field_22793, getPos(), x, y + (this.screen.field_22793.field_2000 * 2) + 4, -1, false);
         }
 
         @Override
@@ -323,7 +323,7 @@ public class TelepathicCircuitScreen extends class_465<TelepathicCircuitScreenHa
                 );
             }
             // Lines are drawn 11 pixels apart, matching the spacing used for target rows.
-            label.method_30893(context, x, y, 9 + 2, -1);
+            label.method_30893(context, x, y, this.screen.field_22793.field_2000 + 2, -1);
         }
 
         @Override
