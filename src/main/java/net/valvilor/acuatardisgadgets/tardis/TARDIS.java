@@ -69,14 +69,14 @@ public interface TARDIS {
 	 * @param target
 	 * @return false if there is no position or the target is unchanged, otherwise same as {@link #setDestination(TARDISTarget)}
 	 */
-	default boolean updateDestination(UnaryOperator<TARDISTarget> target) {
+	default boolean updateDestination(UnaryOperator<TARDISTarget> update) {
 		// Falls back to the exterior position only when there is no destination. Returns false
 		// when both are empty.
 		Optional<TARDISTarget> currentLocation = getDestination().or(() -> getExteriorPos());
 		if (currentLocation.isEmpty()) {
 			return false;
 		}
-		TARDISTarget newTarget = target.apply(currentLocation.get());
+		TARDISTarget newTarget = update.apply(currentLocation.get());
 		// An unchanged target skips setDestination entirely. This relies on TARDISTarget.equals.
 		if (newTarget.equals(currentLocation.get())) {
 			return false;
